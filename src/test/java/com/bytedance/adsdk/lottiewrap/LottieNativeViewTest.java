@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
+import com.bytedance.adsdk.ugeno.element.ViewFactoryRegistry;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.element.ViewFactory;
@@ -64,7 +64,7 @@ public class LottieNativeViewTest {
         serve(server, "/anim.json", animation.getBytes("UTF-8"));
         server.start();
         try {
-            PollingTask.register(new ViewFactory() {
+            ViewFactoryRegistry.register(new ViewFactory() {
                 @Override
                 public String getType() {
                     return "lottie";

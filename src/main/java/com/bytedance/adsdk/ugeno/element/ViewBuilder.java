@@ -124,7 +124,7 @@ public class ViewBuilder {
         }
 
         String viewType = ui.getType();
-        ViewFactory proc = PollingTask.findFactory(viewType);
+        ViewFactory proc = ViewFactoryRegistry.findFactory(viewType);
         BaseView<View> view = null;
         String viewBuilderClassName = decrypt_string.decrypt(new int[]{19015,18,0,19,34,42,55,43,38,51,34,2,41,32,46,41,34});
         if (proc == null) {
@@ -227,7 +227,7 @@ public class ViewBuilder {
         }
 
         String viewType = ui.getType();
-        ViewFactory proc = PollingTask.findFactory(viewType);
+        ViewFactory proc = ViewFactoryRegistry.findFactory(viewType);
         BaseView<View> view = null;
         String viewBuilderName = decrypt_string.decrypt(new int[]{23437,216,202,217,232,224,253,225,236,249,232,200,227,234,228,227,232});
         if (proc == null) {

@@ -46,7 +46,7 @@ public class ViewBuilderTest {
     @Test
     public void buildsTheWidgetTree() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
-        PollingTask.register(new ViewFactory() {
+        ViewFactoryRegistry.register(new ViewFactory() {
             @Override
             public String getType() {
                 return "box";

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
+import com.bytedance.adsdk.ugeno.element.ViewFactoryRegistry;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.common.decrypt_string;
@@ -44,7 +44,7 @@ public class RecyclerComponentTest {
     }
 
     private static void register(final String type, final boolean list) {
-        PollingTask.register(new ViewFactory() {
+        ViewFactoryRegistry.register(new ViewFactory() {
             @Override
             public String getType() {
                 return type;

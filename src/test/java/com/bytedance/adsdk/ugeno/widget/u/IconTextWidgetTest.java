@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
+import com.bytedance.adsdk.ugeno.element.ViewFactoryRegistry;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.common.decrypt_string;
@@ -53,7 +53,7 @@ public class IconTextWidgetTest {
         });
         server.start();
         try {
-            PollingTask.register(new ViewFactory() {
+            ViewFactoryRegistry.register(new ViewFactory() {
                 @Override
                 public String getType() {
                     return "icontext";

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
+import com.bytedance.adsdk.ugeno.element.ViewFactoryRegistry;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.common.decrypt_string;
@@ -41,7 +41,7 @@ public class ImageWidgetTest {
     }
 
     private static void register(final String type) {
-        PollingTask.register(new ViewFactory() {
+        ViewFactoryRegistry.register(new ViewFactory() {
             @Override
             public String getType() {
                 return type;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
+import com.bytedance.adsdk.ugeno.element.ViewFactoryRegistry;
 import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.common.decrypt_string;
 
@@ -35,7 +35,7 @@ public final class TemplateNodes {
     /** Makes the engine build nodes of the type with the given widget. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void register(final String type, final Function<Context, ? extends BaseView> widget) {
-        PollingTask.register(new ViewFactory() {
+        ViewFactoryRegistry.register(new ViewFactory() {
             @Override
             public String getType() {
                 return type;

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The widget factories by template node type; hosts register theirs before building views. */
-public class PollingTask {
+public class ViewFactoryRegistry {
     private static final Map<String, ViewFactory> FACTORIES = new ConcurrentHashMap<>();
 
     public static void register(ViewFactory factory) {
