@@ -21,7 +21,7 @@ import com.bytedance.adsdk.ugeno.animation.AnimationParser;
 import com.bytedance.adsdk.ugeno.animation.AnimatorConfig;
 import com.bytedance.adsdk.ugeno.animation.AnimatorController;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.element.ClickHandler;
 import com.bytedance.adsdk.ugeno.element.NodeData;
 import com.bytedance.adsdk.ugeno.element.NodeTypes;
@@ -118,7 +118,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     protected AnimatorController layerHelper;
     protected float borderWidth;
     protected TemplateData.TemplateNode eventTarget;
-    protected ActivityStack touchObserver;
+    protected WidgetTouchListener touchObserver;
     protected boolean enabled;
     protected boolean useGradient;
     protected boolean blurEnabled;
@@ -597,7 +597,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     /**
      * Set the handler that listens to finger operations
      */
-    public void setTouchObserver(ActivityStack handler) {
+    public void setTouchObserver(WidgetTouchListener handler) {
         this.touchObserver = handler;
     }
 

@@ -29,7 +29,7 @@ public class ViewBuilder {
     private ViewMonitor monitor;
     private JSONObject pageData;
     private TemplateData templateData;
-    private ActivityStack bridge;
+    private WidgetTouchListener bridge;
     private RenderRequest templateSource;
     private String templateName;
     /**
@@ -363,7 +363,7 @@ public class ViewBuilder {
         this.renderState = dispatcher;
     }
 
-    public void setBridge(ActivityStack bridge) {
+    public void setBridge(WidgetTouchListener bridge) {
         this.bridge = bridge;
     }
 

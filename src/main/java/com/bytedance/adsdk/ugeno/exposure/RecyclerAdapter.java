@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.element.ClickHandler;
 import com.bytedance.adsdk.ugeno.element.TemplateData.TemplateNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
@@ -29,7 +29,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
     private Map<Integer, TemplateNode> itemStates;
     private ClickHandler clickListener;
     private ActionListener actionHandler;
-    private ActivityStack touchObserver;
+    private WidgetTouchListener touchObserver;
     private ExposureBinder binder;
     private AdapterConfig config;
     private Object itemData;
@@ -46,7 +46,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
         this.actionHandler = actionHandler;
     }
 
-    public void setTouchObserver(ActivityStack touchObserver) {
+    public void setTouchObserver(WidgetTouchListener touchObserver) {
         this.touchObserver = touchObserver;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 触控事件追踪者，负责监听触控事件并上报点击数据。
  */
-public class TouchTracker extends UgenoAdRender implements ActivityStack {
+public class TouchTracker extends UgenoAdRender implements WidgetTouchListener {
 
     /**
      * Raw screen coordinates and the down time are kept from ACTION_DOWN so they can be reported

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Builds a view tree from JSON on the main thread and reports the outcome to the ad session and
  * render listener. It routes type-1 actions and touches to the registered callbacks.
  */
-public class UgenoTouchRouter implements ActionListener, ActivityStack {
+public class UgenoTouchRouter implements ActionListener, WidgetTouchListener {
     private Context context;
     private AdContext adSession;
 
@@ -32,7 +32,7 @@ public class UgenoTouchRouter implements ActionListener, ActivityStack {
     private BaseView<View> targetView;
 
     private ActionCallback callback;
-    private ActivityStack touchListener;
+    private WidgetTouchListener touchListener;
 
     public UgenoTouchRouter(Context context, AdContext adSession, String slotId, int slotType) {
         this.context = context;
@@ -46,7 +46,7 @@ public class UgenoTouchRouter implements ActionListener, ActivityStack {
         this.callback = callback;
     }
 
-    public void setTouchListener(ActivityStack touchListener) {
+    public void setTouchListener(WidgetTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
@@ -60,7 +60,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
     protected void prepareRender(StatusCallback callback) {
         sendRenderRequest();
         engine.setRenderState((ActionListener) this);
-        engine.setBridge((ActivityStack) this);
+        engine.setBridge((WidgetTouchListener) this);
         VideoMaterial videoMaterial = adModel.getShakeConfig();
         try {
             // The video material's extra JSON is passed only when material exists. Otherwise

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Renders a template tree into a FrameLayout, routes tree events to interaction callbacks, and
  * records touch coordinates for the events it reports.
  */
-public class UgenoTemplateView implements ActionListener, ActivityStack, VideoStatusListener, Renderable {
+public class UgenoTemplateView implements ActionListener, WidgetTouchListener, VideoStatusListener, Renderable {
     
     protected ViewBuilder engine;
     
@@ -248,7 +248,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
      */
     protected void prepareRender(StatusCallback callback) {
         engine.setRenderState((ActionListener) this);
-        engine.setBridge((ActivityStack) this);
+        engine.setBridge((WidgetTouchListener) this);
         rootView = engine.createView(jsonData);
 
         adDataProvider.getTracker().endParse();

@@ -12,7 +12,7 @@ import com.bytedance.adsdk.ugeno.element.ActionListener;
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
-import com.bytedance.adsdk.ugeno.element.ActivityStack;
+import com.bytedance.adsdk.ugeno.element.WidgetTouchListener;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Builds the template view for one ad inside the given container, and routes template actions and
  * touches back to that ad.
  */
-public class UgenoRenderer implements ActionListener, ActivityStack {
+public class UgenoRenderer implements ActionListener, WidgetTouchListener {
 
     private JSONObject dataJson;
     private BaseView renderedView;
