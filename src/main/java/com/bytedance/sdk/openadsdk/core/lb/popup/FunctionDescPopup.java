@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
-import com.bytedance.sdk.component.action.runtime.dispatch.FileWatcher;
+import com.bytedance.sdk.component.action.runtime.dispatch.ComponentActionEvent;
 import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -97,7 +97,7 @@ public class FunctionDescPopup implements DownloadEventSender {
         parameters.put(decrypt_string.decrypt(new int[]{983, 186, 182, 163, 178, 165, 190, 182, 187, 136, 186, 178, 163, 182}), m);
         Context c = context;
         parameters.put(decrypt_string.decrypt(new int[]{14908, 95, 83, 82, 72, 89, 68, 72}), c);
-        new FileWatcher(eventName)
+        new ComponentActionEvent(eventName)
                 .setMeta(m.toJson())
                 .setParams(parameters)
                 .build()

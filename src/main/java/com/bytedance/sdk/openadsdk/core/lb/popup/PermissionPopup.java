@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
-import com.bytedance.sdk.component.action.runtime.dispatch.FileWatcher;
+import com.bytedance.sdk.component.action.runtime.dispatch.ComponentActionEvent;
 import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -100,7 +100,7 @@ public class PermissionPopup implements DownloadEventSender {
         parameters.put(decrypt_string.decrypt(new int[]{62474, 103, 107, 126, 111, 120, 99, 107, 102, 85, 103, 111, 126, 107}), m);
         Context c = context;
         parameters.put(decrypt_string.decrypt(new int[]{32704, 163, 175, 174, 180, 165, 184, 180}), c);
-        new FileWatcher(eventName)
+        new ComponentActionEvent(eventName)
                 .setMeta(m.toJson())
                 .setParams(parameters)
                 .build()

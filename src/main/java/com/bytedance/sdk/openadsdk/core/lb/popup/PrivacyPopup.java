@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
-import com.bytedance.sdk.component.action.runtime.dispatch.FileWatcher;
+import com.bytedance.sdk.component.action.runtime.dispatch.ComponentActionEvent;
 import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -100,7 +100,7 @@ public class PrivacyPopup implements DownloadEventSender {
         parameters.put(decrypt_string.decrypt(new int[]{6528, 237, 225, 244, 229, 242, 233, 225, 236, 223, 237, 229, 244, 225}), m);
         Context c = context;
         parameters.put(decrypt_string.decrypt(new int[]{27383, 148, 152, 153, 131, 146, 143, 131}), c);
-        new FileWatcher(eventName)
+        new ComponentActionEvent(eventName)
                 .setMeta(m.toJson())
                 .setParams(parameters)
                 .build()

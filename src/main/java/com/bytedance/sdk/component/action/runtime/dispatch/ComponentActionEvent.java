@@ -12,28 +12,28 @@ import java.util.Map;
  * An event handed to the component action registered under its name (RequestExecutor's host),
  * with the ad's data as the request's params and the values its fields are filled from.
  */
-public class FileWatcher {
+public class ComponentActionEvent {
     private final String eventName;
     private JSONObject meta;
     private final Map<String, Object> params = new HashMap<>();
 
-    public FileWatcher(String eventName) {
+    public ComponentActionEvent(String eventName) {
         this.eventName = eventName;
     }
 
-    public FileWatcher setMeta(JSONObject meta) {
+    public ComponentActionEvent setMeta(JSONObject meta) {
         this.meta = meta;
         return this;
     }
 
-    public FileWatcher setParams(Map<String, Object> values) {
+    public ComponentActionEvent setParams(Map<String, Object> values) {
         if (values != null) {
             params.putAll(values);
         }
         return this;
     }
 
-    public FileWatcher build() {
+    public ComponentActionEvent build() {
         return this;
     }
 
