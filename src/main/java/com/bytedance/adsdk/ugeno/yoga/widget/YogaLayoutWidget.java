@@ -29,7 +29,7 @@ import com.common.decrypt_string;
  * Group widget backed by a YogaLayout. Container settings collected in setAttribute are pushed to
  * the Yoga node on render.
  */
-public class ImageWidget extends GroupWidget<YogaLayout> {
+public class YogaLayoutWidget extends GroupWidget<YogaLayout> {
     private YogaMainAxisAlign mainAxisAlign = YogaMainAxisAlign.DEFAULT;
     private YogaDisplay display = YogaDisplay.DEFAULT;
     private YogaOverflow overflow = YogaOverflow.DEFAULT;
@@ -42,7 +42,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
      */
     private YogaNode yogaNode;
 
-    public ImageWidget(Context context) {
+    public YogaLayoutWidget(Context context) {
         super(context);
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A template's flex container lays its children out top to bottom by their grow factors and alignments. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageWidgetTest {
+public class YogaLayoutWidgetTest {
     // the keys the code reads (same hidden arrays as the code)
     private static final String HEIGHT = decrypt_string.decrypt(new int[]{45670, 14, 3, 15, 1, 14, 18});
     private static final String WIDTH = decrypt_string.decrypt(new int[]{49791, 8, 22, 27, 11, 23});
@@ -49,7 +49,7 @@ public class ImageWidgetTest {
 
             @Override
             public BaseView<View> create(Context c) {
-                return (BaseView) ("flex".equals(type) ? new ImageWidget(c) : new Box(c));
+                return (BaseView) ("flex".equals(type) ? new YogaLayoutWidget(c) : new Box(c));
             }
         });
     }
