@@ -380,7 +380,7 @@ public class ViewBuilder {
         applyDataToView(rootView, jsonData);
         applyViewState(rootView);
         if (monitor != null) {
-            ApkIntents m = new ApkIntents();
+            TemplateViewEvent m = new TemplateViewEvent();
             m.setType(0);
             m.setTarget(rootView);
             monitor.record(m);

@@ -8,5 +8,5 @@ public interface ViewMonitor extends ViewCallback {
 
     void reset();
 
-    void record(ApkIntents event);
+    void record(TemplateViewEvent event);
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.render2;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.adsdk.ugeno.element.ApkIntents;
+import com.bytedance.adsdk.ugeno.element.TemplateViewEvent;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
@@ -58,7 +58,7 @@ public class PollingTask implements Loader {
                 if (callback.isHandled()) {
                     return;
                 }
-                ApkIntents apkIntents = new ApkIntents();
+                TemplateViewEvent apkIntents = new TemplateViewEvent();
                 apkIntents.setCode(0);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
                 ((FileWatcher) adContext).getAdTimer().stop();
@@ -74,7 +74,7 @@ public class PollingTask implements Loader {
             public void onFailure(int code, String errorMessage) {
                 cancelFuture();
                 done.set(true);
-                ApkIntents apkIntents = new ApkIntents();
+                TemplateViewEvent apkIntents = new TemplateViewEvent();
                 apkIntents.setCode(code);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
                 // Render errors go through retry first. The result callback gets the code only
@@ -158,7 +158,7 @@ public class PollingTask implements Loader {
 
         cancelFuture();
 
-        ApkIntents apkIntents = new ApkIntents();
+        TemplateViewEvent apkIntents = new TemplateViewEvent();
         apkIntents.setCode(code);
         ((FileWatcher) adContext).getTracker().track(apkIntents);
         // A retry also marks this task done. Later timeout or error reports from it are ignored.

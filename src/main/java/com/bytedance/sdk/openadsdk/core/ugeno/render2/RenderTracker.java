@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.render2;
 
 import android.os.SystemClock;
 
-import com.bytedance.adsdk.ugeno.element.ApkIntents;
+import com.bytedance.adsdk.ugeno.element.TemplateViewEvent;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 
 /**
@@ -35,7 +35,7 @@ public class RenderTracker {
     }
 
     /** An attempt's result: code 0 is a success, any other code a failure told to the monitor. */
-    public void track(ApkIntents result) {
+    public void track(TemplateViewEvent result) {
         if (result.getCode() != 0) {
             context.getRenderMonitor().onRenderFailure(result.getCode(), null);
         }

@@ -3,7 +3,7 @@ package com.bytedance.adsdk.ugeno.element;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 
 /** One event of a template view: its type, a result code and the widget it concerns. */
-public class ApkIntents {
+public class TemplateViewEvent {
     private int type;
     private int code;
     private BaseView target;
