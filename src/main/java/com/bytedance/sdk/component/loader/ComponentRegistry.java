@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.ComponentEntry;
-import com.bytedance.sdk.component.stats.api.DownloadEventSender;
+import com.bytedance.sdk.component.stats.api.EventSentListener;
 import com.bytedance.sdk.component.stats.api.StatsConfig;
 import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.bytedance.sdk.component.x.f.EventLogComponent;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ComponentRegistry {
     public static final ConcurrentHashMap<String, EventLogComponent> COMPONENTS = new ConcurrentHashMap<>();
-    private static volatile List<DownloadEventSender> interceptors = new ArrayList<>();
+    private static volatile List<EventSentListener> interceptors = new ArrayList<>();
     private static ConcurrentHashMap<String, CacheConfig> configs = new ConcurrentHashMap<>();
 
     public static ComponentEntry register(StatsConfig config) {
@@ -58,11 +58,11 @@ public class ComponentRegistry {
         getController(key).setDebug(enabled);
     }
 
-    public static List<DownloadEventSender> getInterceptors() {
+    public static List<EventSentListener> getInterceptors() {
         return interceptors;
     }
 
-    public static void addInterceptor(DownloadEventSender item) {
+    public static void addInterceptor(EventSentListener item) {
         // Null items are ignored.
         if (item != null) {
             interceptors.add(item);

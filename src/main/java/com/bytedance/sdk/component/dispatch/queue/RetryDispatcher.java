@@ -6,7 +6,7 @@ import android.os.Message;
 import com.bytedance.sdk.component.loader.BatchSender;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
-import com.bytedance.sdk.component.stats.api.DownloadEventSender;
+import com.bytedance.sdk.component.stats.api.EventSentListener;
 import com.bytedance.sdk.component.stats.api.RequestInfoProvider;
 import com.bytedance.sdk.component.network.report.cache.EventUploader;
 import com.bytedance.sdk.component.network.report.cache.QueueResult;
@@ -138,14 +138,14 @@ public class RetryDispatcher {
         // Callbacks fire only for a successful response and only for entries with priority 1. Null
         // callbacks in the list are skipped.
         if (response == null || !response.success) return;
-        List<DownloadEventSender> callbacks = ComponentRegistry.getInterceptors();
+        List<EventSentListener> callbacks = ComponentRegistry.getInterceptors();
         if (entries == null || callbacks == null || callbacks.size() == 0) return;
 
         for (CacheEntry entry : entries) {
             if (entry.getPriority() == 1) {
                 String ev = ReportHelper.getEventTag(entry, config);
                 String data = ReportHelper.readEventDetail(entry, config);
-                for (DownloadEventSender cb : callbacks) {
+                for (EventSentListener cb : callbacks) {
                     if (cb != null) {
                         cb.onEventSent(ev, data);
                     }

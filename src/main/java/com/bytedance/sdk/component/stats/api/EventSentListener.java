@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.stats.api;
 
 /** Told of each high-priority event once its batch is sent. */
-public interface DownloadEventSender {
+public interface EventSentListener {
     void onEventSent(String event, String data);
 }
