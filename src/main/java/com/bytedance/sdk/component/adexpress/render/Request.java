@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class Request {
     private final List<Loader> loaders = new ArrayList<>();
-    private final ApkIntents listener;
+    private final RenderResultListener listener;
     private volatile boolean handled;
 
-    public Request(List<Loader> loaders, ApkIntents listener) {
+    public Request(List<Loader> loaders, RenderResultListener listener) {
         if (loaders != null) {
             this.loaders.addAll(loaders);
         }
@@ -24,7 +24,7 @@ public class Request {
         return !loaders.isEmpty() && loaders.get(0).start(this);
     }
 
-    public ApkIntents getListener() {
+    public RenderResultListener getListener() {
         return listener;
     }
 

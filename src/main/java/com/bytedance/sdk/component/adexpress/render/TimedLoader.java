@@ -45,7 +45,7 @@ public class TimedLoader implements Loader {
                     // Another path may already have answered the request, so only the first result
                     // reaches the listener.
                     if(request.isHandled()) return;
-                    ApkIntents h = request.getListener();
+                    RenderResultListener h = request.getListener();
                     if (h == null) return;
 
                     h.onSuccess(container, parent);
@@ -102,7 +102,7 @@ public class TimedLoader implements Loader {
         } else {
 
             if(request.isHandled()) return;
-            ApkIntents h = request.getListener();
+            RenderResultListener h = request.getListener();
             if (h == null) return;
 
             request.setHandled(true);

@@ -56,7 +56,7 @@ public class TimedLoaderTest {
         final AtomicReference<Integer> failure = new AtomicReference<>();
         final AtomicReference<BaseWebViewWidget> success = new AtomicReference<>();
         TimedLoader loader = new TimedLoader(context, adContext, page, null);
-        new Request(Collections.<Loader>singletonList(loader), new ApkIntents() {
+        new Request(Collections.<Loader>singletonList(loader), new RenderResultListener() {
             @Override
             public void onSuccess(Renderable widget, MaterialInfo info) {
                 success.set((BaseWebViewWidget) widget);

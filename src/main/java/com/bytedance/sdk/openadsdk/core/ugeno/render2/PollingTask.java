@@ -62,7 +62,7 @@ public class PollingTask implements Loader {
                 apkIntents.setCode(0);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
                 ((FileWatcher) adContext).getAdTimer().stop();
-                com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
+                com.bytedance.sdk.component.adexpress.render.RenderResultListener resultCallback = callback.getListener();
                 if (resultCallback == null) {
                     return;
                 }
@@ -87,7 +87,7 @@ public class PollingTask implements Loader {
                 if (callback.isHandled()) {
                     return;
                 }
-                com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
+                com.bytedance.sdk.component.adexpress.render.RenderResultListener resultCallback = callback.getListener();
                 if (resultCallback == null) {
                     return;
                 }
@@ -169,7 +169,7 @@ public class PollingTask implements Loader {
             if (callback.isHandled()) {
                 return;
             }
-            com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
+            com.bytedance.sdk.component.adexpress.render.RenderResultListener resultCallback = callback.getListener();
             if (resultCallback == null) {
                 return;
             }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
-import com.bytedance.sdk.component.adexpress.render.ApkIntents;
+import com.bytedance.sdk.component.adexpress.render.RenderResultListener;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
 import com.bytedance.sdk.component.adexpress.render.Loader;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
@@ -46,7 +46,7 @@ import java.util.List;
 public class UgenoTemplateViewTest {
 
     /** What the request's listener, the ad's interaction listener and the render monitor were told. */
-    static class Outcome implements ApkIntents, InteractionListener, RenderMonitor {
+    static class Outcome implements RenderResultListener, InteractionListener, RenderMonitor {
         final List<String> events = new ArrayList<>();
         Renderable rendered;
         MaterialInfo info;
