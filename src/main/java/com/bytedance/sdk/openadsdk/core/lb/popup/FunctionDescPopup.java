@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.action.runtime.dispatch.ComponentActionEvent;
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -20,7 +20,7 @@ import java.util.Map;
  * by its FieldKeyAnnotation key. The user's choice goes to the injected listener.
  */
 @ComponentAnnotation
-public class FunctionDescPopup implements DownloadEventSender {
+public class FunctionDescPopup implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "function_desc_popup_listener")
     private AdActionLauncher.LaunchCallback functionDescPopupListener;
     @FieldKeyAnnotation(key = "confirm_event")

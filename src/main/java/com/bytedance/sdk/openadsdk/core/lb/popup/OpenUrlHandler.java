@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.utils.IntentLauncher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
@@ -24,7 +24,7 @@ import java.util.Map;
  * page class chosen by activityType.
  */
 @ComponentAnnotation("SINGLETON")
-public class OpenUrlHandler implements DownloadEventSender {
+public class OpenUrlHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "activity_type")
     private int activityType;
     @FieldKeyAnnotation(key = "interaction_type")

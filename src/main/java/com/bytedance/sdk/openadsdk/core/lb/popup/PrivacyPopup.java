@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.action.runtime.dispatch.ComponentActionEvent;
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -21,7 +21,7 @@ import java.util.Map;
  * FieldKeyAnnotation key. The user's choice goes to the injected listener.
  */
 @ComponentAnnotation
-public class PrivacyPopup implements DownloadEventSender {
+public class PrivacyPopup implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "privacy_popup_listener")
     private AdActionLauncher.LaunchCallback privacyPopupListener;
     @FieldKeyAnnotation(key = "confirm_event")

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Answers with the ad's data ("material_meta": the ad's JSON); the request fails without an ad. */
 @ComponentAnnotation
-public class AdHandler implements DownloadEventSender {
+public class AdHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "material_meta")
     private AdModel materialMeta;
 

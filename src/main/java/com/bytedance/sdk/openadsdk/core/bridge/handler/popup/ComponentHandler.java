@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Hands the request's values back as its result, for template components that read them. */
 @ComponentAnnotation
-public class ComponentHandler implements DownloadEventSender {
+public class ComponentHandler implements ComponentActionHandler {
     @Override
     public boolean execute(Map<String, Object> values, Map<String, Object> result, ComponentRequest request) {
         result.putAll(values);

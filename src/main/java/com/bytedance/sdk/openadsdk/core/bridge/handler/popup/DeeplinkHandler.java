@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Opens the ad's deep link (its url, else the ad's own link); the request fails when no app takes it. */
 @ComponentAnnotation
-public class DeeplinkHandler implements DownloadEventSender {
+public class DeeplinkHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "context")
     private Context context;
     @FieldKeyAnnotation(key = "url")

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -19,7 +19,7 @@ import java.util.Map;
  * location; the request fails while none is known (a first ask starts the service's fetch).
  */
 @ComponentAnnotation
-public class GeolocationHandler implements DownloadEventSender {
+public class GeolocationHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "context")
     private Context context;
 

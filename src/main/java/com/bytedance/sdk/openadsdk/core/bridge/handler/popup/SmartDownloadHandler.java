@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Starts the download of the ad's app, on a tap or without one (the download url, else the ad's). The system's download handler (a VIEW intent on the URL) takes it; the request fails when none does. */
 @ComponentAnnotation
-public class SmartDownloadHandler implements DownloadEventSender {
+public class SmartDownloadHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "context")
     private Context context;
     @FieldKeyAnnotation(key = "download_url")

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.action.runtime.handler.ComponentActionHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Opens the ad's page at its url (landing page, privacy policy, app permissions, web end card) in the SDK's web page. The request finishes when the page starts, else fails. */
 @ComponentAnnotation
-public class WebHandler implements DownloadEventSender {
+public class WebHandler implements ComponentActionHandler {
     @FieldKeyAnnotation(key = "context")
     private Context context;
     @FieldKeyAnnotation(key = "url")

@@ -13,7 +13,7 @@ import java.util.Map;
  * the request's extras and query values, then execute does the action and reports through the
  * request (notifyFinished / notifyFailed); the router's listener hears whether it succeeded.
  */
-public interface DownloadEventSender extends RequestExecutor.RequestHandler {
+public interface ComponentActionHandler extends RequestExecutor.RequestHandler {
     boolean execute(Map<String, Object> values, Map<String, Object> result, ComponentRequest request);
 
     @Override
