@@ -28,8 +28,8 @@ public interface RemoteAdService extends IInterface {
     /** Sends an action (with its data) to the status callback under the key. */
     void dispatch(String key, String action, Bundle data) throws RemoteException;
 
-    /** Registers an ad's listener (m_2) under its creative id. */
-    void register(String creativeId, m_2 listener) throws RemoteException;
+    /** Registers an ad's listener (CreativeEventListener) under its creative id. */
+    void register(String creativeId, CreativeEventListener listener) throws RemoteException;
 
     /** Registers a reward ad's listener (oz_2) under its creative id. */
     void register(String creativeId, oz_2 listener) throws RemoteException;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
-import com.bytedance.sdk.openadsdk.core.m_2;
+import com.bytedance.sdk.openadsdk.core.CreativeEventListener;
 import com.bytedance.sdk.openadsdk.core.oz_2;
 
 /**
@@ -86,7 +86,7 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
-    public void register(String creativeId, m_2 listener) throws RemoteException {
+    public void register(String creativeId, CreativeEventListener listener) throws RemoteException {
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
                 dispatch(key, statusAction, data.readBundle(getClass().getClassLoader()));
                 break;
             case REGISTER_AD_LISTENER:
-                register(key, m_2.Stub.asInterface(data.readStrongBinder()));
+                register(key, CreativeEventListener.Stub.asInterface(data.readStrongBinder()));
                 break;
             case REGISTER_REWARD_LISTENER:
                 register(key, oz_2.Stub.asInterface(data.readStrongBinder()));
@@ -235,7 +235,7 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
         }
 
         @Override
-        public void register(String creativeId, m_2 listener) throws RemoteException {
+        public void register(String creativeId, CreativeEventListener listener) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeStrongBinder(listener == null ? null : listener.asBinder());
             call(REGISTER_AD_LISTENER, data);

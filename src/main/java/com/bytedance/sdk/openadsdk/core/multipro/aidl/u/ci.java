@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
-import com.bytedance.sdk.openadsdk.core.m_2;
+import com.bytedance.sdk.openadsdk.core.CreativeEventListener;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -14,12 +14,12 @@ import java.util.Map;
 
 /**
  * Singleton that keeps one remote callback list per creativeId and forwards named events to the
- * m_2 callbacks in it. The map is static, so every caller in this process shares it.
+ * CreativeEventListener callbacks in it. The map is static, so every caller in this process shares it.
  */
 public class ci extends BaseAidlStub {
 
     private static volatile ci f = null;
-    private static Map<String, RemoteCallbackList<m_2>> u = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, RemoteCallbackList<CreativeEventListener>> u = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Double-checked locking. The field is volatile so another thread never sees a partly built
@@ -37,10 +37,10 @@ public class ci extends BaseAidlStub {
     }
 
     @Override
-    public synchronized void register(String creativeId, m_2 callback) throws RemoteException {
+    public synchronized void register(String creativeId, CreativeEventListener callback) throws RemoteException {
         // A registration joins the existing list for the creativeId; a fresh list is built only
         // when there is none or the existing one has been killed.
-        RemoteCallbackList<m_2> callbackList = u.get(creativeId);
+        RemoteCallbackList<CreativeEventListener> callbackList = u.get(creativeId);
         if (callbackList == null || !callbackList.register(callback)) {
             callbackList = new RemoteCallbackList<>();
             callbackList.register(callback);
@@ -60,7 +60,7 @@ public class ci extends BaseAidlStub {
      * beginBroadcast before finishBroadcast.
      */
     private synchronized void z(String creativeId, String methodName) {
-        RemoteCallbackList<m_2> callbackList = null;
+        RemoteCallbackList<CreativeEventListener> callbackList = null;
         try {
             if (u == null) return;
             // one event takes the list out of the map, another kills it after the broadcast
@@ -77,7 +77,7 @@ public class ci extends BaseAidlStub {
                 // Each callback is guarded on its own, so one that throws, for example because its
                 // process died, does not stop delivery to the rest.
                 try {
-                    m_2 callback = callbackList.getBroadcastItem(i);
+                    CreativeEventListener callback = callbackList.getBroadcastItem(i);
                     if (callback == null) continue;
                     // A methodName matching none of these names delivers nothing, but the list is
                     // still walked and finished.

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * An ad's listener that another process registers with the SDK's remote service under the ad's
  * creative id: six events without data (multipro.aidl.u.ci names them by method name).
  */
-public interface m_2 extends IInterface {
+public interface CreativeEventListener extends IInterface {
     void u() throws RemoteException;
 
     void f() throws RemoteException;
@@ -23,7 +23,7 @@ public interface m_2 extends IInterface {
 
     void ln() throws RemoteException;
 
-    abstract class Stub extends Binder implements m_2 {
+    abstract class Stub extends Binder implements CreativeEventListener {
         static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.m_2";
         static final int FIRST = IBinder.FIRST_CALL_TRANSACTION;
 
@@ -31,12 +31,12 @@ public interface m_2 extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static m_2 asInterface(IBinder binder) {
+        public static CreativeEventListener asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof m_2 ? (m_2) local : new Proxy(binder);
+            return local instanceof CreativeEventListener ? (CreativeEventListener) local : new Proxy(binder);
         }
 
         @Override
@@ -64,7 +64,7 @@ public interface m_2 extends IInterface {
             return true;
         }
 
-        private static final class Proxy implements m_2 {
+        private static final class Proxy implements CreativeEventListener {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
