@@ -31,12 +31,12 @@ public interface RemoteAdService extends IInterface {
     /** Registers an ad's listener (CreativeEventListener) under its creative id. */
     void register(String creativeId, CreativeEventListener listener) throws RemoteException;
 
-    /** Registers a reward ad's listener (oz_2) under its creative id. */
-    void register(String creativeId, oz_2 listener) throws RemoteException;
+    /** Registers an app download's listener (DownloadStateListener) under its creative id. */
+    void register(String creativeId, DownloadStateListener listener) throws RemoteException;
 
-    /** Drops the reward ad listeners under the creative id, each told once more (z()). */
-    void unregister(String creativeId, oz_2 listener) throws RemoteException;
+    /** Drops the download listeners under the creative id, each told once more (z()). */
+    void unregister(String creativeId, DownloadStateListener listener) throws RemoteException;
 
-    /** An event by method name for the listeners under the id: a reward ad's (the play's duration, estimated value, charge data, reason) or a download's state (its sizes, file name, extra). */
+    /** A download's state by method name for the listeners under the id (its sizes, file name, extra). */
     void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
 }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
-import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.service.BinderPoolService;
@@ -84,7 +84,7 @@ public class RemoteAdServiceTest {
     @Test
     public void rewardListenerGetsEventsUntilDropped() throws Exception {
         final List<String> seen = new ArrayList<>();
-        oz_2 listener = new oz_2.Stub() {
+        DownloadStateListener listener = new DownloadStateListener.Stub() {
             @Override
             public void u() {
                 seen.add("u");

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.download.report.f;
 import com.bytedance.sdk.openadsdk.core.oe.reward.z;
 import com.bytedance.sdk.openadsdk.core.settings.r;
-import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.ss.android.download.api.download.DownloadModel;
@@ -54,7 +54,7 @@ public class oe extends ln  {
     // 已注册事件日志处理器的id
     private HashSet<Integer> pendingIds;
     // 事件监听列表集合
-    private List<oz_2> eventListeners;
+    private List<DownloadStateListener> eventListeners;
     // 参数表
     private Map<String, Object> params;
     // 回调
@@ -438,7 +438,7 @@ public class oe extends ln  {
                         // When the remote service is unavailable, listeners are kept for a later
                         // flush. If a remote call throws, the list is not cleared.
                         if (remoteAdService != null && eventListeners.size() > 0) {
-                            for (oz_2 callback : eventListeners) {
+                            for (DownloadStateListener callback : eventListeners) {
                                 remoteAdService.f(processTag, callback);
                             }
                             eventListeners.clear();

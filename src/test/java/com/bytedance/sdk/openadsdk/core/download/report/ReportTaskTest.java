@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
-import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class ReportTaskTest {
     public void downloadStateReachesTheListenersOfItsAd() throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
         final List<String> seen = new ArrayList<>();
-        oz_2 listener = new oz_2.Stub() {
+        DownloadStateListener listener = new DownloadStateListener.Stub() {
             @Override
             public void u() {
                 seen.add("u");

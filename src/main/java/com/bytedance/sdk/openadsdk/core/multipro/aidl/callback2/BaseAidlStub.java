@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.CreativeEventListener;
-import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 
 /**
  * The binder of the remote service: each registry of the pool extends it and overrides the calls
@@ -90,11 +90,11 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
-    public void register(String creativeId, oz_2 listener) throws RemoteException {
+    public void register(String creativeId, DownloadStateListener listener) throws RemoteException {
     }
 
     @Override
-    public void unregister(String creativeId, oz_2 listener) throws RemoteException {
+    public void unregister(String creativeId, DownloadStateListener listener) throws RemoteException {
     }
 
     @Override
@@ -140,10 +140,10 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
                 register(key, CreativeEventListener.Stub.asInterface(data.readStrongBinder()));
                 break;
             case REGISTER_REWARD_LISTENER:
-                register(key, oz_2.Stub.asInterface(data.readStrongBinder()));
+                register(key, DownloadStateListener.Stub.asInterface(data.readStrongBinder()));
                 break;
             case UNREGISTER_REWARD_LISTENER:
-                unregister(key, oz_2.Stub.asInterface(data.readStrongBinder()));
+                unregister(key, DownloadStateListener.Stub.asInterface(data.readStrongBinder()));
                 break;
             default:
                 dispatch(key, data.readString(), data.readLong(), data.readLong(), data.readString(), data.readString());
@@ -242,14 +242,14 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
         }
 
         @Override
-        public void register(String creativeId, oz_2 listener) throws RemoteException {
+        public void register(String creativeId, DownloadStateListener listener) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeStrongBinder(listener == null ? null : listener.asBinder());
             call(REGISTER_REWARD_LISTENER, data);
         }
 
         @Override
-        public void unregister(String creativeId, oz_2 listener) throws RemoteException {
+        public void unregister(String creativeId, DownloadStateListener listener) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeStrongBinder(listener == null ? null : listener.asBinder());
             call(UNREGISTER_REWARD_LISTENER, data);

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
-import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -13,13 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same event relay for oz_2 callbacks. Here a creativeId can hold several callbacks, and every
+ * Same event relay for DownloadStateListener callbacks. Here a creativeId can hold several callbacks, and every
  * teardown path ends in u(list).
  */
 public class f extends BaseAidlStub {
 
     private static volatile f f = null;
-    private static Map<String, RemoteCallbackList<oz_2>> u = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, RemoteCallbackList<DownloadStateListener>> u = Collections.synchronizedMap(new HashMap<>());
 
     public static f f() {
         if (f == null) {
@@ -33,8 +33,8 @@ public class f extends BaseAidlStub {
     }
 
     @Override
-    public synchronized void register(String creativeId, oz_2 callback) throws RemoteException {
-        RemoteCallbackList<oz_2> callbackList = u.get(creativeId);
+    public synchronized void register(String creativeId, DownloadStateListener callback) throws RemoteException {
+        RemoteCallbackList<DownloadStateListener> callbackList = u.get(creativeId);
         if (callbackList == null) {
             callbackList = new RemoteCallbackList<>();
         }
@@ -46,12 +46,12 @@ public class f extends BaseAidlStub {
     }
 
     @Override
-    public synchronized void unregister(String creativeId, oz_2 callback) throws RemoteException {
+    public synchronized void unregister(String creativeId, DownloadStateListener callback) throws RemoteException {
         if (u == null) {
             LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{13533,188,180,185,177,253,168,179,175,184,186,180,174,169,184,175,137,137,156,173,173,153,178,170,179,177,178,188,185,145,180,174,169,184,179,184,175,253,176,145,180,174,169,184,179,184,175,144,188,173,253,224,253,179,168,177,177,241,253,176,188,169,184,175,180,188,177,144,185,232,231,}) + creativeId);
             return;
         }
-        RemoteCallbackList<oz_2> callbackList = u.remove(creativeId);
+        RemoteCallbackList<DownloadStateListener> callbackList = u.remove(creativeId);
         if (callbackList == null) {
             LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{23877,36,44,33,41,101,48,43,55,32,34,44,54,49,32,55,17,17,4,53,53,1,42,50,43,41,42,36,33,9,44,54,49,32,43,32,55,101,38,39,54,101,120,101,43,48,41,41,105,101,40,36,49,32,55,44,36,41,8,33,112,127,}) + creativeId);
             return;
@@ -72,7 +72,7 @@ public class f extends BaseAidlStub {
      */
     private synchronized void f(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) {
         if (u == null) return;
-        RemoteCallbackList<oz_2> callbackList = null;
+        RemoteCallbackList<DownloadStateListener> callbackList = null;
         try {
             // This event tears down instead of dispatching. It removes the list, gives each
             // callback the final z(), kills the list and returns. Later events for the id then
@@ -91,7 +91,7 @@ public class f extends BaseAidlStub {
             int count = callbackList.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 try {
-                    oz_2 callback = callbackList.getBroadcastItem(i);
+                    DownloadStateListener callback = callbackList.getBroadcastItem(i);
                     if (callback == null) continue;
                     // Each event name maps to exactly one callback method, and the arguments are
                     // passed through unchanged. Names that match none of these deliver nothing.
@@ -124,13 +124,13 @@ public class f extends BaseAidlStub {
      * Final notice followed by kill. The callers remove the list from the map first, so no other
      * event can reach it afterwards.
      */
-    private void u(RemoteCallbackList<oz_2> callbackList) {
+    private void u(RemoteCallbackList<DownloadStateListener> callbackList) {
         if (callbackList == null) return;
         try {
             int count = callbackList.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 try {
-                    oz_2 callback = callbackList.getBroadcastItem(i);
+                    DownloadStateListener callback = callbackList.getBroadcastItem(i);
                     // A callback that is not of this type throws ClassCastException. That is
                     // caught below and logged, and the remaining callbacks still get z().
                     if (callback != null) {

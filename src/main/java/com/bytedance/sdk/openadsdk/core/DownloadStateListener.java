@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * A reward ad's listener that another process registers with the SDK's remote service under the
- * ad's creative id: its events with the play's duration, estimated value, charge data and reason
+ * An app download's listener that another process registers with the SDK's remote service under
+ * the ad's creative id: the download's states with its sizes, file name and extra data
  * (multipro.aidl.u.f names them by method name), and z(), the last notice before the listener is
  * dropped.
  */
-public interface oz_2 extends IInterface {
+public interface DownloadStateListener extends IInterface {
     void u() throws RemoteException;
 
     void z() throws RemoteException;
@@ -27,7 +27,7 @@ public interface oz_2 extends IInterface {
 
     void u(String chargeJson, String reason) throws RemoteException;
 
-    abstract class Stub extends Binder implements oz_2 {
+    abstract class Stub extends Binder implements DownloadStateListener {
         static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.oz_2";
         static final int FIRST = IBinder.FIRST_CALL_TRANSACTION;
 
@@ -35,12 +35,12 @@ public interface oz_2 extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static oz_2 asInterface(IBinder binder) {
+        public static DownloadStateListener asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof oz_2 ? (oz_2) local : new Proxy(binder);
+            return local instanceof DownloadStateListener ? (DownloadStateListener) local : new Proxy(binder);
         }
 
         @Override
@@ -69,7 +69,7 @@ public interface oz_2 extends IInterface {
             return true;
         }
 
-        private static final class Proxy implements oz_2 {
+        private static final class Proxy implements DownloadStateListener {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
