@@ -409,7 +409,7 @@ public class oe extends ln  {
                 public  void run() {
                     com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2 factory = com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext());
                     com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln n = new com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln(callback);
-                    c_2 remoteAdService = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(factory.u(3));
+                    c_2 remoteAdService = com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry.u(factory.u(3));
                     if (remoteAdService != null) {
                         try {
                             remoteAdService.u(processTag, n);
@@ -432,7 +432,7 @@ public class oe extends ln  {
             @Override
             public  void run() {
                 c_2 remoteAdService =
-                        com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext()).u(3));
+                        com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry.u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2.u(ag_2.getContext()).u(3));
                 try {
                     synchronized (eventListeners) {
                         // When the remote service is unavailable, listeners are kept for a later

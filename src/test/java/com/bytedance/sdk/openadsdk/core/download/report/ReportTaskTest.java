@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.download.report;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry;
 import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
 
@@ -58,14 +58,14 @@ public class ReportTaskTest {
             public void u(String fileName, String extra) {
             }
         };
-        f.f().register("download-1", listener);
+        DownloadListenerRegistry.getInstance().register("download-1", listener);
         try {
             // a state name as the registry reads it
             new ReportTask(decrypt_string.decrypt(new int[]{18704, 127, 126, 84, 127, 103, 126, 124, 127, 113, 116, 81, 115, 100, 121, 102, 117}),
                     100, 40, "game.apk", "{}", "download-1").run();
             assertEquals("[u4:100:40:game.apk]", seen.toString());
         } finally {
-            f.f().unregister("download-1", listener);
+            DownloadListenerRegistry.getInstance().unregister("download-1", listener);
         }
     }
 }

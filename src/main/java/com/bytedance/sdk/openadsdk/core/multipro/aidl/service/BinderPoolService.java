@@ -44,7 +44,7 @@ public class BinderPoolService extends Service {
             case CODE_LIFECYCLE_CALLBACK:
                 return LifecycleCallbackRegistry.getInstance();
             case CODE_REWARD_LISTENER:
-                return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f.f();
+                return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry.getInstance();
             case CODE_EVENT_LISTENER:
                 return MultiProcessCallbackRegistry.getInstance();
             case CODE_BUNDLE_CALLBACK:

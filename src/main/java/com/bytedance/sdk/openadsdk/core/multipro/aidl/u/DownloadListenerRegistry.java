@@ -16,20 +16,20 @@ import java.util.Map;
  * Same event relay for DownloadStateListener callbacks. Here a creativeId can hold several callbacks, and every
  * teardown path ends in u(list).
  */
-public class f extends BaseAidlStub {
+public class DownloadListenerRegistry extends BaseAidlStub {
 
-    private static volatile f f = null;
+    private static volatile DownloadListenerRegistry instance = null;
     private static Map<String, RemoteCallbackList<DownloadStateListener>> u = Collections.synchronizedMap(new HashMap<>());
 
-    public static f f() {
-        if (f == null) {
-            synchronized (f.class) {
-                if (f == null) {
-                    f = new f();
+    public static DownloadListenerRegistry getInstance() {
+        if (instance == null) {
+            synchronized (DownloadListenerRegistry.class) {
+                if (instance == null) {
+                    instance = new DownloadListenerRegistry();
                 }
             }
         }
-        return f;
+        return instance;
     }
 
     @Override
