@@ -17,15 +17,15 @@ public interface DownloadStateListener extends IInterface {
 
     void z() throws RemoteException;
 
-    void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+    void u(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
 
-    void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+    void f(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
 
-    void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+    void z(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
 
-    void u(long gameDuration, String chargeJson, String reason) throws RemoteException;
+    void u(long totalBytes, String fileName, String extra) throws RemoteException;
 
-    void u(String chargeJson, String reason) throws RemoteException;
+    void u(String fileName, String extra) throws RemoteException;
 
     abstract class Stub extends Binder implements DownloadStateListener {
         static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.oz_2";
@@ -92,28 +92,28 @@ public interface DownloadStateListener extends IInterface {
             }
 
             @Override
-            public void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
-                call(2, gameDuration, estimatedArpu, chargeJson, reason);
+            public void u(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+                call(2, totalBytes, currentBytes, fileName, extra);
             }
 
             @Override
-            public void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
-                call(3, gameDuration, estimatedArpu, chargeJson, reason);
+            public void f(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+                call(3, totalBytes, currentBytes, fileName, extra);
             }
 
             @Override
-            public void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
-                call(4, gameDuration, estimatedArpu, chargeJson, reason);
+            public void z(long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+                call(4, totalBytes, currentBytes, fileName, extra);
             }
 
             @Override
-            public void u(long gameDuration, String chargeJson, String reason) throws RemoteException {
-                call(5, gameDuration, chargeJson, reason);
+            public void u(long totalBytes, String fileName, String extra) throws RemoteException {
+                call(5, totalBytes, fileName, extra);
             }
 
             @Override
-            public void u(String chargeJson, String reason) throws RemoteException {
-                call(6, chargeJson, reason);
+            public void u(String fileName, String extra) throws RemoteException {
+                call(6, fileName, extra);
             }
 
             /** Writes the arguments in order (numbers as longs) and makes the call. */

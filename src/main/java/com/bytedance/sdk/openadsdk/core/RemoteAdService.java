@@ -38,5 +38,5 @@ public interface RemoteAdService extends IInterface {
     void unregister(String creativeId, DownloadStateListener listener) throws RemoteException;
 
     /** A download's state by method name for the listeners under the id (its sizes, file name, extra). */
-    void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+    void dispatch(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
 }

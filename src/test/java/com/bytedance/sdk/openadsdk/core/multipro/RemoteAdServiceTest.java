@@ -80,9 +80,9 @@ public class RemoteAdServiceTest {
         assertEquals("dismiss", seen.get(0));
     }
 
-    /** A reward ad's listeners of other processes (through the bound service) get its events by name until they are dropped, with one last notice. */
+    /** An app download's listeners of other processes (through the bound service) get its events by name until they are dropped, with one last notice. */
     @Test
-    public void rewardListenerGetsEventsUntilDropped() throws Exception {
+    public void downloadListenerGetsEventsUntilDropped() throws Exception {
         final List<String> seen = new ArrayList<>();
         DownloadStateListener listener = new DownloadStateListener.Stub() {
             @Override
@@ -96,29 +96,29 @@ public class RemoteAdServiceTest {
             }
 
             @Override
-            public void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
-                seen.add("u4:" + gameDuration + ":" + chargeJson);
+            public void u(long totalBytes, long currentBytes, String fileName, String extra) {
+                seen.add("u4:" + totalBytes + ":" + fileName);
             }
 
             @Override
-            public void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+            public void f(long totalBytes, long currentBytes, String fileName, String extra) {
             }
 
             @Override
-            public void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+            public void z(long totalBytes, long currentBytes, String fileName, String extra) {
             }
 
             @Override
-            public void u(long gameDuration, String chargeJson, String reason) {
+            public void u(long totalBytes, String fileName, String extra) {
             }
 
             @Override
-            public void u(String chargeJson, String reason) {
+            public void u(String fileName, String extra) {
             }
         };
         BinderPoolService service = Robolectric.buildService(BinderPoolService.class).create().get();
         RemoteAdService registry = BaseAidlStub.asInterface(
-                BinderPoolService.query(service.onBind(new Intent()), BinderPoolService.CODE_REWARD_LISTENER));
+                BinderPoolService.query(service.onBind(new Intent()), BinderPoolService.CODE_DOWNLOAD_LISTENER));
         registry.register("creative-1", listener);
         // the event names as the registry reads them
         registry.dispatch("creative-1", decrypt_string.decrypt(new int[]{53940, 219, 218, 253, 208, 216, 209}), 0, 0, null, null);

@@ -31,9 +31,9 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     static final int REGISTER_STATUS = IBinder.FIRST_CALL_TRANSACTION + 6;
     static final int DISPATCH_STATUS = IBinder.FIRST_CALL_TRANSACTION + 7;
     static final int REGISTER_AD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 9;
-    static final int REGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 10;
-    static final int UNREGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 11;
-    static final int DISPATCH_REWARD = IBinder.FIRST_CALL_TRANSACTION + 12;
+    static final int REGISTER_DOWNLOAD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 10;
+    static final int UNREGISTER_DOWNLOAD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 11;
+    static final int DISPATCH_DOWNLOAD = IBinder.FIRST_CALL_TRANSACTION + 12;
 
     public BaseAidlStub() {
         attachInterface(this, DESCRIPTOR);
@@ -98,12 +98,12 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
-    public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+    public void dispatch(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
     }
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < REGISTER_LISTENER || code > DISPATCH_REWARD) {
+        if (code < REGISTER_LISTENER || code > DISPATCH_DOWNLOAD) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
@@ -139,10 +139,10 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             case REGISTER_AD_LISTENER:
                 register(key, CreativeEventListener.Stub.asInterface(data.readStrongBinder()));
                 break;
-            case REGISTER_REWARD_LISTENER:
+            case REGISTER_DOWNLOAD_LISTENER:
                 register(key, DownloadStateListener.Stub.asInterface(data.readStrongBinder()));
                 break;
-            case UNREGISTER_REWARD_LISTENER:
+            case UNREGISTER_DOWNLOAD_LISTENER:
                 unregister(key, DownloadStateListener.Stub.asInterface(data.readStrongBinder()));
                 break;
             default:
@@ -245,25 +245,25 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
         public void register(String creativeId, DownloadStateListener listener) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeStrongBinder(listener == null ? null : listener.asBinder());
-            call(REGISTER_REWARD_LISTENER, data);
+            call(REGISTER_DOWNLOAD_LISTENER, data);
         }
 
         @Override
         public void unregister(String creativeId, DownloadStateListener listener) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeStrongBinder(listener == null ? null : listener.asBinder());
-            call(UNREGISTER_REWARD_LISTENER, data);
+            call(UNREGISTER_DOWNLOAD_LISTENER, data);
         }
 
         @Override
-        public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+        public void dispatch(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
             Parcel data = start(creativeId);
             data.writeString(methodName);
-            data.writeLong(gameDuration);
-            data.writeLong(estimatedArpu);
-            data.writeString(chargeJson);
-            data.writeString(reason);
-            call(DISPATCH_REWARD, data);
+            data.writeLong(totalBytes);
+            data.writeLong(currentBytes);
+            data.writeString(fileName);
+            data.writeString(extra);
+            call(DISPATCH_DOWNLOAD, data);
         }
 
         private static Parcel start(String key) {

@@ -13,12 +13,12 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.MultiProcessCall
 
 /**
  * The SDK's remote service, in the app's main process: the other processes bind to it and ask it
- * for the binder of one registry by code (2: launch callbacks, 3: reward listeners, 4: event listeners,
+ * for the binder of one registry by code (2: launch callbacks, 3: download listeners, 4: event listeners,
  * 5: bundle callbacks).
  */
 public class BinderPoolService extends Service {
     public static final int CODE_LIFECYCLE_CALLBACK = 2;
-    public static final int CODE_REWARD_LISTENER = 3;
+    public static final int CODE_DOWNLOAD_LISTENER = 3;
     public static final int CODE_EVENT_LISTENER = 4;
     public static final int CODE_BUNDLE_CALLBACK = 5;
     static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.multipro.BinderPool";
@@ -43,7 +43,7 @@ public class BinderPoolService extends Service {
         switch (code) {
             case CODE_LIFECYCLE_CALLBACK:
                 return LifecycleCallbackRegistry.getInstance();
-            case CODE_REWARD_LISTENER:
+            case CODE_DOWNLOAD_LISTENER:
                 return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry.getInstance();
             case CODE_EVENT_LISTENER:
                 return MultiProcessCallbackRegistry.getInstance();

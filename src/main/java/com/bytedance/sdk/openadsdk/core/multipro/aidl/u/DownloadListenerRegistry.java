@@ -63,14 +63,14 @@ public class DownloadListenerRegistry extends BaseAidlStub {
     }
 
     @Override
-    public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
-        f(creativeId, methodName, gameDuration, estimatedArpu, chargeJson, reason);
+    public void dispatch(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+        f(creativeId, methodName, totalBytes, currentBytes, fileName, extra);
     }
 
     /**
      * Synchronized so that broadcasts from events run one at a time on the shared lists.
      */
-    private synchronized void f(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+    private synchronized void f(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) {
         if (u == null) return;
         RemoteCallbackList<DownloadStateListener> callbackList = null;
         try {
@@ -98,17 +98,17 @@ public class DownloadListenerRegistry extends BaseAidlStub {
                     if (decrypt_string.decrypt(new int[]{53940,219,218,253,208,216,209,}).equals(methodName)) {
                         callback.u();
                     } else if (decrypt_string.decrypt(new int[]{18704,127,126,84,127,103,126,124,127,113,116,81,115,100,121,102,117,}).equals(methodName)) {
-                        callback.u(gameDuration, estimatedArpu, chargeJson, reason);
+                        callback.u(totalBytes, currentBytes, fileName, extra);
                     } else if (decrypt_string.decrypt(new int[]{38106,181,180,158,181,173,180,182,181,187,190,138,187,175,169,191,190,}).equals(methodName)) {
-                        callback.f(gameDuration, estimatedArpu, chargeJson, reason);
+                        callback.f(totalBytes, currentBytes, fileName, extra);
                     } else if (decrypt_string.decrypt(new int[]{62806,57,56,18,57,33,56,58,57,55,50,16,55,63,58,51,50,}).equals(methodName)) {
-                        callback.z(gameDuration, estimatedArpu, chargeJson, reason);
+                        callback.z(totalBytes, currentBytes, fileName, extra);
                     } else if (decrypt_string.decrypt(new int[]{19422,177,176,154,177,169,176,178,177,191,186,152,183,176,183,173,182,187,186,}).equals(methodName)) {
-                        // This call drops estimatedArpu, and the next one passes only chargeJson
-                        // and reason.
-                        callback.u(gameDuration, chargeJson, reason);
+                        // This call drops currentBytes, and the next one passes only fileName
+                        // and extra.
+                        callback.u(totalBytes, fileName, extra);
                     } else if (decrypt_string.decrypt(new int[]{30534,41,40,15,40,53,50,39,42,42,35,34,}).equals(methodName)) {
-                        callback.u(chargeJson, reason);
+                        callback.u(fileName, extra);
                     }
                 } catch (Throwable e) {
                     LogUtils.e(decrypt_string.decrypt(new int[]{15767,218,226,251,227,254,199,229,248,244,242,228,228,}), decrypt_string.decrypt(new int[]{18200,89,104,104,92,119,111,118,116,119,121,124,84,113,107,108,125,118,125,106,85,121,118,121,127,125,106,81,117,104,116,56,85,109,116,108,113,72,106,119,123,125,107,107,41,34,56,}) + methodName + decrypt_string.decrypt(new int[]{34348,12,88,68,94,67,91,95,12,105,84,79,73,92,88,69,67,66,12,22,}), e);
