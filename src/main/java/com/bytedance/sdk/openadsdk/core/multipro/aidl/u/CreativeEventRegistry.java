@@ -16,24 +16,24 @@ import java.util.Map;
  * Singleton that keeps one remote callback list per creativeId and forwards named events to the
  * CreativeEventListener callbacks in it. The map is static, so every caller in this process shares it.
  */
-public class ci extends BaseAidlStub {
+public class CreativeEventRegistry extends BaseAidlStub {
 
-    private static volatile ci f = null;
+    private static volatile CreativeEventRegistry instance = null;
     private static Map<String, RemoteCallbackList<CreativeEventListener>> u = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Double-checked locking. The field is volatile so another thread never sees a partly built
      * instance.
      */
-    public static ci f() {
-        if (f == null) {
-            synchronized (ci.class) {
-                if (f == null) {
-                    f = new ci();
+    public static CreativeEventRegistry getInstance() {
+        if (instance == null) {
+            synchronized (CreativeEventRegistry.class) {
+                if (instance == null) {
+                    instance = new CreativeEventRegistry();
                 }
             }
         }
-        return f;
+        return instance;
     }
 
     @Override
