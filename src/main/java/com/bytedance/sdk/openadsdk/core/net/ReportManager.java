@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.t.xz;
+import com.bytedance.sdk.openadsdk.core.t.StatsReportManager;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * The SDK's stat log: codes, request outcomes, errors and the records report requests build (each
- * built by the report singleton, t.xz), sent as a "stats" event of the ad event log
+ * built by the report singleton, t.StatsReportManager), sent as a "stats" event of the ad event log
  * (AdEventReporter) under its type.
  */
 public final class ReportManager {
@@ -50,74 +50,74 @@ public final class ReportManager {
     }
 
     public void sendLogRequest(ReportRequest request) {
-        xz.u().z(request);
+        StatsReportManager.getInstance().z(request);
     }
 
     public void reportCodeOnly(int code) {
-        xz.u().u(code);
+        StatsReportManager.getInstance().u(code);
     }
 
     public void reportCodes(String key, int pos, int extra, int total) {
-        xz.u().u(key, pos, extra, total);
+        StatsReportManager.getInstance().u(key, pos, extra, total);
     }
 
     public void reportIdValue(int type, long id, String message) {
-        xz.u().u(type, id, message);
+        StatsReportManager.getInstance().u(type, id, message);
     }
 
     public void reportDetailed(int type, long id, Boolean result, String message) {
-        xz.u().u(type, id, result, message);
+        StatsReportManager.getInstance().u(type, id, result, message);
     }
 
     public void reportDetail(String url, int pl1, int pl2, String type, int code, String message, long duration) {
-        xz.u().u(url, pl1, pl2, type, code, message, duration);
+        StatsReportManager.getInstance().u(url, pl1, pl2, type, code, message, duration);
     }
 
     public void reportRequest(AdModel ad, String name, JSONObject data) {
-        xz.u().u(ad, name, data);
+        StatsReportManager.getInstance().u(ad, name, data);
     }
 
     public void reportSource(int source, AdModel ad, boolean fromCache) {
-        xz.u().u(source, ad, fromCache);
+        StatsReportManager.getInstance().u(source, ad, fromCache);
     }
 
     public void reportObjects(boolean first, boolean second, String a, String b, String reason) {
-        xz.u().u((Object) first, (Object) second, a, b, reason);
+        StatsReportManager.getInstance().u((Object) first, (Object) second, a, b, reason);
     }
 
     public void reportUrl(String url) {
-        xz.u().f(url);
+        StatsReportManager.getInstance().f(url);
     }
 
     public void reportBoolean(boolean enabled) {
-        xz.u().u(enabled);
+        StatsReportManager.getInstance().u(enabled);
     }
 
     public void reportInfo(JSONObject data) {
-        xz.u().u(data);
+        StatsReportManager.getInstance().u(data);
     }
 
     public void reportLaunch(JSONObject data) {
-        xz.u().f(data);
+        StatsReportManager.getInstance().f(data);
     }
 
     public void reportPlain(JSONObject data) {
-        xz.u().z(data);
+        StatsReportManager.getInstance().z(data);
     }
 
     public void reportPost(JSONObject data) {
-        xz.u().it(data);
+        StatsReportManager.getInstance().it(data);
     }
 
     public void reportError(String message, Throwable e) {
-        xz.u().u(message, e);
+        StatsReportManager.getInstance().u(message, e);
     }
 
     public void reportErrorDetail(String message, JSONObject details, Throwable e) {
-        xz.u().u(message, details, e);
+        StatsReportManager.getInstance().u(message, details, e);
     }
 
     public static void reportPlacement(String extra, String name) {
-        xz.z(name, extra);
+        StatsReportManager.z(name, extra);
     }
 }

@@ -689,7 +689,7 @@ public class AdStatsReporter {
     private static void submitVideoInfo(final AdModel adModel, final VideoConfig videoConfig, final PlayEvent.Builder payload) {
         // The task reads videoConfig and payload when its body runs, not when it is handed to the
         // executor.
-        com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.stats.task.ReportRequest() {
+        com.bytedance.sdk.openadsdk.core.t.StatsReportManager.getInstance().f(new com.bytedance.sdk.openadsdk.stats.task.ReportRequest() {
             @Override
             public com.bytedance.sdk.openadsdk.core.payload.TaskResult build() throws Exception {
                 JSONObject jsonObject = new JSONObject();

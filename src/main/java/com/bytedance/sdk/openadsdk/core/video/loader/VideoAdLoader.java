@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.mediation.ResultHolder;
 import com.bytedance.sdk.openadsdk.core.proxy.ReportParamBuilder;
 import com.bytedance.sdk.openadsdk.core.proxy.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.t.xz;
+import com.bytedance.sdk.openadsdk.core.t.StatsReportManager;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.AdEventReport;
 import com.bytedance.sdk.openadsdk.ln.report.ExtendedAdEventReport;
@@ -151,7 +151,7 @@ public class VideoAdLoader {
                 @Override
                 protected ValueSet onResult(int code, ResultHolder holder) {
                     // The result is reported before it is handled, even when the holder is null.
-                    xz.u(holder == null ? null : holder.getResult(), requestJson);
+                    StatsReportManager.u(holder == null ? null : holder.getResult(), requestJson);
                     return handleResponse(code, holder, config, callback, startTime, adModel);
                 }
             });

@@ -32,35 +32,35 @@ import org.json.JSONObject;
 /**
  * 上报管理类，单例模式
  */
-public class xz {
+public class StatsReportManager {
 
     /**
      * 单例对象
      */
-    private static volatile xz u = null;
+    private static volatile StatsReportManager instance = null;
 
     /**
-     * Private so instances come only from u().
+     * Private so instances come only from getInstance().
      */
-    private xz() {
+    private StatsReportManager() {
 
     }
 
     /**
      * 对外方法，返回一个单例对象
      */
-    public static xz u() {
+    public static StatsReportManager getInstance() {
         // Double-checked locking: the volatile field ensures another thread never sees a partly
         // built instance, and the inner check stops two threads that both saw null from creating
         // two instances.
-        if (u == null) {
-            synchronized (xz.class) {
-                if (u == null) {
-                    u = new xz();
+        if (instance == null) {
+            synchronized (StatsReportManager.class) {
+                if (instance == null) {
+                    instance = new StatsReportManager();
                 }
             }
         }
-        return u;
+        return instance;
     }
 
     public void u(ReportRequest request, String name) {
@@ -131,7 +131,7 @@ public class xz {
         // optString.
         String path = result != null ? result.optString(decrypt_string.decrypt(new int[]{31992, 154, 141, 139, 145, 150, 157, 139, 139, 167, 140, 129, 136, 157}))
                 : decrypt_string.decrypt(new int[]{57722});
-        u().u(url, path, isSuccess, startTime, param, header, status);
+        getInstance().u(url, path, isSuccess, startTime, param, header, status);
     }
 
     /**
@@ -238,7 +238,7 @@ public class xz {
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53201, 161, 189, 164, 182, 184, 191, 142, 163, 180, 161, 190, 163, 165})) {
             @Override
             public void run() {
-                xz.ci(key, value);
+                StatsReportManager.ci(key, value);
             }
         });
     }
@@ -296,7 +296,7 @@ public class xz {
                     if (decrypt_string.decrypt(new int[]{52154, 192, 223, 207, 201, 229, 214, 213, 219, 222, 229, 220, 211, 212, 211, 201, 210}).equals(key1)) {
                         // Only for this one key: count is 1 the first time the marker is appended
                         // to the store, and 0 while it is still the last stored entry.
-                        int count = xz.u(decrypt_string.decrypt(new int[]{56283, 237, 245, 239, 245, 237, 245, 237})) ? 1 : 0;
+                        int count = StatsReportManager.u(decrypt_string.decrypt(new int[]{56283, 237, 245, 239, 245, 237, 245, 237})) ? 1 : 0;
                         return BasePayload.create().setType(key1).setExtra(pl).setPosition(code).setPlacement(type).setChannel(channel).setCount(count);
                     }
                     return BasePayload.create().setType(key1).setExtra(pl).setPosition(code).setChannel(channel).setPlacement(type);
