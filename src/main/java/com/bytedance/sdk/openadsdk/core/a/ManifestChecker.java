@@ -24,10 +24,10 @@ import java.util.List;
 
 /**
  * Runs a one-shot self-check of this app's manifest and permissions, logging each finding under
- * one tag. Provider checks also report a pass or fail value through tools.f. The method only logs
+ * one tag. Provider checks also report a pass or fail value through tools.AppLogger. The method only logs
  * and reports; nothing is thrown to the caller.
  */
-public class b {
+public class ManifestChecker {
    public static void u() {
       // Without a context there is nothing to inspect, so the whole check is skipped silently.
       Context context = SdkContext.getContext();
@@ -137,17 +137,17 @@ public class b {
                         233, 239, 234, 234, 245, 232, 238, 180, 220, 211, 214, 223, 197, 202, 200, 213, 204,
                         211, 222, 223, 200, 197, 202, 219, 206, 210, 201});
                   // Entries declared in the XML resource referenced by the provider's meta-data
-                  List<u> declaredEntries = u(context,
+                  List<Entry> declaredEntries = u(context,
                         Integer.valueOf(String.valueOf(metaData.get(resourceKey))).intValue());
                   // A null list means the XML could not be parsed. It is treated the same as an
                   // empty list, which is a fail.
                   if (declaredEntries != null && !declaredEntries.isEmpty()) {
                      // Fresh lists are built on each call, so removing from them does not affect
                      // later runs.
-                     List<u> primaryEntries = z();
-                     List<u> secondaryEntries = it();
+                     List<Entry> primaryEntries = z();
+                     List<Entry> secondaryEntries = it();
 
-                     for (u entry : declaredEntries) {
+                     for (Entry entry : declaredEntries) {
                         if (entry != null) {
                            // List.remove uses u.equals, which compares only the element name and
                            // the last attribute value. The middle value does not affect the match.
@@ -168,12 +168,12 @@ public class b {
                      } else {
                         // Each required entry that is still missing is logged on its own before
                         // the single fail is reported.
-                        for (u missing : primaryEntries) {
+                        for (Entry missing : primaryEntries) {
                            LogUtils.w(tag, decrypt_string.decrypt(new int[]{32801, 1, 1, 1, 1, 117, 117, 103,
                                  72, 77, 68, 113, 83, 78, 87, 72, 69, 68, 83, 130843, 121904, 122852,
                                  68000, 69070, 122789, 98107}) + missing.toString());
                         }
-                        for (u missing : secondaryEntries) {
+                        for (Entry missing : secondaryEntries) {
                            LogUtils.w(tag, decrypt_string.decrypt(new int[]{57368, 56, 56, 56, 56, 76,
                                  76, 94, 113, 116, 125, 72, 106, 119, 110, 113, 124, 125, 106,
                                  106274, 113673, 111607, 94225, 93687, 114588, 73474}) + missing.toString());
@@ -263,7 +263,7 @@ public class b {
          // levels are logged and no grant state is queried.
          if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
             // Each grant is queried before any result is logged, and each denied one is logged
-            // separately. This group reports nothing through tools.f.
+            // separately. This group reports nothing through tools.AppLogger.
             boolean firstGranted = MediaUtils.hasPermission(
                context,
                decrypt_string.decrypt(new int[]{28954, 123, 116, 126, 104, 117, 115, 126, 52, 106, 127,
@@ -401,29 +401,29 @@ public class b {
     * These are the required entries for the first group. All four share the same last value, so
     * the match for each depends on its element name.
     */
-   private static List<u> z() {
-      List<u> entries = new ArrayList<>();
+   private static List<Entry> z() {
+      List<Entry> entries = new ArrayList<>();
       String sharedValue = decrypt_string.decrypt(new int[]{57612, 72, 99, 123, 98, 96, 99, 109, 104});
-      entries.add(new u(
+      entries.add(new Entry(
          decrypt_string.decrypt(new int[]{45176, 29, 0, 12, 29, 10, 22, 25, 20, 85, 8, 25, 12, 16}),
          decrypt_string.decrypt(new int[]{62162, 166, 166, 141, 183, 170, 166, 183, 160, 188, 179, 190, 141, 182,
                189, 165, 188, 190, 189, 179, 182}),
          sharedValue
       ));
-      entries.add(new u(
+      entries.add(new Entry(
          decrypt_string.decrypt(new int[]{63718, 131, 158, 146, 131, 148, 136, 135, 138, 203, 128, 143,
                138, 131, 149, 203, 150, 135, 146, 142}),
          decrypt_string.decrypt(new int[]{51402, 190, 190, 149, 175, 178, 190, 175, 184, 164, 171, 166, 149, 172,
                163, 166, 175, 185, 149, 174, 165, 189, 164, 166, 165, 171, 174}),
          sharedValue
       ));
-      entries.add(new u(
+      entries.add(new Entry(
          decrypt_string.decrypt(new int[]{9573, 3, 12, 9, 0, 22, 72, 21, 4, 17, 13}),
          decrypt_string.decrypt(new int[]{911, 251, 251, 208, 230, 225, 251, 234, 253, 225, 238, 227, 208, 233,
                230, 227, 234, 208, 235, 224, 248, 225, 227, 224, 238, 235}),
          sharedValue
       ));
-      entries.add(new u(
+      entries.add(new Entry(
          decrypt_string.decrypt(new int[]{18462, 125, 127, 125, 118, 123, 51, 110, 127, 106, 118}),
          decrypt_string.decrypt(new int[]{35696, 4, 4, 47, 25, 30, 4, 21, 2, 30, 17, 28, 47, 19, 17, 19, 24, 21,
                47, 20, 31, 7, 30, 28, 31, 17, 20}),
@@ -436,9 +436,9 @@ public class b {
     * Holds a single required entry. It is checked exactly like the first group, but its misses get
     * their own log prefix.
     */
-   private static List<u> it() {
-      List<u> entries = new ArrayList<>();
-      entries.add(new u(
+   private static List<Entry> it() {
+      List<Entry> entries = new ArrayList<>();
+      entries.add(new Entry(
          decrypt_string.decrypt(new int[]{52228, 97, 124, 112, 97, 118, 106, 101, 104, 41, 116, 101, 112, 108}),
          decrypt_string.decrypt(new int[]{44631, 35, 35, 8, 50, 47, 35, 50, 37, 57, 54, 59, 8, 37, 56, 56, 35}),
          decrypt_string.decrypt(new int[]{38340, 234})
@@ -447,11 +447,11 @@ public class b {
    }
 
    // Returns the entries of the given XML resource, or null when it cannot be parsed.
-   private static List<u> u(Context context, int resourceId) {
+   private static List<Entry> u(Context context, int resourceId) {
       // The parser is declared outside the try block so that both the error path and the normal
       // path can close it.
       XmlResourceParser parser = null;
-      List<u> entries;
+      List<Entry> entries;
       try {
          entries = new ArrayList<>();
          parser = context.getResources().getXml(resourceId);
@@ -479,7 +479,7 @@ public class b {
                // Tags with an empty name or either value missing are dropped without error. A file
                // with no complete tags therefore gives an empty list, not null.
                if (!TextUtils.isEmpty(tagName) && !TextUtils.isEmpty(firstValue) && !TextUtils.isEmpty(secondValue)) {
-                  entries.add(new u(tagName, firstValue, secondValue));
+                  entries.add(new Entry(tagName, firstValue, secondValue));
                }
             }
 
@@ -501,25 +501,25 @@ public class b {
    }
 
    // Element name with two of its attribute values; equality uses the name and the last value.
-   private static class u {
-      String u;
-      String f;
-      String z;
+   private static class Entry {
+      String name;
+      String firstValue;
+      String secondValue;
 
-      u(String name, String firstValue, String secondValue) {
-         this.u = name;
-         this.f = firstValue;
-         this.z = secondValue;
+      Entry(String name, String firstValue, String secondValue) {
+         this.name = name;
+         this.firstValue = firstValue;
+         this.secondValue = secondValue;
       }
 
       @Override
       public boolean equals(Object o) {
-         if (o instanceof u) {
-            u other = (u) o;
+         if (o instanceof Entry) {
+            Entry other = (Entry) o;
             // Two entries are equal only when this entry's name and last value are non-null and
             // both equal the other's. An entry with a null name or last value equals nothing, not
             // even itself.
-            if (this.u != null && this.u.equals(other.u) && this.z != null && this.z.equals(other.z)) {
+            if (this.name != null && this.name.equals(other.name) && this.secondValue != null && this.secondValue.equals(other.secondValue)) {
                return true;
             } else {
                return false;
@@ -537,11 +537,11 @@ public class b {
          try {
             return new StringBuilder()
                .append(decrypt_string.decrypt(new int[]{3957, 73}))
-               .append(this.u)
+               .append(this.name)
                .append(decrypt_string.decrypt(new int[]{39750, 102, 40, 39, 43, 35, 123, 100}))
-               .append(this.f)
+               .append(this.firstValue)
                .append(decrypt_string.decrypt(new int[]{42251, 41, 43, 123, 106, 127, 99, 54, 41}))
-               .append(this.z)
+               .append(this.secondValue)
                .append(decrypt_string.decrypt(new int[]{59126, 212, 214, 217, 200}))
                .toString();
          } catch (Throwable e) {
