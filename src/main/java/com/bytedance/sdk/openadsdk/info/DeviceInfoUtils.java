@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.device.ReportCache;
 import com.bytedance.sdk.openadsdk.core.device.RomInfo;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.env.EnvChecker;
-import com.bytedance.sdk.openadsdk.core.cache3.Logger2;
+import com.bytedance.sdk.openadsdk.core.cache3.FileLogger;
 import com.bytedance.sdk.openadsdk.core.executor.ThreadConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
@@ -167,7 +167,7 @@ public class DeviceInfoUtils {
 	}
 
 	public static void flushEvents() {
-		Logger2.flush();
+		FileLogger.flush();
 	}
 
 	public static boolean checkString(String str) {

@@ -60,12 +60,12 @@ public class CacheInitializer {
             json.putOpt(decrypt_string.decrypt(new int[]{54506, 154, 143, 152, 181, 153, 131, 144, 143}), 1024 * 1024 * 2);
             json.putOpt(decrypt_string.decrypt(new int[]{32824, 87, 94, 94, 84, 87, 89, 92, 103, 85, 89, 81, 86, 103, 79, 74, 81, 76, 93}), true);
 
-            // The listener, start event and tag are set only after Logger2.init succeeds. The flag
+            // The listener, start event and tag are set only after FileLogger.init succeeds. The flag
             // is set only on that path.
-            if (Logger2.init(context, json)) {
+            if (FileLogger.init(context, json)) {
                 LogUtils.setLogListener(new SdkErrorListener());
-                Logger2.logEvent(context, decrypt_string.decrypt(new int[]{26761, 186, 177, 176, 187}), AdConfigManager.getInstance().getConfigValue());
-                Logger2.setTag(decrypt_string.decrypt(new int[]{6000, 29, 31, 30, 94, 10, 25, 26, 25, 21, 17, 0, 25, 94, 19, 31, 29}));
+                FileLogger.logEvent(context, decrypt_string.decrypt(new int[]{26761, 186, 177, 176, 187}), AdConfigManager.getInstance().getConfigValue());
+                FileLogger.setTag(decrypt_string.decrypt(new int[]{6000, 29, 31, 30, 94, 10, 25, 26, 25, 21, 17, 0, 25, 94, 19, 31, 29}));
                 initialized = true;
             } else {
                 LogUtils.error(tag, decrypt_string.decrypt(new int[]{30826, 3, 4, 3, 30, 74, 12, 11, 3, 6, 15, 14}));
@@ -83,7 +83,7 @@ public class CacheInitializer {
         if (!initialized) {
             initCache(SdkContext.getContext(), config);
         } else if (config != null && config.isEnabled()) {
-            Logger2.setLevel(config.getCacheLimit());
+            FileLogger.setLevel(config.getCacheLimit());
             // Waits 5000 ms on the main thread, then hands the release to a background executor so
             // it does not run on the main thread.
             MainThreadPoster.getHandler().postDelayed(new Runnable() {
@@ -93,7 +93,7 @@ public class CacheInitializer {
                 }
             }, 5000);
         } else {
-            Logger2.flush();
+            FileLogger.flush();
         }
     }
 
@@ -101,7 +101,7 @@ public class CacheInitializer {
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21126, 224, 227, 242, 229, 238, 217, 234, 225, 217, 229, 233, 235, 235, 231, 232, 226})) {
             @Override
             public void run() {
-                Logger2.release();
+                FileLogger.release();
             }
         });
     }
@@ -111,41 +111,41 @@ public class CacheInitializer {
      */
     public static void logVerbose(String tag, String msg) {
         if (!initialized) return;
-        Logger2.debug(tag, msg);
+        FileLogger.debug(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
         if (!initialized) return;
-        Logger2.info(tag, msg);
+        FileLogger.info(tag, msg);
     }
 
     public static void logDebug(String tag, String msg) {
         if (!initialized) return;
-        Logger2.warn(tag, msg);
+        FileLogger.warn(tag, msg);
     }
 
     public static void logWarn(String tag, String msg) {
         if (!initialized) return;
-        Logger2.error(tag, msg);
+        FileLogger.error(tag, msg);
     }
 
     public static void logVerboseWithThrowable(String tag, String msg, Throwable throwable) {
         if (!initialized) return;
-        Logger2.debugWithError(tag, msg, throwable);
+        FileLogger.debugWithError(tag, msg, throwable);
     }
 
     public static void logError(String tag, String msg) {
         if (!initialized) return;
-        Logger2.verbose(tag, msg);
+        FileLogger.verbose(tag, msg);
     }
 
     public static void logInfoWithThrowable(String tag, String msg, Throwable throwable) {
         if (!initialized) return;
-        Logger2.infoWithError(tag, msg, throwable);
+        FileLogger.infoWithError(tag, msg, throwable);
     }
 
     public static void logThrowable(String tag, Throwable throwable) {
         if (!initialized) return;
-        Logger2.logThrowable(tag, throwable);
+        FileLogger.logThrowable(tag, throwable);
     }
 }

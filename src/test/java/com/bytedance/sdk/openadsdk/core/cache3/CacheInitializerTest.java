@@ -21,13 +21,13 @@ import java.util.List;
 /** The SDK's file log on the host's log: lines go to it once the host hands one in. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheInitializerTest {
-    /** Logger2 keeps the host's log once it has found it: taken off too, as a fresh process has it. */
+    /** FileLogger keeps the host's log once it has found it: taken off too, as a fresh process has it. */
     @After
     public void tearDown() throws ReflectiveOperationException {
         LogUtils.setLogListener(null);
         CoreManager.getInstance().setLogImpl(null);
         LogUtils.setDebug(false);
-        java.lang.reflect.Field logger = Logger2.class.getDeclaredField("logger");
+        java.lang.reflect.Field logger = FileLogger.class.getDeclaredField("logger");
         logger.setAccessible(true);
         logger.set(null, null);
     }
@@ -37,8 +37,8 @@ public class CacheInitializerTest {
         // called here as CacheInitializer.init does: its own run stops at the network check, whose service is a hidden string
         SdkContext.init(RuntimeEnvironment.getApplication());
         final List<String> errors = new ArrayList<>();
-        assertFalse(Logger2.init(RuntimeEnvironment.getApplication(), null));
-        Logger2.error("Splash", "lost");
+        assertFalse(FileLogger.init(RuntimeEnvironment.getApplication(), null));
+        FileLogger.error("Splash", "lost");
 
         CoreManager.getInstance().setLogImpl(new LogImpl() {
             @Override
@@ -46,7 +46,7 @@ public class CacheInitializerTest {
                 errors.add(tag + "|" + message);
             }
         });
-        assertTrue(Logger2.init(RuntimeEnvironment.getApplication(), null));
+        assertTrue(FileLogger.init(RuntimeEnvironment.getApplication(), null));
         new SdkErrorListener().onLog("e", "Splash", "load failed", null);
         new SdkErrorListener().onLog("d", "Splash", "debug line", null);
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Static facade over the LogImpl supplied by CoreManager. Every method does nothing while no
  * LogImpl is available, except init, which then returns false.
  */
-public class Logger2 {
+public class FileLogger {
 
   private static LogImpl logger;
 
