@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings.NativeViewConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView;
@@ -60,7 +60,7 @@ public class PlayableReporter {
             try {
                 // The ad type is sent as a string, so the listener receives text rather than a
                 // number.
-                eventData.put(decrypt_string.decrypt(new int[]{45818, 137, 142, 131, 150, 159, 165, 153, 155, 142, 159, 157, 149, 136, 131}), String.valueOf(AdConfig2.getType(adModel)));
+                eventData.put(decrypt_string.decrypt(new int[]{45818, 137, 142, 131, 150, 159, 165, 153, 155, 142, 159, 157, 149, 136, 131}), String.valueOf(NativeViewConfig.getType(adModel)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public class PlayableReporter {
         JSONObject result = new JSONObject();
         // On an unsupported version this returns an empty object and leaves the cached result
         // unchanged.
-        if (!AdConfig2.isVersionSupported()) return result;
+        if (!NativeViewConfig.isVersionSupported()) return result;
 
         try {
             if (this.listener != null) {
@@ -97,7 +97,7 @@ public class PlayableReporter {
      * @param result 结果
      */
     public void dispatchResult(boolean show, JSONObject result) {
-        if (!AdConfig2.isVersionSupported()) return;
+        if (!NativeViewConfig.isVersionSupported()) return;
 
         String logTag = decrypt_string.decrypt(new int[]{60409, 129, 156, 152, 138, 128});
         String showState = decrypt_string.decrypt(new int[]{61284, 1, 22, 94}) + show;
@@ -133,7 +133,7 @@ public class PlayableReporter {
      */
     public void notifyStart() {
         // On an unsupported version both the log and the listener call are skipped.
-        if (!AdConfig2.isVersionSupported()) return;
+        if (!NativeViewConfig.isVersionSupported()) return;
 
         String logTag = decrypt_string.decrypt(new int[]{27440, 72, 85, 81, 67, 73});
         String startMessage = decrypt_string.decrypt(new int[]{19028, 59, 55});

@@ -41,7 +41,7 @@ public class AdModel {
     private AdConfig4 trackingInfo;
     private RequestConfig videoInfo;
     private AdConfig3 endCard;
-    private AdConfig2 nativeView;
+    private NativeViewConfig nativeView;
     private AdExtraInfo2 monitorInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
@@ -206,9 +206,9 @@ public class AdModel {
     }
 
     /** The ad's native view settings (size rule, text pair, type); null when the ad carries none. */
-    public synchronized AdConfig2 getNativeView() {
+    public synchronized NativeViewConfig getNativeView() {
         if (nativeView == null && part("native_view") != null) {
-            nativeView = new AdConfig2(part("native_view"));
+            nativeView = new NativeViewConfig(part("native_view"));
         }
         return nativeView;
     }

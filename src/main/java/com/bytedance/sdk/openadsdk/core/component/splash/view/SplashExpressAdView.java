@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressHelper;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings.NativeViewConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
@@ -96,7 +96,7 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
                         public void addHintView(final ViewGroup container) {
                             // The hint view is added only when the size rule for this material is
                             // enabled.
-                            boolean enableSize = AdConfig2.getSizeRule(SplashExpressAdView.this.materialMeta).isEnabled();
+                            boolean enableSize = NativeViewConfig.getSizeRule(SplashExpressAdView.this.materialMeta).isEnabled();
                             if (!enableSize) {
                                 return;
                             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings.NativeViewConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 
@@ -55,12 +55,12 @@ public class InteractToggleHelper extends PlayableContainerHolder {
 
     /** On when the ad's size rule names a page. */
     public boolean isEnabled() {
-        AdConfig2.SizeRule rule = getInteractConfig();
+        NativeViewConfig.SizeRule rule = getInteractConfig();
         return rule != null && rule.hasUrl();
     }
 
-    public AdConfig2.SizeRule getInteractConfig() {
-        return AdConfig2.getSizeRule(context);
+    public NativeViewConfig.SizeRule getInteractConfig() {
+        return NativeViewConfig.getSizeRule(context);
     }
 
     /** Builds the page and shows it over the anchor in the container, with the ad's hint. */

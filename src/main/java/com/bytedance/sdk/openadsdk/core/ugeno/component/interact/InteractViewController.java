@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings.NativeViewConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 
@@ -57,7 +57,7 @@ public class InteractViewController {
         // The toggle helper wins: once it is enabled, the playable component is never tried, even
         // if canInteract rejects the ad type.
         if (frameEnabled) {
-            int sizeMode = AdConfig2.getSizeRule(adModel).getSizeMode();
+            int sizeMode = NativeViewConfig.getSizeRule(adModel).getSizeMode();
             if (sizeMode == 0 || sizeMode == 2) {
                 usePrimary = true;
             }
@@ -74,7 +74,7 @@ public class InteractViewController {
             return;
         }
         if (interactController.hasPlayable()) {
-            int pairMode = AdConfig2.getPairConfig(adModel).getValue();
+            int pairMode = NativeViewConfig.getPairConfig(adModel).getValue();
             boolean usePrimaryForPair = pairMode == 0 || pairMode == 2;
             if (canInteract(false)) {
                 interactHelper.setup(interactController.getInteractConfig(), usePrimaryForPair);

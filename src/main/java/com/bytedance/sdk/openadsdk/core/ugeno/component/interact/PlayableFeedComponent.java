@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.expressview.PlayableReporter;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings.NativeViewConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.common.decrypt_string;
@@ -54,7 +54,7 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
             LogUtils.debug(decrypt_string.decrypt(new int[]{44759, 175, 178, 182, 164, 174}), decrypt_string.decrypt(new int[]{12268, 131, 130, 173, 191}));
             // Conversion tracking goes out only when the version check passes and a reporter
             // exists.
-            if (!AdConfig2.isVersionSupported()) return;
+            if (!NativeViewConfig.isVersionSupported()) return;
             if (webViewManager != null) {
                 webViewManager.sendTrackingEvent(context);
             }
@@ -75,7 +75,7 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
     public boolean hasPlayable() {
         // Both lookups must return a config; this gives false when there is none or it is
         // disabled.
-        return AdConfig2.getPairConfig(context) != null && AdConfig2.getPairConfig(context).hasValue();
+        return NativeViewConfig.getPairConfig(context) != null && NativeViewConfig.getPairConfig(context).hasValue();
     }
 
     public void showPlayable(ViewGroup container, View view, final boolean isClipChildren) {
@@ -105,8 +105,8 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
     }
 
 
-    public AdConfig2.ConfigPair getInteractConfig() {
-        return AdConfig2.getPairConfig(context);
+    public NativeViewConfig.ConfigPair getInteractConfig() {
+        return NativeViewConfig.getPairConfig(context);
     }
 
     /** Lets the shown playable go: its web view is released and a new show starts afresh. */

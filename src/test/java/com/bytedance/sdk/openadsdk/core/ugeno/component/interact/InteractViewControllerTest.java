@@ -55,7 +55,7 @@ public class InteractViewControllerTest {
         };
     }
 
-    /** An ad of the given type; with a page, its native view's size rule names it (same hidden keys as AdConfig2). */
+    /** An ad of the given type; with a page, its native view's size rule names it (same hidden keys as NativeViewConfig). */
     private static AdModel ad(int adType, String page) throws Exception {
         JSONObject json = new JSONObject().put(decrypt_string.decrypt(new int[]{27951, 78, 75, 112, 92, 67, 64, 91, 112, 91, 86, 95, 74}), adType);
         if (page != null) {

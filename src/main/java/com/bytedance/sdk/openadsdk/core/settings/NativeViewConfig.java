@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class AdConfig2 {
+public class NativeViewConfig {
     private SizeRule sizeRule;
     private ConfigPair pairConfig;
     private int type;
@@ -22,7 +22,7 @@ public class AdConfig2 {
         if (model == null) {
             return false;
         }
-        AdConfig2 config = model.getNativeView();
+        NativeViewConfig config = model.getNativeView();
         if (config == null) {
             return false;
         }
@@ -44,7 +44,7 @@ public class AdConfig2 {
         if (model == null) {
             return 0;
         }
-        AdConfig2 config = model.getNativeView();
+        NativeViewConfig config = model.getNativeView();
         if (config == null) {
             return 0;
         }
@@ -68,7 +68,7 @@ public class AdConfig2 {
         if (model == null) {
             return null;
         }
-        AdConfig2 config = model.getNativeView();
+        NativeViewConfig config = model.getNativeView();
         if (config == null) {
             return null;
         }
@@ -79,7 +79,7 @@ public class AdConfig2 {
         if (model == null) {
             return null;
         }
-        AdConfig2 config = model.getNativeView();
+        NativeViewConfig config = model.getNativeView();
         if (config == null) {
             return null;
         }
@@ -89,7 +89,7 @@ public class AdConfig2 {
     /**
      * With null input every field keeps its default: no size rule, no pair, type 0.
      */
-    public AdConfig2(JSONObject config) {
+    public NativeViewConfig(JSONObject config) {
         if (config == null) {
             return;
         }
