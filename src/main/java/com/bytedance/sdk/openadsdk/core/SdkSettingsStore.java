@@ -312,7 +312,7 @@ public final class SdkSettingsStore {
         return templates != null ? templates.optJSONArray(key) : null;
     }
 
-    /** Most times a day the end card (AdConfig3) shows. */
+    /** Most times a day the end card (EndCardConfig) shows. */
     public int getMaxDailyCount() {
         return values().optInt("end_card_max_daily", 3);
     }

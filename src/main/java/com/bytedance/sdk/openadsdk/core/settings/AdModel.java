@@ -40,7 +40,7 @@ public class AdModel {
     private AdVideoParams videoParams;
     private AdConfig4 trackingInfo;
     private RequestConfig videoInfo;
-    private AdConfig3 endCard;
+    private EndCardConfig endCard;
     private NativeViewConfig nativeView;
     private AdExtraInfo2 monitorInfo;
     private TemplateData nativeTemplate;
@@ -880,9 +880,9 @@ public class AdModel {
     }
 
     /** The ad's end card settings (its detail and style blocks), read off the ad's own JSON. */
-    public synchronized AdConfig3 getEndCard() {
+    public synchronized EndCardConfig getEndCard() {
         if (endCard == null) {
-            endCard = new AdConfig3(json);
+            endCard = new EndCardConfig(json);
         }
         return endCard;
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.settings;
 
-/** The end card's style block (AdConfig3): its open and closed sizes, text, layout, close delay and whether it plays. */
+/** The end card's style block (EndCardConfig): its open and closed sizes, text, layout, close delay and whether it plays. */
 public class AdStyleConfig {
     private int height;
     private int width;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings.EndCardConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public abstract class EndCard {
     }
 
     public String getEndCardSubtitle() {
-        return AdConfig3.getDescription(ad);
+        return EndCardConfig.getDescription(ad);
     }
 
     public void updateProgress(long elapsed, long duration, int percentage) {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings.EndCardConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
@@ -51,9 +51,9 @@ public class FallbackEndCard extends EndCard {
     @Override
     public void bindAd(AdModel ad) {
         super.bindAd(ad);
-        titleView.setText(AdConfig3.getTitle(ad));
-        descriptionView.setText(AdConfig3.getDescription(ad));
-        actionButton.setText(AdConfig3.getActionText(ad));
+        titleView.setText(EndCardConfig.getTitle(ad));
+        descriptionView.setText(EndCardConfig.getDescription(ad));
+        actionButton.setText(EndCardConfig.getActionText(ad));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings.EndCardConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 
@@ -32,7 +32,7 @@ public class RewardView {
     }
 
     public void bindAd(AdModel ad) {
-        titleView.setText(AdConfig3.getTitle(ad));
+        titleView.setText(EndCardConfig.getTitle(ad));
     }
 
     public void setAdSlot(BaseInteractionView adSlot) {

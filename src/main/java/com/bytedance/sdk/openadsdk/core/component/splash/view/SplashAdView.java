@@ -59,7 +59,7 @@ import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
 import com.bytedance.sdk.openadsdk.core.record.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings.EndCardConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
@@ -532,7 +532,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				}
 
 				// The card is built on skip unless config disables it.
-				if (!AdConfig3.isSkippable(materialMeta)) {
+				if (!EndCardConfig.isSkippable(materialMeta)) {
 					initCardView();
 				}
 
@@ -949,7 +949,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			// enabled; the card is released either way.
 			case 2:
 				if (!isSkipped) {
-					boolean isResFirst = AdConfig3.canShowAd(materialMeta);
+					boolean isResFirst = EndCardConfig.canShowAd(materialMeta);
 					if (isResFirst) {
 						try {
 							JSONObject extJson = new JSONObject();
@@ -1003,8 +1003,8 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		if (materialMeta == null) {
 			return false;
 		}
-		final boolean isConfigEnabled = AdConfig3.getType(materialMeta) != 0;
-		if (AdConfig3.isImageStyle(materialMeta)) {
+		final boolean isConfigEnabled = EndCardConfig.getType(materialMeta) != 0;
+		if (EndCardConfig.isImageStyle(materialMeta)) {
 			return canShow && !splashReady && isConfigEnabled;
 		} else {
 			if (this.splashLoadInfo != null) {
@@ -1012,7 +1012,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			final boolean hasMeta = interactionInfo != null;
-			return AdConfig3.isVideoStyle(materialMeta) && !splashReady && isConfigEnabled && hasMeta;
+			return EndCardConfig.isVideoStyle(materialMeta) && !splashReady && isConfigEnabled && hasMeta;
 		}
 	}
 
@@ -1244,7 +1244,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 
 	@Override
 	public int[] getAdSize() {
-		return AdConfig3.getSize(materialMeta);
+		return EndCardConfig.getSize(materialMeta);
 	}
 	
 	/**
@@ -1283,7 +1283,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	}
 
 	private boolean canShowInteraction() {
-		return AdConfig3.canShowAd(materialMeta) && !splashReady && !skipPressed && !isInteracting;
+		return EndCardConfig.canShowAd(materialMeta) && !splashReady && !skipPressed && !isInteracting;
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.LiveRewardCo
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardPage;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings.EndCardConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
@@ -104,7 +104,7 @@ public class RewardEndCardControllerTest {
 
         // The card's action button runs the ad's interaction: a click with its touch is reported.
         ArrayList<View> buttons = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(buttons, AdConfig3.getActionText(null), View.FIND_VIEWS_WITH_TEXT);
+        page.getWindow().getDecorView().findViewsWithText(buttons, EndCardConfig.getActionText(null), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, buttons.size());
         buttons.get(0).performClick();
         ShadowLooper.idleMainLooper();

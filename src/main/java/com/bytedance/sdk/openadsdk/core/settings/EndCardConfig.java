@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * attached to a model and fall back to fixed defaults when the model, the settings or the style
  * block is absent.
  */
-public class AdConfig3 {
+public class EndCardConfig {
     // 广告配置属性
     private boolean enabled; // 是否启用
     private boolean skippable; // 是否可跳过
@@ -30,7 +30,7 @@ public class AdConfig3 {
     private AdStyleConfig styleConfig; // 样式配置
 
     // 定义解析JSON方法
-    public AdConfig3(JSONObject json) {
+    public EndCardConfig(JSONObject json) {
         // A null object leaves every field at its Java default, which means disabled and no style
         // block.
         if(json == null){
@@ -120,7 +120,7 @@ public class AdConfig3 {
      * fields.
      */
     public static boolean canShowAd(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -148,7 +148,7 @@ public class AdConfig3 {
      * is sent when any gate fails.
      */
     public static void reportCheck(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return;
         }
@@ -179,7 +179,7 @@ public class AdConfig3 {
      * Render type 2 disables the style layout even when a style block was parsed.
      */
     private static boolean hasStyleConfig(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -191,7 +191,7 @@ public class AdConfig3 {
      * false without a usable style block.
      */
     public static boolean isVideoStyle(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -199,7 +199,7 @@ public class AdConfig3 {
     }
 
     public static boolean isImageStyle(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -208,7 +208,7 @@ public class AdConfig3 {
 
 
     public static String getTitle(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         // This fallback covers both missing settings and an empty configured title.
         String title = decrypt_string.decrypt(new int[]{14512,111446,88181,106693,88742,82844,95929,89353,91684,85400});
         if (endCard == null) {
@@ -218,7 +218,7 @@ public class AdConfig3 {
     }
 
     public static String getActionText(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         String actionText = decrypt_string.decrypt(new int[]{64151,100910,109420,96100,95739});
         if (endCard == null) {
             return actionText;
@@ -232,7 +232,7 @@ public class AdConfig3 {
     }
 
     public static int getType(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return 0;
         }
@@ -240,7 +240,7 @@ public class AdConfig3 {
     }
 
     public static int getLimitCount(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return 5;
         }
@@ -249,7 +249,7 @@ public class AdConfig3 {
     }
 
     public static boolean isSingleDisplay(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         // Without settings the card counts as single display. Parsed settings default to mode 2,
         // which is not single display.
         if (endCard == null) {
@@ -259,7 +259,7 @@ public class AdConfig3 {
     }
 
     public static boolean isSkippable(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         // Without settings the card is skippable. Parsed settings default to not skippable.
         if (endCard == null) {
             return true;
@@ -268,7 +268,7 @@ public class AdConfig3 {
     }
 
     public static boolean hasDescription(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -280,7 +280,7 @@ public class AdConfig3 {
     }
 
     public static String getDescription(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         String description = decrypt_string.decrypt(new int[]{52698});
         if (endCard == null) {
             return description;
@@ -295,7 +295,7 @@ public class AdConfig3 {
     }
 
     public static String getAppName(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         String appName = decrypt_string.decrypt(new int[]{36043});
         if (endCard == null) {
             return appName;
@@ -308,7 +308,7 @@ public class AdConfig3 {
     }
 
     public static int getLayout(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return 0;
         }
@@ -325,7 +325,7 @@ public class AdConfig3 {
      */
     public static int[] getSize(AdModel model) {
         int[] size = new int[2];
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null || endCard.styleConfig == null) {
             return null;
         }
@@ -345,7 +345,7 @@ public class AdConfig3 {
      * Every helper goes through here, so a null model gets the same fallback as a model without
      * settings.
      */
-    private static AdConfig3 getConfig(AdModel model) {
+    private static EndCardConfig getConfig(AdModel model) {
         if (model == null) {
             return null;
         }
@@ -420,7 +420,7 @@ public class AdConfig3 {
     }
 
     public static boolean isPlayable(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             return false;
         }
@@ -432,7 +432,7 @@ public class AdConfig3 {
     }
 
     public static int getCloseDelay(AdModel model) {
-        AdConfig3 endCard = getConfig(model);
+        EndCardConfig endCard = getConfig(model);
         if (endCard == null) {
             // 5 is also the parse default for a missing close-delay key.
             return 5;
