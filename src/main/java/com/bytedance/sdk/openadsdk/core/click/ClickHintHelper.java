@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
@@ -155,11 +155,11 @@ public class ClickHintHelper {
         if (ad == null || container == null) {
             return;
         }
-        if (!AdConfig4.isNormalAd(ad)) {
+        if (!TrackingInfo.isNormalAd(ad)) {
             reportClickResult(ad, tag, 0);
             return;
         }
-        if (!AdConfig4.shouldShowSlice(ad)) {
+        if (!TrackingInfo.shouldShowSlice(ad)) {
             return;
         }
         if (!hasRequiredFields(ad)) {
@@ -176,7 +176,7 @@ public class ClickHintHelper {
         // Every row starts with this budget. For example, 1080px at density 3 gives 1080 - 96 =
         // 984px.
         final int screenWidth = ViewUtils.getRealScreenWidth(cxt) - ViewUtils.dpToPxInt(cxt, 32.0F);
-        final int maxHeight = AdConfig4.getDpSize(cxt, ad, fullWidth);
+        final int maxHeight = TrackingInfo.getDpSize(cxt, ad, fullWidth);
         // INVISIBLE rather than GONE, so the container still gets measured and the height check
         // below sees real rows.
         container.setVisibility(View.INVISIBLE);
@@ -310,7 +310,7 @@ public class ClickHintHelper {
      */
     private static void reportClickResult(final AdModel adl, final String tag, final int userClick) {
         Map<String, Object> map = new HashMap<>();
-        Boolean videoInfo = AdConfig4.isNormalAd(adl);
+        Boolean videoInfo = TrackingInfo.isNormalAd(adl);
         map.put(decrypt_string.decrypt(new int[]{29457, 120, 98, 78, 97, 125, 78, 97, 99, 116, 78, 36, 116, 125, 116, 124, 116, 127, 101}) , videoInfo);
         final Integer uc = userClick;
         map.put(decrypt_string.decrypt(new int[]{54631, 23, 11, 56, 23, 21, 2, 56, 82, 2, 11, 2, 10, 2, 9, 19, 56, 17, 2, 21, 20, 14, 8, 9}), uc);

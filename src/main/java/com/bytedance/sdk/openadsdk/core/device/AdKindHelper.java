@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.device;
 
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.FeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings.RequestConfig;
@@ -26,7 +26,7 @@ public class AdKindHelper {
         }
         switch (resolveType(ad)) {
             case 1:
-                return AdConfig4.getSlotId(ad);
+                return TrackingInfo.getSlotId(ad);
             case 2:
                 return TokenConfig.getToken(ad);
             case 3:
@@ -50,7 +50,7 @@ public class AdKindHelper {
         }
         switch (resolveType(ad)) {
             case 1:
-                return AdConfig4.getSlotId(ad);
+                return TrackingInfo.getSlotId(ad);
             case 2:
                 return TokenConfig.getToken(ad);
             default:
@@ -87,7 +87,7 @@ public class AdKindHelper {
         if (TokenConfig.hasToken(ad)) {
             return 2;
         }
-        if (AdConfig4.isValidAd(ad)) {
+        if (TrackingInfo.isValidAd(ad)) {
             return 1;
         }
         if (TemplateConfig.isValid(ad)) {
@@ -113,7 +113,7 @@ public class AdKindHelper {
         }
         switch (resolveType(ad)) {
             case 1:
-                return AdConfig4.isTypeOneValid(ad);
+                return TrackingInfo.isTypeOneValid(ad);
             case 2:
                 return TokenConfig.isStatusOne(ad);
             case 3:
@@ -133,7 +133,7 @@ public class AdKindHelper {
         }
         switch (resolveType(ad)) {
             case 1:
-                return AdConfig4.isTypeZeroValid(ad);
+                return TrackingInfo.isTypeZeroValid(ad);
             case 2:
                 return TokenConfig.isStatusZero(ad);
             case 4:
@@ -144,14 +144,14 @@ public class AdKindHelper {
     }
 
     /**
-     * Every type except 3, including unrecognised ones, reads from AdConfig4.
+     * Every type except 3, including unrecognised ones, reads from TrackingInfo.
      */
     public static int getVideoDuration(AdModel ad) {
         if (ad == null) {
             return 0;
         }
         if (resolveType(ad) != 3) {
-            return AdConfig4.getDelay(ad);
+            return TrackingInfo.getDelay(ad);
         }
         return TemplateConfig.getWidth(ad);
     }
@@ -162,7 +162,7 @@ public class AdKindHelper {
             return -1;
         }
         if (resolveType(ad) != 3) {
-            return AdConfig4.getInterval(ad);
+            return TrackingInfo.getInterval(ad);
         }
         return TemplateConfig.getHeight(ad);
     }
@@ -172,6 +172,6 @@ public class AdKindHelper {
     }
 
     public static int getSourceId(AdModel ad) {
-        return null == ad ? 0 : AdConfig4.getCount(ad);
+        return null == ad ? 0 : TrackingInfo.getCount(ad);
     }
 }

@@ -38,7 +38,7 @@ public class AdModel {
     private AdData sdkInfo;
     private AdExtraInfo dynamicInfo;
     private AdVideoParams videoParams;
-    private AdConfig4 trackingInfo;
+    private TrackingInfo trackingInfo;
     private RequestConfig videoInfo;
     private EndCardConfig endCard;
     private NativeViewConfig nativeView;
@@ -190,9 +190,9 @@ public class AdModel {
     }
 
     /** The ad's tracking and template settings; null when the ad carries none. */
-    public synchronized AdConfig4 getTrackingInfo() {
+    public synchronized TrackingInfo getTrackingInfo() {
         if (trackingInfo == null && part("tracking_info") != null) {
-            trackingInfo = new AdConfig4(part("tracking_info"));
+            trackingInfo = new TrackingInfo(part("tracking_info"));
         }
         return trackingInfo;
     }

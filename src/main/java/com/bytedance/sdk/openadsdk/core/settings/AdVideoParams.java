@@ -364,7 +364,7 @@ public class AdVideoParams {
 
     /**
      * Copies playInfo into a new VideoInfo so the overrides below never change the stored one.
-     * Overrides apply in order (live, media info, AdConfig4), and a later one wins on shared
+     * Overrides apply in order (live, media info, TrackingInfo), and a later one wins on shared
      * fields. Returns an empty VideoInfo when the holder has no playInfo.
      */
     public static VideoInfo buildVideoInfo(AdModel model, int pageCategory) {
@@ -417,11 +417,11 @@ public class AdVideoParams {
         // This runs after the other overrides so it sees their URL. Page category 2 always
         // replaces the URLs. Category 1 replaces them only when no URL was found. Other categories
         // leave them unchanged.
-        if (AdConfig4.isEnabled(model)) {
+        if (TrackingInfo.isEnabled(model)) {
             boolean missingUrl = TextUtils.isEmpty(info.getUrl()) && pageCategory == 1;
             if (pageCategory == 2 || missingUrl) {
-                info.setUrl(AdConfig4.getLandingUrl(model));
-                info.setSourceUrl(AdConfig4.getDeeplinkUrl(model));
+                info.setUrl(TrackingInfo.getLandingUrl(model));
+                info.setSourceUrl(TrackingInfo.getDeeplinkUrl(model));
             }
         }
 

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.click.action.NativeVideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.lb.config.ConfigLoader;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.navigation.PageNavigator;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.thread.ThreadUtils;
@@ -155,7 +155,7 @@ public class FeedVideoLoader extends BaseHandler {
         // All three must hold. When value is null, the rate must differ from exactly 100.0F.
         return AdKindHelper.isSpecialType(model)
                 && (value != null || model.getRateValue() != 100.0F)
-                && AdConfig4.isTypeZeroOrTwo(model);
+                && TrackingInfo.isTypeZeroOrTwo(model);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.DisplayConfig;
@@ -169,13 +169,13 @@ public class ShowController {
             Boolean start = status == 1 || status == 3;
             map.put(decrypt_string.decrypt(new int[]{3061, 154, 133, 144, 155, 165, 153, 148, 140, 148, 151, 153, 144,
                     185, 148, 155, 145, 156, 155, 146, 165, 148, 146, 144}), start);
-            Boolean skip = AdConfig4.isSkippable(ad);
+            Boolean skip = TrackingInfo.isSkippable(ad);
             map.put(decrypt_string.decrypt(new int[]{25117, 124, 113, 113, 114, 106, 66, 114, 109, 120, 115, 66, 109,
                     113, 124, 100, 124, 127, 113, 120, 66, 113, 124, 115, 121, 116, 115, 122, 66, 109, 124, 122, 120}), skip);
         }
 
         if (AdKindHelper.isSpecialType(ad)) {
-            Boolean show = AdConfig4.isShowMode(ad);
+            Boolean show = TrackingInfo.isShowMode(ad);
             map.put(decrypt_string.decrypt(new int[]{13382, 47, 53, 25, 54, 42, 39, 63, 25, 49, 47, 50, 46, 25, 34, 41,
                     49, 40, 42, 41, 39, 34}), show);
         }

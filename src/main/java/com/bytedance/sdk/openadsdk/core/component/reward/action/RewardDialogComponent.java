@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
@@ -70,7 +70,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
         }
         final int fallbackType = adInfo.getFallbackTypeValue();
         String okBtn = decrypt_string.decrypt(new int[]{50230, 103276, 108343, 87094, 103884});
-        int style = AdConfig4.getStyle(adInfo);
+        int style = TrackingInfo.getStyle(adInfo);
 
         // Types 1 and 3 share one set of strings. Other values leave the dialog and text
         // unchanged.

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.PlayConfig;
@@ -215,7 +215,7 @@ public class RewardEndCardController {
                 243, 224, 246}));
         // Here the template is released only when the token is invalid or the flag is disabled;
         // onCompleteVideo releases it in the valid-token case.
-        if (this.endCardView != null && (!TokenConfig.hasToken(this.ad) || !AdConfig4.isEnabledFlag(this.ad))) {
+        if (this.endCardView != null && (!TokenConfig.hasToken(this.ad) || !TrackingInfo.isEnabledFlag(this.ad))) {
             this.endCardView.release();
         }
         FallbackEndCard fallbackCard = this.fallbackEndCard;
@@ -392,7 +392,7 @@ public class RewardEndCardController {
     }
 
     private boolean isRewardable() {
-        return AdKindHelper.hasAdType(this.ad) && !AdConfig4.isInterstitialFlag(this.ad);
+        return AdKindHelper.hasAdType(this.ad) && !TrackingInfo.isInterstitialFlag(this.ad);
     }
 
     public boolean isEndCardShowing() {
@@ -499,7 +499,7 @@ public class RewardEndCardController {
         }
         if (this.endCardView == null || !this.endCardView.isValid()) {
             closeEndCard(false);
-        } else if (!this.endCardView.isPlayEnded() && AdConfig4.isNormalAd(this.ad)) {
+        } else if (!this.endCardView.isPlayEnded() && TrackingInfo.isNormalAd(this.ad)) {
             resetEndCard();
         } else {
             this.endCardView.setPlayMode(this.activity.getController() instanceof EndCardState ? 2 : 0);

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.Abstract
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
-import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.settings.TrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
 
@@ -37,7 +37,7 @@ public class TemplateEndCard extends EndCard {
     public TemplateEndCard(TTBaseVideoActivity activity, AdModel ad, String scene, int width, int height,
                            boolean rewardPlay, AbstractEndCardFrameLayout layout) {
         super(activity, ad, scene, width, height, rewardPlay, layout);
-        String landing = AdConfig4.getLandingUrl(ad);
+        String landing = TrackingInfo.getLandingUrl(ad);
         url = TextUtils.isEmpty(landing) ? TemplateConfig.getTemplateUrl(ad) : landing;
         controller = new AdController(activity);
         controller.setAdModel(ad);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Per-ad settings read from a JSON object and written back by save. The static helpers look it up
  * from an AdModel, and each returns a fixed fallback when the model or its config is null.
  */
-public class AdConfig4 {
+public class TrackingInfo {
     private String slotId;
     private String slotName;
     private int templateType;
@@ -66,7 +66,7 @@ public class AdConfig4 {
      * usable config. Fields not listed here, such as skippable, stay false and the strings stay
      * null.
      */
-    public AdConfig4(JSONObject json) {
+    public TrackingInfo(JSONObject json) {
         this.rewardEnabled = 0;
         this.interstitialFlag = 0;
         this.maxCount = 10;
@@ -315,7 +315,7 @@ public class AdConfig4 {
      * Every static accessor goes through here, so a null model and a model without tracking info
      * give the same fallback.
      */
-    private static AdConfig4 getConfig(AdModel adModel) {
+    private static TrackingInfo getConfig(AdModel adModel) {
         if (adModel == null) {
             return null;
         }
@@ -323,7 +323,7 @@ public class AdConfig4 {
     }
 
     public static boolean isValidAd(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -336,7 +336,7 @@ public class AdConfig4 {
     }
 
     private static int getConfigType(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 0;
         }
@@ -344,7 +344,7 @@ public class AdConfig4 {
     }
 
     public static String getReportUrl(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return null;
         }
@@ -352,7 +352,7 @@ public class AdConfig4 {
     }
 
     public static String getSlotId(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return null;
         }
@@ -360,7 +360,7 @@ public class AdConfig4 {
     }
 
     public static boolean isShowMode(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config != null) {
             if (config.showMode == 1) {
                 return true;
@@ -375,7 +375,7 @@ public class AdConfig4 {
      * because the field is never assigned.
      */
     public static boolean isSkippable(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config != null) {
             return config.skippable;
         }
@@ -383,7 +383,7 @@ public class AdConfig4 {
     }
 
     public static String getSlotName(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return null;
         }
@@ -400,7 +400,7 @@ public class AdConfig4 {
         if (AdFilter.isFiltered(adModel)) {
             return false;
         }
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config != null) {
             i = config.adType;
         } else {
@@ -418,7 +418,7 @@ public class AdConfig4 {
      */
     public static boolean shouldShowSlice(AdModel adModel) {
         int i;
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config != null) {
             i = config.sliceType;
         } else {
@@ -432,7 +432,7 @@ public class AdConfig4 {
 
     public static boolean isSliceTemplate(AdModel adModel) {
         int i;
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config != null) {
             i = config.sliceType;
         } else {
@@ -445,7 +445,7 @@ public class AdConfig4 {
     }
 
     public static int getTemplateType(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 0;
         }
@@ -453,7 +453,7 @@ public class AdConfig4 {
     }
 
     public static boolean isRewardEnabled(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -464,7 +464,7 @@ public class AdConfig4 {
     }
 
     public static boolean isInterstitialFlag(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -479,7 +479,7 @@ public class AdConfig4 {
      * behave alike.
      */
     public static int getMaxCount(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 10;
         }
@@ -487,7 +487,7 @@ public class AdConfig4 {
     }
 
     public static int getMinCount(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 10;
         }
@@ -513,7 +513,7 @@ public class AdConfig4 {
     }
 
     public static int getDelay(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 0;
         }
@@ -529,7 +529,7 @@ public class AdConfig4 {
      * the default -1, also gives 0.
      */
     public static int getInterval(AdModel adModel) {
-        AdConfig4 config;
+        TrackingInfo config;
         if (SdkManager.getInstance().isRestrictedMode()) {
             return 0;
         }
@@ -548,7 +548,7 @@ public class AdConfig4 {
      * range check.
      */
     public static int getCount(AdModel adModel) {
-        AdConfig4 config;
+        TrackingInfo config;
         if (SdkManager.getInstance().isRestrictedMode()) {
             return 0;
         }
@@ -560,7 +560,7 @@ public class AdConfig4 {
     }
 
     public static int getStyle(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return 0;
         }
@@ -579,7 +579,7 @@ public class AdConfig4 {
      * This is true when no config is present, so an absent config counts as type 0.
      */
     public static boolean isTypeZeroOrTwo(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return true;
         }
@@ -595,7 +595,7 @@ public class AdConfig4 {
     }
 
     public static boolean isTypeZeroOrOne(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return true;
         }
@@ -611,7 +611,7 @@ public class AdConfig4 {
     }
 
     public static boolean isEnabledFlag(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -619,7 +619,7 @@ public class AdConfig4 {
     }
 
     public static boolean isSkipVideo(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -630,7 +630,7 @@ public class AdConfig4 {
      * Only the value 2 counts. A config from null JSON holds 0, and a missing key holds 1.
      */
     public static boolean isOrientationTwo(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         boolean z = false;
         if (config == null) {
             return false;
@@ -642,7 +642,7 @@ public class AdConfig4 {
     }
 
     public static boolean isEnabled(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
@@ -654,7 +654,7 @@ public class AdConfig4 {
      * when no URL object was parsed.
      */
     public static String getLandingUrl(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{43706});
         }
@@ -666,7 +666,7 @@ public class AdConfig4 {
      * object.
      */
     public static String getDeeplinkUrl(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{46130});
         }
@@ -731,7 +731,7 @@ public class AdConfig4 {
     }
 
     public static boolean isSwipeEnabled(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        TrackingInfo config = getConfig(adModel);
         if (config == null) {
             return false;
         }
