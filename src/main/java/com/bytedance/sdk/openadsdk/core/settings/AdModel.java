@@ -42,7 +42,7 @@ public class AdModel {
     private RequestConfig videoInfo;
     private EndCardConfig endCard;
     private NativeViewConfig nativeView;
-    private AdExtraInfo2 monitorInfo;
+    private MonitorInfo monitorInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
     private PlayConfig cornerInfo;
@@ -214,9 +214,9 @@ public class AdModel {
     }
 
     /** The ad's monitor link (its type and url); null when the ad carries none. */
-    public synchronized AdExtraInfo2 getMonitorInfo() {
+    public synchronized MonitorInfo getMonitorInfo() {
         if (monitorInfo == null && part("monitor_info") != null) {
-            monitorInfo = new AdExtraInfo2(part("monitor_info"));
+            monitorInfo = new MonitorInfo(part("monitor_info"));
         }
         return monitorInfo;
     }

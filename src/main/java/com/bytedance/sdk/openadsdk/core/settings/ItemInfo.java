@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 /**
- * Wraps one item object and keeps the source JSON so that AdExtraInfo2.fillJson can write it back
+ * Wraps one item object and keeps the source JSON so that MonitorInfo.fillJson can write it back
  * as is.
  */
 public class ItemInfo {

@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.view.dialog.builder.Rew
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.MonitorInfo;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
@@ -165,7 +165,7 @@ public class RewardVideoController implements RewardVideoContract {
 
         // With the feature off for this ad model nothing changes, and enabled keeps whatever value
         // it had.
-        if (!AdExtraInfo2.isValidExtra(host.getAdModel())) {
+        if (!MonitorInfo.isValidExtra(host.getAdModel())) {
             return;
         }
 
@@ -255,7 +255,7 @@ public class RewardVideoController implements RewardVideoContract {
                                             }),
                                     currentRetryCount);
 
-                            String traceId = AdExtraInfo2.getLinkedKey(host.getSlot());
+                            String traceId = MonitorInfo.getLinkedKey(host.getSlot());
                             String creative = decrypt_string.decrypt(
                                     new int[]{23045, 98, 96, 113, 85, 105, 100, 124, 68, 98, 100, 108, 107, 70, 106, 107, 97, 108, 113, 108,
                                             106, 107});
@@ -354,7 +354,7 @@ public class RewardVideoController implements RewardVideoContract {
 
             // When the ad model has no slot id, the slot falls back to the reward amount as text.
             // For example, an amount of 10 gives "10".
-            String slot = AdExtraInfo2.getUrl(host.getAdModel());
+            String slot = MonitorInfo.getUrl(host.getAdModel());
             if (TextUtils.isEmpty(slot)) {
                 slot = String.valueOf(rewardAmount);
             }
@@ -363,7 +363,7 @@ public class RewardVideoController implements RewardVideoContract {
             }
 
             AdMaterial material = RewardAdCache.getInstance().getMaterial(slot);
-            String traceId = AdExtraInfo2.getDeepLink(host.getAdModel());
+            String traceId = MonitorInfo.getDeepLink(host.getAdModel());
 
             TemplateRewardLoader.getInstance()
                     .preloadReward(
@@ -504,7 +504,7 @@ public class RewardVideoController implements RewardVideoContract {
      * action as not handled. While a load is in flight it returns true and shows no second dialog.
      */
     private boolean showRewardDialog() {
-        if (!AdExtraInfo2.isExtraMatch(host.getAdModel())) {
+        if (!MonitorInfo.isExtraMatch(host.getAdModel())) {
             return false;
         }
 
@@ -827,7 +827,7 @@ public class RewardVideoController implements RewardVideoContract {
                                             MultiProcessClientFactory.getInstance(SdkContext.getContext())
                                                     .getBinder(5));
 
-                            String traceId = AdExtraInfo2.getLinkedKey(host.getSlot());
+                            String traceId = MonitorInfo.getLinkedKey(host.getSlot());
                             String creative = decrypt_string.decrypt(
                                     new int[]{18309, 247, 224, 230, 252, 230, 233, 224, 215, 224, 246});
 

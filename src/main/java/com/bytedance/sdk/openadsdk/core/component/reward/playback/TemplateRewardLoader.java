@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.callback.RewardDisplayReporter;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.MonitorInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
 import com.bytedance.sdk.openadsdk.core.settings.ItemInfo;
@@ -107,7 +107,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
         }
         // Same preload for the second item source. Items present in both lists are preloaded
         // twice.
-        for (ItemInfo ExtraInfo : AdExtraInfo2.getItems(ad)) {
+        for (ItemInfo ExtraInfo : MonitorInfo.getItems(ad)) {
             TemplateSource templateSource = new TemplateSource();
             templateSource.setTitle(ExtraInfo.getTitle());
             templateSource.setDesc(ExtraInfo.getDesc());

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.ErrorMessages;
-import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.MonitorInfo;
 import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.common.decrypt_string;
 
@@ -78,11 +78,11 @@ public class StatusCallbackRegistry extends BaseAidlStub {
                 RemoteCallbackList<AdStatusCallback> rs;
 
                 // This action removes both the key's list and the list under
-                // AdExtraInfo2.getLinkedKey(key), ending both registrations. For every other
+                // MonitorInfo.getLinkedKey(key), ending both registrations. For every other
                 // action the map is unchanged and rs2 stays null.
                 if (decrypt_string.decrypt(new int[]{55935, 13, 26, 28, 6, 28, 19, 26, 45, 26, 12}).equals(action)) {
                     rs = callbacks.remove(key);
-                    rs2 = callbacks.remove(AdExtraInfo2.getLinkedKey(key));
+                    rs2 = callbacks.remove(MonitorInfo.getLinkedKey(key));
                 } else {
                     rs = callbacks.get(key);
                 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Holds an optional block read from an ad's JSON. The static helpers reach it through
  * AdModel.getMonitorInfo and treat a null model or a null block as absent.
  */
-public class AdExtraInfo2 {
+public class MonitorInfo {
     private String deepLink;
     private String desc;
     private ArrayList<ItemInfo> items;
@@ -23,7 +23,7 @@ public class AdExtraInfo2 {
     private int type = 0;
     private String url;
 
-    public AdExtraInfo2(JSONObject json) {
+    public MonitorInfo(JSONObject json) {
         // Title and desc get defaults before the null check, so a null input or a missing block
         // still leaves them non-null. The items list starts out empty.
         this.title = decrypt_string.decrypt(new int[]{39983, 118178, 125732, 119343, 119301, 73624, 118777});
@@ -116,7 +116,7 @@ public class AdExtraInfo2 {
      * 3, and url is non-empty. The default type 0 never passes.
      */
     public static boolean isValidExtra(AdModel adModel) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         boolean result = false;
         if (extraInfo == null) {
             return false;
@@ -135,7 +135,7 @@ public class AdExtraInfo2 {
      * Narrower than isValidExtra: type 2 passes isValidExtra but not this check.
      */
     public static boolean isExtraMatch(AdModel adModel) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         boolean result = false;
         if (extraInfo == null) {
             return false;
@@ -151,7 +151,7 @@ public class AdExtraInfo2 {
      * Null when there is no block. The result can be "" when the key was missing.
      */
     public static String getUrl(AdModel adModel) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         if (extraInfo == null) {
             return null;
         }
@@ -159,7 +159,7 @@ public class AdExtraInfo2 {
     }
 
     public static String getDeepLink(AdModel adModel) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         if (extraInfo == null) {
             return null;
         }
@@ -180,7 +180,7 @@ public class AdExtraInfo2 {
      * either desc (or its default) or prefix plus text.
      */
     public static String buildTitleDesc(AdModel adModel, String text, String prefix) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         if (extraInfo == null) {
             if (TextUtils.isEmpty(text) && TextUtils.isEmpty(prefix)) {
                 return decrypt_string.decrypt(new int[]{22039, 67482, 74012, 71703, 71741, 120224, 67009, 78051, 69389, 69441, 66726});
@@ -202,14 +202,14 @@ public class AdExtraInfo2 {
      * Returns the block's own list, so changes made by the caller reach the block. Never null.
      */
     public static ArrayList<ItemInfo> getItems(AdModel adModel) {
-        AdExtraInfo2 extraInfo = getExtraInfo(adModel);
+        MonitorInfo extraInfo = getExtraInfo(adModel);
         if (extraInfo != null) {
             return extraInfo.items;
         }
         return new ArrayList<>();
     }
 
-    private static AdExtraInfo2 getExtraInfo(AdModel adModel) {
+    private static MonitorInfo getExtraInfo(AdModel adModel) {
         if (adModel == null) {
             return null;
         }
