@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.net2.AdServices;
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
-import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.settings.ReportTask;
 import com.bytedance.sdk.openadsdk.core.settings.SessionRecord;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -162,7 +162,7 @@ public final class AdCallbacks {
      * page's), waiting at most timeout ms: the answer's JSON goes to the callback; a network failure
      * answers -1, an unreadable answer -2, no server set -5.
      */
-    public void fetchDeepLink(ItemInfo2 info, String pageUrl, String rawJson, final ResponseCallback<JSONObject> callback, int mode, long timeout) {
+    public void fetchDeepLink(DeepLinkInfo info, String pageUrl, String rawJson, final ResponseCallback<JSONObject> callback, int mode, long timeout) {
         JSONObject body = new JSONObject();
         try {
             body.put("app_id", SdkContext.getConfig().getAppId());

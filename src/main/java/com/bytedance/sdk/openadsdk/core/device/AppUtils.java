@@ -59,7 +59,7 @@ import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
-import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
 import com.bytedance.sdk.openadsdk.core.settings.UrlInterceptor;
 import com.bytedance.sdk.openadsdk.core.settings.VideoMaterial;
@@ -2297,7 +2297,7 @@ public class AppUtils {
         if (material == null) {
             return url;
         }
-        ItemInfo2 imageModel = material.getImageInfo();
+        DeepLinkInfo imageModel = material.getImageInfo();
         if (imageModel == null) {
             return url;
         }

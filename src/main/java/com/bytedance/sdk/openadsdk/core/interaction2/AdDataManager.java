@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
-import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
 import com.common.decrypt_string;
 
@@ -178,7 +178,7 @@ public class AdDataManager implements AdManager2 {
             result.setConfigJson(config);
          }
          result.setCacheTime(json.optInt(decrypt_string.decrypt(new int[]{39864, 217, 220, 231, 204, 193, 200, 221})));
-         ItemInfo2 imageInfo = ItemInfo2.fromJson(json.optJSONObject(decrypt_string.decrypt(new int[]{62750, 105, 125, 65, 115, 119, 112, 119, 127, 110, 110, 65, 119, 112, 120, 113})));
+         DeepLinkInfo imageInfo = DeepLinkInfo.fromJson(json.optJSONObject(decrypt_string.decrypt(new int[]{62750, 105, 125, 65, 115, 119, 112, 119, 127, 110, 110, 65, 119, 112, 120, 113})));
          if (imageInfo != null) {
             result.setImageInfo(imageInfo);
          }

@@ -382,19 +382,19 @@ public class AdModel {
     }
 
     /** The ad's image (its id, name and URLs); null when it has none. */
-    public ItemInfo2 getImageInfo() {
+    public DeepLinkInfo getImageInfo() {
         JSONObject image = part("image_info");
-        return image == null ? null : ItemInfo2.fromJson(image);
+        return image == null ? null : DeepLinkInfo.fromJson(image);
     }
 
-    public void setImageInfo(ItemInfo2 info) {
+    public void setImageInfo(DeepLinkInfo info) {
         put("image_info", info == null ? null : info.toJson());
     }
 
     /** The link the ad opens another app's page with (its name, URL and the URL of that app's bridge); null when none. */
-    public ItemInfo2 getDeepLinkInfo() {
+    public DeepLinkInfo getDeepLinkInfo() {
         JSONObject link = part("deep_link_info");
-        return link == null ? null : ItemInfo2.fromJson(link);
+        return link == null ? null : DeepLinkInfo.fromJson(link);
     }
 
     /** The shake interaction's material (its path holds the link type); null when none. */

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
@@ -241,7 +241,7 @@ public final class BridgeLoader {
                 showToast();
                 return;
             }
-            ItemInfo2 multiLink = adModel.getDeepLinkInfo();
+            DeepLinkInfo multiLink = adModel.getDeepLinkInfo();
             if (multiLink == null) {
                 callback.onFail();
                 showToast();

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
+import com.bytedance.sdk.openadsdk.core.settings.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -40,7 +40,7 @@ public class DeepLinkOpener {
     String sourceTag;
     private int openType;
     boolean allowFallback;
-    private ItemInfo2 adInfo;
+    private DeepLinkInfo adInfo;
 
     /**
      * Callers configure the opener through these chained setters before calling openAd.
@@ -116,7 +116,7 @@ public class DeepLinkOpener {
         if (adModel == null) {
             return 0;
         }
-        ItemInfo2 deepLinkInfo = adModel.getDeepLinkInfo();
+        DeepLinkInfo deepLinkInfo = adModel.getDeepLinkInfo();
         if (deepLinkInfo == null) {
             return 0;
         }
@@ -133,7 +133,7 @@ public class DeepLinkOpener {
         return 2;
     }
 
-    private void requestDeepLink(final OpenCallback callback, final ItemInfo2 itemInfo2) {
+    private void requestDeepLink(final OpenCallback callback, final DeepLinkInfo itemInfo2) {
         showToast();
         DeepLinkResponseListener callback2 = new DeepLinkResponseListener(callback, itemInfo2, toast) {
             @Override
@@ -159,7 +159,7 @@ public class DeepLinkOpener {
         AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 1, (long) 2000);
     }
 
-    private void requestFallback(final OpenCallback callback, final ItemInfo2 itemInfo2, long timeout) {
+    private void requestFallback(final OpenCallback callback, final DeepLinkInfo itemInfo2, long timeout) {
         showToast();
         DeepLinkResponseListener callback2 = new DeepLinkResponseListener(callback, itemInfo2, toast);
         AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 2, timeout);
@@ -190,10 +190,10 @@ public class DeepLinkOpener {
     class DeepLinkResponseListener implements AdCallbacks.ResponseCallback<JSONObject> {
 
         private final OpenCallback callback;
-        private final ItemInfo2 adInfo;
+        private final DeepLinkInfo adInfo;
         private final Toast toast;
 
-        DeepLinkResponseListener(OpenCallback callback, ItemInfo2 info2, Toast toast) {
+        DeepLinkResponseListener(OpenCallback callback, DeepLinkInfo info2, Toast toast) {
             this.callback = callback;
             this.adInfo = info2;
             this.toast = toast;
@@ -226,7 +226,7 @@ public class DeepLinkOpener {
     /**
      * Status becomes 1 only after the activity has started, and 0 on any launch failure.
      */
-    private void launchUri(String uri, final ItemInfo2 itemInfo, final OpenCallback callback) {
+    private void launchUri(String uri, final DeepLinkInfo itemInfo, final OpenCallback callback) {
         String tag;
         if (toast != null) {
             toast.cancel();

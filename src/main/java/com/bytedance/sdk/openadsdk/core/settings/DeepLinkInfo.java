@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class ItemInfo2 {
+public class DeepLinkInfo {
     private String name;
     private int id;
     private String label;
@@ -109,11 +109,11 @@ public class ItemInfo2 {
      * Returns null only for null input. optString yields "" and optInt yields 0 for missing keys,
      * so the string fields are never null here.
      */
-    public static ItemInfo2 fromJson(JSONObject jsonObject) {
+    public static DeepLinkInfo fromJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
-        ItemInfo2 itemInfo = new ItemInfo2();
+        DeepLinkInfo itemInfo = new DeepLinkInfo();
         try {
             itemInfo.setId(jsonObject.optInt(decrypt_string.decrypt(new int[]{57049, 174, 186, 134, 170, 178, 176, 169, 134, 173, 160, 169, 188})));
             itemInfo.setName(jsonObject.optString(decrypt_string.decrypt(new int[]{47260, 235, 255, 195, 241, 245, 242, 245, 253, 236, 236, 195, 240, 245, 242, 247})));
