@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings.Rect2;
+import com.bytedance.sdk.openadsdk.core.settings.AreaRect;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 import com.common.decrypt_string;
 
@@ -56,15 +56,15 @@ public class InteractionAreaJsHandler extends BaseSyncHandler<JSONObject, JSONOb
             // Only the first element is used. An empty or missing array leaves both rectangles
             // null.
             JSONArray array = json.optJSONArray(decrypt_string.decrypt(new int[]{45038,143,156,139,143,157}));
-            Rect2 easyPlay = null;
-            Rect2 estimatedRect = null;
+            AreaRect easyPlay = null;
+            AreaRect estimatedRect = null;
             if (array != null && array.length() >= 1) {
                 JSONObject easyPlayJson = array.getJSONObject(0);
                 if (easyPlayJson != null) {
-                    easyPlay = Rect2.fromJson(easyPlayJson);
+                    easyPlay = AreaRect.fromJson(easyPlayJson);
                     if (interactionComponent != null) {
                         interactionComponent.setEasyPlayInteractionAreaInfo(easyPlay);
-                        estimatedRect = Rect2.fromJson(interactionComponent.getEstimatedInteractionAreaInfo());
+                        estimatedRect = AreaRect.fromJson(interactionComponent.getEstimatedInteractionAreaInfo());
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class InteractionAreaJsHandler extends BaseSyncHandler<JSONObject, JSONOb
             // null is still returned.
             if (estimatedRect == null) {
                 if (interactionComponent != null) {
-                    interactionComponent.updateInteractionArea(Rect2.union(null, easyPlay), 1.0);
+                    interactionComponent.updateInteractionArea(AreaRect.union(null, easyPlay), 1.0);
                     bridge.callJs(returnKey, null);
                 }
                 return null;
@@ -89,13 +89,13 @@ public class InteractionAreaJsHandler extends BaseSyncHandler<JSONObject, JSONOb
                 return null;
             }
             // 计算交集 / easyPlay 面积 / ensure 面积
-            double intersectionArea = Rect2.intersectionArea(estimatedRect, easyPlay);
+            double intersectionArea = AreaRect.intersectionArea(estimatedRect, easyPlay);
             double easyPlayArea = easyPlay.width * easyPlay.height;
             double ensureArea = estimatedRect.width * estimatedRect.height;
             // A zero-area estimate cannot be the divisor in the ratio below, so the union is
             // accepted with ratio 1.0.
             if (ensureArea == 0D) {
-                interactionComponent.updateInteractionArea(Rect2.union(estimatedRect, easyPlay), 1.0);
+                interactionComponent.updateInteractionArea(AreaRect.union(estimatedRect, easyPlay), 1.0);
                 bridge.callJs(returnKey, null);
                 return null;
             }
@@ -122,7 +122,7 @@ public class InteractionAreaJsHandler extends BaseSyncHandler<JSONObject, JSONOb
             // The ratio is the overlap relative to the estimate area, minus one. For example, an
             // estimate of 6000 with overlap 4500 gives (4500 - 6000) / 6000 = -0.25. This branch
             // reports through callJs and returns null on every path.
-            interactionComponent.updateInteractionArea(Rect2.union(estimatedRect, easyPlay), (intersectionArea - ensureArea) / ensureArea);
+            interactionComponent.updateInteractionArea(AreaRect.union(estimatedRect, easyPlay), (intersectionArea - ensureArea) / ensureArea);
             bridge.callJs(returnKey, null);
             return null;
         }

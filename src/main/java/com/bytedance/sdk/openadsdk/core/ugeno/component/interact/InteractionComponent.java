@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
-import com.bytedance.sdk.openadsdk.core.settings.Rect2;
+import com.bytedance.sdk.openadsdk.core.settings.AreaRect;
 
 import org.json.JSONObject;
 
@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * area the page gives, the area in force with its ratio, and the view being shown or hidden.
  */
 public interface InteractionComponent {
-    /** The estimated area as JSON (Rect2's form), or null when none is known. */
+    /** The estimated area as JSON (AreaRect's form), or null when none is known. */
     JSONObject getEstimatedInteractionAreaInfo();
 
-    void setEasyPlayInteractionAreaInfo(Rect2 area);
+    void setEasyPlayInteractionAreaInfo(AreaRect area);
 
     /** Sets the area that takes touches; a null area with a negative ratio clears it. */
-    void updateInteractionArea(Rect2 area, double ratio);
+    void updateInteractionArea(AreaRect area, double ratio);
 
     void resetInteractionArea();
 

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  *     @desc : 矩形
  * </pre>
  */
-public class Rect2
+public class AreaRect
 {
     public double x;
     public double y;
     public double width;
     public double height;
 
-    public Rect2(double x, double y, double width, double height)
+    public AreaRect(double x, double y, double width, double height)
     {
         this.x = x;
         this.y = y;
@@ -39,9 +39,9 @@ public class Rect2
      * Returns null unless both arrays hold exactly two entries. Missing position entries read as
      * NaN and missing size entries as 0.
      */
-    public static Rect2 fromJson(JSONObject jsonObject)
+    public static AreaRect fromJson(JSONObject jsonObject)
     {
-        Rect2 rect = null;
+        AreaRect rect = null;
         if (jsonObject == null)
             return rect;
         JSONArray pos = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{6824, 216, 199, 193, 198, 220}));
@@ -50,7 +50,7 @@ public class Rect2
         {
             // Size is read as doubles, matching what toJson writes, so a stored width of 10.7 stays
             // 10.7.
-            rect = new Rect2(pos.optDouble(0), pos.optDouble(1), size.optDouble(0, 0), size.optDouble(1, 0));
+            rect = new AreaRect(pos.optDouble(0), pos.optDouble(1), size.optDouble(0, 0), size.optDouble(1, 0));
         }
         return rect;
     }
@@ -59,7 +59,7 @@ public class Rect2
      * Returns null for a null rect or when building the JSON fails. JSONArray.put rejects NaN and
      * infinite doubles, so such a rect yields null.
      */
-    public static JSONObject toJson(Rect2 rect)
+    public static JSONObject toJson(AreaRect rect)
     {
         if (rect == null)
             return null;
@@ -92,7 +92,7 @@ public class Rect2
      * @param b 另一个矩形
      * @return 并集矩形
      */
-    public static Rect2 union(Rect2 a, Rect2 b)
+    public static AreaRect union(AreaRect a, AreaRect b)
     {
         if (a == null)
         {
@@ -121,7 +121,7 @@ public class Rect2
                     decrypt_string.decrypt(new int[]{59207, 63, 118, 125}) + min_x + decrypt_string.decrypt(new int[]{44726, 150, 207, 135, 140}) + min_y + decrypt_string.decrypt(new int[]{3498, 138, 210, 152, 144}) + max_x + decrypt_string.decrypt(new int[]{55202, 130, 219, 144, 152}) + max_y);
 
             // Covers both rects. For example, (0,0,10,10) and (5,5,10,10) give (0,0,15,15).
-            return new Rect2(min_x, min_y, Math.abs(max_x - min_x), Math.abs(max_y - min_y));
+            return new AreaRect(min_x, min_y, Math.abs(max_x - min_x), Math.abs(max_y - min_y));
         }
     }
 
@@ -132,7 +132,7 @@ public class Rect2
      * @param b 交集矩形
      * @return 交集的面积
      */
-    public static double intersectionArea(Rect2 a, Rect2 b)
+    public static double intersectionArea(AreaRect a, AreaRect b)
     {
         // A null rect counts as no overlap.
         if (a == null || b == null)
