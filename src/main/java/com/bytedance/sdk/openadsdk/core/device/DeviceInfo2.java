@@ -429,14 +429,14 @@ public class DeviceInfo2 {
                 // Reads the interface's internal address field: a List below API 24 and an array
                 // from 24 on. If the field is absent or has another type, it falls back to the
                 // public enumeration.
-                Object value = ReflectUtils2.getFieldValue(intf, decrypt_string.decrypt(new int[]{10813,87,92,75,92,19,83,88,73,19,115,88,73,74,82,79,86,116,83,73,88,79,91,92,94,88}), decrypt_string.decrypt(new int[]{52321,0,5,5,19,4,18,18,4,18}), null);
+                Object value = FieldReader.getFieldValue(intf, decrypt_string.decrypt(new int[]{10813,87,92,75,92,19,83,88,73,19,115,88,73,74,82,79,86,116,83,73,88,79,91,92,94,88}), decrypt_string.decrypt(new int[]{52321,0,5,5,19,4,18,18,4,18}), null);
                 if (value instanceof List) {
                     @SuppressWarnings("unchecked")
                     List<InetAddress> list = (List<InetAddress>) value;
                     return list;
                 }
             } else {
-                Object value = ReflectUtils2.getFieldValue(intf, decrypt_string.decrypt(new int[]{10813,87,92,75,92,19,83,88,73,19,115,88,73,74,82,79,86,116,83,73,88,79,91,92,94,88}), decrypt_string.decrypt(new int[]{30574,15,10,10,28,29}), null);
+                Object value = FieldReader.getFieldValue(intf, decrypt_string.decrypt(new int[]{10813,87,92,75,92,19,83,88,73,19,115,88,73,74,82,79,86,116,83,73,88,79,91,92,94,88}), decrypt_string.decrypt(new int[]{30574,15,10,10,28,29}), null);
                 if (value instanceof InetAddress[]) {
                     return Arrays.asList((InetAddress[]) value);
                 }

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.device;
 import java.lang.reflect.Field;
 
 /** Reads a field that a class declares (hidden or not) off an object. */
-final class ReflectUtils2 {
-    private ReflectUtils2() {
+final class FieldReader {
+    private FieldReader() {
     }
 
     /** The value of the field of the named class on the target; the default when the class or field is absent or unreadable. */
