@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Keeps one AdController per ad, created on load, configured on action, and removed on click.
  * Download callbacks are reported as events through the dispatcher.
  */
-public class AdDataManager implements AdManager2 {
+public class AdDataManager implements AdDownloadManager {
 
    private final AdModel baseModel;
    private final EventDispatcher eventSink;

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /** The page's side of the download controllers it keeps, one per ad. */
-public interface AdManager2 {
+public interface AdDownloadManager {
     void pauseAll();
 
     void resumeAll();
