@@ -18,7 +18,7 @@ public class TTAdSdk {
         com.bytedance.sdk.openadsdk.core.cache4.AdSettings.getInstance().scheduleFetch();
         // the event log: its upload queue, and the ad event log's sink on it
         com.bytedance.sdk.openadsdk.core.net.NetworkManager.init(context,
-                com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());
+                com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig.isDebugEnabled());
         // the security library, with the app's id: its status goes to the event log, and its options give the
         // device-signal samplers (panglearmor) their context
         com.bytedance.sdk.openadsdk.core.device.DeviceReporter.init(context);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bykv.vk.openvk.component.video.api.cache.VideoCacheStorage;
 import com.bykv.vk.openvk.component.video.cache.storage.FileCacheManager;
 import com.common.decrypt_string;
@@ -76,10 +76,10 @@ public class VideoCacheDirs {
         File resultDir = null;
         if (storageType == 1) {
             LogUtils.log(tag, decrypt_string.decrypt(new int[]{56282, 103589, 110322, 100959, 84786, 98434, 101234}));
-            resultDir = CacheDirUtils.getPrimaryDir(context, MultiProcessConfig2.isMultiProcess(), processTag);
+            resultDir = CacheDirUtils.getPrimaryDir(context, MultiProcessConfig.isMultiProcess(), processTag);
         } else {
             LogUtils.log(tag, decrypt_string.decrypt(new int[]{51220, 100203, 113980, 102658, 88316, 103244, 104636}));
-            resultDir = CacheDirUtils.getSecondaryDir(context, MultiProcessConfig2.isMultiProcess(), processTag);
+            resultDir = CacheDirUtils.getSecondaryDir(context, MultiProcessConfig.isMultiProcess(), processTag);
         }
         // A plain file at the path is deleted so the directory can be created there.
         if (resultDir.isFile()) {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.LifecycleCallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
@@ -78,7 +78,7 @@ public class AdActionLauncher {
         // In multi-process mode the callback is wrapped and registered with the remote service on
         // a background task. The delegate page may therefore start before registration completes.
         // Any error is swallowed.
-        if (MultiProcessConfig2.isMultiProcess()) {
+        if (MultiProcessConfig.isMultiProcess()) {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{61766, 39, 34, 34, 2, 47, 39, 42, 41, 33, 10, 47, 53, 50, 35, 40, 35, 52})) {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class AdActionLauncher {
 
         // In multi-process mode only the remote service is notified; the local map is not
         // consulted.
-        if (MultiProcessConfig2.isMultiProcess()) {
+        if (MultiProcessConfig.isMultiProcess()) {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{9243, 127, 116, 83, 122, 117, 127, 119, 126, 105})) {
                 @Override
                 public void run() {
@@ -460,7 +460,7 @@ public class AdActionLauncher {
                 boolean sdkResult = SdkManager.getInstance().isAvailable(true);
 
                 // 多进程模式下总是打开
-                if (MultiProcessConfig2.isMultiProcess()) {
+                if (MultiProcessConfig.isMultiProcess()) {
                     // The local map does not reflect remote registrations, so multi-process mode
                     // cannot detect duplicates and always opens.
                     registerCallback(adSignature, openHandler);
@@ -522,7 +522,7 @@ public class AdActionLauncher {
 
                 // This follows the same rules as openDelegateChecked: always open in multi-process
                 // mode.
-                if (MultiProcessConfig2.isMultiProcess()) {
+                if (MultiProcessConfig.isMultiProcess()) {
                     registerCallback(adSignatureCandidate, renderedAutoOpenHandler);
                     TTDelegateActivity.startWithTemplate(context, adSignatureCandidate, mapState, sdkPackage, extraInfo, bumperAd);
                 } else if (!pendingCallbacks.containsKey(adSignatureCandidate) && (AppUtils.isSdkReady() || sdkResult)) {

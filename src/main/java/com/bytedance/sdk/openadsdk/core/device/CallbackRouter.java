@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackWrapper;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
@@ -64,7 +64,7 @@ public class CallbackRouter {
 
     // In multi-process mode the remote service is notified on an executor thread and the local map
     // is not consulted.
-    if (MultiProcessConfig2.isMultiProcess()) {
+    if (MultiProcessConfig.isMultiProcess()) {
       TaskExecutor.getExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{19383, 223, 214, 217, 211, 219, 210, 238, 210, 196}), 5) {
         @Override
         public void run() {
@@ -95,7 +95,7 @@ public class CallbackRouter {
       return;
     }
 
-    if (MultiProcessConfig2.isMultiProcess()) {
+    if (MultiProcessConfig.isMultiProcess()) {
       final String strTAG = decrypt_string.decrypt(new int[]{7235, 43, 34, 45, 39, 47, 38, 13, 44});
       TaskExecutor.getExecutor().execute(new NamedRunnable(strTAG, 5) {
         @Override
@@ -129,7 +129,7 @@ public class CallbackRouter {
       return;
     }
 
-    if (MultiProcessConfig2.isMultiProcess()) {
+    if (MultiProcessConfig.isMultiProcess()) {
       final String strTAG = decrypt_string.decrypt(new int[]{30974, 159, 154, 154, 178, 151, 141, 138, 155, 144, 155, 140});
       TaskExecutor.execute(new NamedRunnable(strTAG) {
         @Override

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.UrlCache;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.net.event.EventSink;
 import com.bytedance.sdk.openadsdk.core.mediation.AdProxy;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
@@ -134,7 +134,7 @@ public class NetworkManager {
 		// Setup is attempted lazily before the restriction check, so it happens even when the
 		// upload is then skipped.
 		if (ComponentRegistry.isNotReady(vendor)) {
-			init(SdkContext.getContext(), MultiProcessConfig2.isDebugEnabled());
+			init(SdkContext.getContext(), MultiProcessConfig.isDebugEnabled());
 		}
 
 		if (SdkContext.getSettings().isUploadRestricted()) return;
@@ -173,7 +173,7 @@ public class NetworkManager {
 
 		String vendor = decrypt_string.decrypt(new int[] {9949, 190, 174, 183});
 		if (ComponentRegistry.isNotReady(vendor)) {
-			init(SdkContext.getContext(), MultiProcessConfig2.isDebugEnabled());
+			init(SdkContext.getContext(), MultiProcessConfig.isDebugEnabled());
 		}
 		ComponentRegistry.sendRequest(record, vendor);
 		// The proxy is optional; without it the report is still sent, just not forwarded.
@@ -192,7 +192,7 @@ public class NetworkManager {
 		LogUtils.debug(decrypt_string.decrypt(new int[] {22911, 95, 12, 22, 5, 26, 69}) + tracks.size());
 		String vendor = decrypt_string.decrypt(new int[] {44106, 41, 57, 32});
 		if (ComponentRegistry.isNotReady(vendor)) {
-			init(SdkContext.getContext(), MultiProcessConfig2.isDebugEnabled());
+			init(SdkContext.getContext(), MultiProcessConfig.isDebugEnabled());
 		}
 		// The URL list may come back shorter than tracks, since empty entries are dropped.
 		List<String> replaced = replacePlaceholders(tracks, UrlCache.getUrl());
@@ -227,7 +227,7 @@ public class NetworkManager {
 	public static void sendRaw(String cookies) {
 		String vendor = decrypt_string.decrypt(new int[] {54036, 119, 103, 126});
 		if (ComponentRegistry.isNotReady(vendor)) {
-			init(SdkContext.getContext(), MultiProcessConfig2.isDebugEnabled());
+			init(SdkContext.getContext(), MultiProcessConfig.isDebugEnabled());
 		}
 		ComponentRegistry.request(vendor, cookies);
 	}

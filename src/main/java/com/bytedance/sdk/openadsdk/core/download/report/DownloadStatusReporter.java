@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.download.report;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.event.callback.ReportSink;
 import com.common.decrypt_string;
@@ -41,7 +41,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
       // Every callback sets the status before reporting, so getStatus reflects the event even when
       // reporting fails.
       this.status.set(1);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          this.submitTask(decrypt_string.decrypt(new int[]{53054, 81, 80, 119, 90, 82, 91}), 0L, 0L, null);
       } else if (this.reporter != null) {
          this.reporter.onIdle();
@@ -51,7 +51,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
    @Override
    public void onDownloadStart(DownloadModel model, DownloadController controller) {
       this.status.set(2);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          this.submitTask(decrypt_string.decrypt(new int[]{47673, 86, 87, 112, 93, 85, 92}), 0L, 0L, null);
       } else if (this.reporter != null) {
          this.reporter.onIdle();
@@ -61,7 +61,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
    @Override
    public void onDownloadActive(DownloadShortInfo downloadShortInfo, int percent) {
       this.status.set(3);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          long totalBytes = downloadShortInfo.totalBytes;
          long currentBytes = downloadShortInfo.currentBytes;
          String fileName = downloadShortInfo.fileName;
@@ -74,7 +74,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
    @Override
    public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int percent) {
       this.status.set(4);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          long totalBytes = downloadShortInfo.totalBytes;
          long currentBytes = downloadShortInfo.currentBytes;
          String fileName = downloadShortInfo.fileName;
@@ -87,7 +87,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
    @Override
    public void onDownloadFailed(DownloadShortInfo downloadShortInfo) {
       this.status.set(5);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          long totalBytes = downloadShortInfo.totalBytes;
          long currentBytes = downloadShortInfo.currentBytes;
          String fileName = downloadShortInfo.fileName;
@@ -116,7 +116,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
          fileName = decrypt_string.decrypt(new int[]{40541});
       }
 
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          long totalBytes = downloadShortInfo.totalBytes;
          long currentBytes = downloadShortInfo.currentBytes;
          this.submitTask(decrypt_string.decrypt(new int[]{4606, 145, 144, 183, 144, 141, 138, 159, 146, 146, 155, 154}), totalBytes, currentBytes, fileName);
@@ -128,7 +128,7 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
    @Override
    public void onDownloadFinished(DownloadShortInfo downloadShortInfo) {
       this.status.set(6);
-      if (MultiProcessConfig2.isMultiProcess()) {
+      if (MultiProcessConfig.isMultiProcess()) {
          long totalBytes = downloadShortInfo.totalBytes;
          long currentBytes = downloadShortInfo.currentBytes;
          String fileName = downloadShortInfo.fileName;

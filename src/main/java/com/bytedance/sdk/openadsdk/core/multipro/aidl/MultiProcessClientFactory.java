@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.service.BinderPoolService;
 
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +54,7 @@ public final class MultiProcessClientFactory {
     }
 
     public IBinder getBinder(int code) {
-        if (!MultiProcessConfig2.isMultiProcess()) {
+        if (!MultiProcessConfig.isMultiProcess()) {
             return BinderPoolService.queryLocal(code);
         }
         try {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.common.decrypt_string;
 
 public class ProviderClient {
@@ -25,7 +25,7 @@ public class ProviderClient {
     }
 
     private static String getBaseUri() {
-        return MultiProcessConfig2.URI_PREFIX + decrypt_string.decrypt(new int[]{9426,253}) + decrypt_string.decrypt(new int[]{62350,250,209,234,236}) + decrypt_string.decrypt(new int[]{9426,253}) + decrypt_string.decrypt(new int[]{64731,175,175,180,171,190,181,168,191,176,245,191,185}) + decrypt_string.decrypt(new int[]{9426,253});
+        return MultiProcessConfig.URI_PREFIX + decrypt_string.decrypt(new int[]{9426,253}) + decrypt_string.decrypt(new int[]{62350,250,209,234,236}) + decrypt_string.decrypt(new int[]{9426,253}) + decrypt_string.decrypt(new int[]{64731,175,175,180,171,190,181,168,191,176,245,191,185}) + decrypt_string.decrypt(new int[]{9426,253});
     }
 
     public static void insert(Context context, String tableName, ContentValues contentValues) {

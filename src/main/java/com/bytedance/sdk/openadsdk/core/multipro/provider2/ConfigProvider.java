@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ITTProvider;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.frequency2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.frequency2.AdSettingsHolder;
 import com.common.decrypt_string;
@@ -138,7 +138,7 @@ public class ConfigProvider implements ITTProvider {
      * splits.
      */
     private static String buildBaseUri() {
-        return MultiProcessConfig2.URI_PREFIX
+        return MultiProcessConfig.URI_PREFIX
                 + decrypt_string.decrypt(new int[]{19083, 164})
                 + decrypt_string.decrypt(new int[]{49370, 174, 133, 188, 168, 191, 171, 175, 191, 180, 174})
                 + decrypt_string.decrypt(new int[]{19083, 164});

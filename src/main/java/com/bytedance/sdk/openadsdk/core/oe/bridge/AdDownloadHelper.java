@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.download.AdConfigStore;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
@@ -140,7 +140,7 @@ public final class AdDownloadHelper {
         if (!TextUtils.isEmpty(packageName)) {
             builder.setPackageName(packageName);
         }
-        if (MultiProcessConfig2.isMultiProcess()) {
+        if (MultiProcessConfig.isMultiProcess()) {
             builder.setNeedIndependentProcess(true);
         }
         // A custom file path is set only when a config exists and is disabled. The directory may

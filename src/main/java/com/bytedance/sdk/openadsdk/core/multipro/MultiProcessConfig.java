@@ -9,14 +9,14 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import java.util.List;
 
 /** Whether the SDK runs in a process of the app other than its main one. */
-public final class MultiProcessConfig2 {
+public final class MultiProcessConfig {
     /** The SDK's multi-process content provider (TTMultiProvider, declared in the manifest). */
     public static final String AUTHORITY = "com.bytedance.sdk.openadsdk.TTMultiProvider";
     /** What every URI of that provider begins with. */
     public static final String URI_PREFIX = "content://" + AUTHORITY;
     private static volatile Boolean multiProcess;
 
-    private MultiProcessConfig2() {
+    private MultiProcessConfig() {
     }
 
     public static boolean isMultiProcess() {
