@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdControlHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdDataJsHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
-import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler2;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler3;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdListHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.DismissHandler;
@@ -101,7 +101,7 @@ public class InteractWebView extends SSWebView {
         AdControlHandler.register(m, c);
         AdDataJsHandler.register(m, c);
         AdInfoHandler.register(m, c);
-        AdInfoHandler2.register(m, c);
+        AdStatusHandler.register(m, c);
         DismissHandler.register(m, c);
         GetCoreInfoHandler.register(m, c);
         GetCountHandler.register(m, c);

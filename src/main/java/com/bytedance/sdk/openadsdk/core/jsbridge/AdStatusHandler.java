@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Synchronous handler. One shared instance is registered, and its result is returned directly to
  * the bridge.
  */
-public class AdInfoHandler2 extends BaseSyncHandler<JSONObject, JSONObject> {
+public class AdStatusHandler extends BaseSyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdController> adRef;
 
     public static void register(RequestManager requestManager, AdController adCore) {
-        AdInfoHandler2 handler = new AdInfoHandler2(adCore);
+        AdStatusHandler handler = new AdStatusHandler(adCore);
         requestManager.register(decrypt_string.decrypt(new int[]{45763, 164, 166, 183, 130, 179, 179, 142, 162, 173, 162, 164, 166}), handler);
     }
 
@@ -29,7 +29,7 @@ public class AdInfoHandler2 extends BaseSyncHandler<JSONObject, JSONObject> {
         return collectInfo();
     }
 
-    public AdInfoHandler2(AdController adCore) {
+    public AdStatusHandler(AdController adCore) {
         adRef = new WeakReference<AdController>(adCore);
     }
 
