@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.jsbridge.AdControlHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdDataJsHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdStatusHandler;
-import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler3;
+import com.bytedance.sdk.openadsdk.core.jsbridge.LiveStateHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdListHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.DismissHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.EventHandler;
@@ -118,7 +118,7 @@ public class InteractWebView extends SSWebView {
         EventHandler.register(m, c, model);
         PlayableResultHandler.register(m, c, model);
         TimerHandler.register(m, c, model);
-        AdInfoHandler3.register(m, model);
+        LiveStateHandler.register(m, model);
         SaveBlurImageHandler.register(m, model);
         JsOpenActivityHandler.register(m, getContext(), model);
         JsResultHandler.register(m);

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Reports ad and live-state flags to the page. An exception anywhere in the try block is only
  * logged, and the fields put before it are still returned.
  */
-public class AdInfoHandler3 extends BaseSyncHandler<JSONObject, JSONObject> {
+public class LiveStateHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     private AdModel adInfo;
-    public AdInfoHandler3(AdModel adInfo) {
+    public LiveStateHandler(AdModel adInfo) {
         this.adInfo = adInfo;
     }
 
     public static void register(final RequestManager requestManager, final AdModel adInfo) {
-        final AdInfoHandler3 handler = new AdInfoHandler3(adInfo);
+        final LiveStateHandler handler = new LiveStateHandler(adInfo);
         requestManager.register(decrypt_string.decrypt(new int[]{23806, 153, 155, 138, 178, 151, 136, 155, 173, 159,
                 159, 141, 191, 139, 138, 150, 173, 138, 159, 138, 139, 141}), handler);
     }
