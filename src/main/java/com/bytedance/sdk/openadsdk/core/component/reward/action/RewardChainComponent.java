@@ -43,7 +43,7 @@ public class RewardChainComponent extends RewardPopupComponent {
                     component = new RewardCountComponent(activity, adInfo, info);
                     break;
                 case 3:
-                    component = new RewardCountComponent2(activity, adInfo, info);
+                    component = new RewardLimitComponent(activity, adInfo, info);
                     break;
                 case 4:
                     component = new RewardNoticeComponent(activity, adInfo, info);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 计次组件
  */
-public class RewardCountComponent2 extends RewardPopupComponent {
+public class RewardLimitComponent extends RewardPopupComponent {
 
     private int count;
     private int limit;
@@ -21,7 +21,7 @@ public class RewardCountComponent2 extends RewardPopupComponent {
     /**
      * Missing keys read as 0 through optInt, which keeps canShow false.
      */
-    RewardCountComponent2(Activity activity, AdModel adModel, ItemInfo info) {
+    RewardLimitComponent(Activity activity, AdModel adModel, ItemInfo info) {
         super(activity, adModel, info);
         if (this.fwInfo != null) {
             JSONObject jo = this.fwInfo.getRawJson();
