@@ -251,7 +251,7 @@ public class AppDownloadChainTest {
         ConfigItem link = new ConfigItem();
         link.setUrl("demoapp://detail?id=7");
         link.setType(2);
-        DeepLinkHandler2 handler = new DeepLinkHandler2(null, ad, "feed_ad", link, app);
+        AppLinkHandler handler = new AppLinkHandler(null, ad, "feed_ad", link, app);
         handler.setCallback(download);
         assertTrue(handler.handle(new HashMap<>()));
         assertEquals(1, handled.size());
@@ -260,7 +260,7 @@ public class AppDownloadChainTest {
         // Type 1 (a web fallback) doesn't hand the click to the controller.
         link.setType(1);
         handled.clear();
-        handler = new DeepLinkHandler2(null, ad, "feed_ad", link, app);
+        handler = new AppLinkHandler(null, ad, "feed_ad", link, app);
         handler.setCallback(download);
         handler.handle(new HashMap<>());
         assertTrue(handled.isEmpty());

@@ -34,7 +34,7 @@ public class DeepLinkTrackParamsTest {
                 .put("statistics_info", new JSONObject().put("log_key", "L7").put("creative_id", "C9")));
         ConfigItem link = new ConfigItem();
         link.setUrl("demoapp://detail?id=7");
-        new DeepLinkHandler2(null, ad, "feed_ad", link, app).handle(new HashMap<String, Object>());
+        new AppLinkHandler(null, ad, "feed_ad", link, app).handle(new HashMap<String, Object>());
 
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         Uri data = opened.getData();

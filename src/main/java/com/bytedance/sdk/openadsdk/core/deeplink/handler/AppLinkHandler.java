@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DeepLinkHandler2 implements ActionHandler{
+public class AppLinkHandler implements ActionHandler{
 
 
     private ActionHandler delegate;
@@ -49,7 +49,7 @@ public class DeepLinkHandler2 implements ActionHandler{
     private boolean fallbackUsed;
     private String url;
 
-    public DeepLinkHandler2(ActionHandler delegate, AdModel model, String logTag, ConfigItem config, Context context) {
+    public AppLinkHandler(ActionHandler delegate, AdModel model, String logTag, ConfigItem config, Context context) {
         this.delegate = delegate;
         this.adModel = model;
         this.logTag = logTag;
@@ -286,7 +286,7 @@ public class DeepLinkHandler2 implements ActionHandler{
                     @Override
                     public void onResume() {
                         if (System.currentTimeMillis() - startTime <= 3000L) {
-                            DeepLinkHandler2.this.openDetailPage(intent);
+                            AppLinkHandler.this.openDetailPage(intent);
                         }
 
                         // The listener is cleared on the first resume whether or not the detail
