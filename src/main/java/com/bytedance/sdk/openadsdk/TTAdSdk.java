@@ -29,16 +29,16 @@ public class TTAdSdk {
         // the network-change listener: on a change, the requests' network type and IP are read again, and the
         // device signals keep the network's state; the device values are read first, so that the listener's first
         // callback for the network already known is no change
-        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.initCache();
-        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerNetworkListener(context);
+        com.bytedance.sdk.openadsdk.core.device.DeviceStatus.initCache();
+        com.bytedance.sdk.openadsdk.core.device.DeviceStatus.registerNetworkListener(context);
         // the device values the requests' device block reads from the SDK's cache (CPU, memory, storage)
-        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.cacheDeviceInfo();
+        com.bytedance.sdk.openadsdk.core.device.DeviceStatus.cacheDeviceInfo();
         // the vendor values the device block reads (emulator flag, identifiers): their getters answer null until read
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo.initDeviceInfo();
         // the start's 60 s window, in which the full device block serves the SDK's cached values; after it they are read again
         com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo.startTimer();
         // the screen's on/off state the requests carry, kept by its broadcasts
-        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerScreenReceiver(context);
+        com.bytedance.sdk.openadsdk.core.device.DeviceStatus.registerScreenReceiver(context);
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.device.DeviceReporter;
 import com.bytedance.sdk.openadsdk.core.device.FlagCache;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.device.DeviceStatus;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
 import com.bytedance.sdk.openadsdk.core.stats.DeviceStats;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -390,7 +390,7 @@ public final class AdSettings {
         } catch (Throwable ignored) {
         }
         if (switchOn) {
-            DeviceInfo2.buildDeviceInfo(3);
+            DeviceStatus.buildDeviceInfo(3);
             DeviceInfo.getDeviceInfo(SdkContext.getContext(), 3);
             DeviceReporter.getLibVersion();
             final int eventCount = AdEventReporter.webEventCount;

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.settings.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.device.AdConstants;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.device.DeviceStatus;
 import com.bytedance.sdk.openadsdk.core.device.DeviceReporter;
 import com.bytedance.sdk.openadsdk.core.device.FlagCache;
 import com.bytedance.sdk.openadsdk.core.device.RomInfo;
@@ -166,7 +166,7 @@ public class DeviceInfo {
             root.put(key, AppInfo.getSystemInfo());
 
             key = decrypt_string.decrypt(new int[] { 51346, 230, 235, 226, 247 });
-            root.put(key, DeviceInfo2.getDeviceType(context, false));
+            root.put(key, DeviceStatus.getDeviceType(context, false));
 
             key = decrypt_string.decrypt(new int[] { 24923, 52, 40 });
             root.put(key, 1);
@@ -188,7 +188,7 @@ public class DeviceInfo {
 
             key = decrypt_string.decrypt(new int[] { 65246, 189, 177, 176, 176,
                     129, 170, 167, 174, 187 });
-            root.put(key, DeviceInfo2.getNetworkTypeTimed());
+            root.put(key, DeviceStatus.getNetworkTypeTimed());
 
             key = decrypt_string.decrypt(new int[] { 65463, 218, 214, 212 });
             root.put(key, AppInfo.getAppKey(addHostname));
@@ -210,16 +210,16 @@ public class DeviceInfo {
             root.put(key, AdConstants.value);
 
             key = decrypt_string.decrypt(new int[] { 21263, 99, 96, 108, 110, 99, 106, 80, 99, 110, 97, 104, 122, 110, 104, 106});
-            root.put(key, DeviceInfo2.getLanguage3());
+            root.put(key, DeviceStatus.getLanguage3());
 
             key = decrypt_string.decrypt(new int[] { 44200, 219, 203, 218, 205, 205, 198, 247, 202, 218, 193, 207, 192, 220 });
             // Rounds up to one decimal: 0.42 becomes ceil(4.2) = 5, then 0.5. Dividing the double
             // from Math.ceil by 10 keeps the result a double.
-            root.put(key, Math.ceil(DeviceInfo2.getBrightness() * 10f) / 10);
+            root.put(key, Math.ceil(DeviceStatus.getBrightness() * 10f) / 10);
 
             key = decrypt_string.decrypt(new int[] { 10382, 231, 253, 209, 253, 237, 252, 235, 235, 224, 209, 225, 232, 232 });
             // Inverted on purpose by the expression: 0 when the screen is on, 1 when it is off.
-            root.put(key, DeviceInfo2.isScreenOn() ? 0 : 1);
+            root.put(key, DeviceStatus.isScreenOn() ? 0 : 1);
 
             key = decrypt_string.decrypt(new int[] { 28118, 181, 166, 163, 137, 184, 163, 187 });
             root.put(key, AppUtils.getFirstIntConfig());
@@ -232,10 +232,10 @@ public class DeviceInfo {
 
             key = decrypt_string.decrypt(new int[] { 37924, 70, 69, 80, 80, 65, 86, 93, 123, 86, 65, 73, 69, 77, 74, 77, 74, 67, 123, 84, 71, 80 });
             // The cast drops any fraction, e.g. 57.9 becomes 57.
-            root.put(key, (int) DeviceInfo2.BatteryInfo.getBatteryPercent(context));
+            root.put(key, (int) DeviceStatus.BatteryInfo.getBatteryPercent(context));
 
             key = decrypt_string.decrypt(new int[] { 47690, 35, 57, 21, 41, 34, 43, 56, 45, 35, 36, 45 });
-            root.put(key, DeviceInfo2.BatteryInfo.getBatteryStatus(context));
+            root.put(key, DeviceStatus.BatteryInfo.getBatteryStatus(context));
 
             String memory = AppUtils.getDeviceIdentifier();
 
@@ -258,7 +258,7 @@ public class DeviceInfo {
             root.put(key, AppUtils.getOptionalIntConfig(context));
 
             key = decrypt_string.decrypt(new int[] { 29620, 209, 218, 213, 214, 216, 209, 235, 213, 199, 199, 221, 199, 192, 209, 208, 235, 215, 216, 221, 215, 223, 221, 218, 211 });
-            root.put(key, DeviceInfo2.isAccessibilityEnabled());
+            root.put(key, DeviceStatus.isAccessibilityEnabled());
 
             key = decrypt_string.decrypt(new int[] { 23785, 132, 135, 138 });
             root.put(key, AppInfo.getMediaKey());
@@ -284,7 +284,7 @@ public class DeviceInfo {
             key = decrypt_string.decrypt(new int[] { 33992, 187, 173, 171, 151, 172, 161, 172 });
             root.put(key, TokenManager.getToken());
 
-            long lastSyncId = DeviceInfo2.getLastSyncId();
+            long lastSyncId = DeviceStatus.getLastSyncId();
             // -1 means there is no value, and then the key is left out entirely rather than sent
             // as -1.
             if (lastSyncId != -1) {
@@ -293,7 +293,7 @@ public class DeviceInfo {
             }
 
             key = decrypt_string.decrypt(new int[] { 51633, 194, 200, 194, 238, 199, 222, 221 });
-            root.put(key, DeviceInfo2.getSystemVolume());
+            root.put(key, DeviceStatus.getSystemVolume());
 
             String adInfo = DeviceReporter.getAdInfo();
             // The key is left out when there is no ad info.
@@ -304,7 +304,7 @@ public class DeviceInfo {
 
             // Runs after every other key, so it sees the finished object. Any key it puts again
             // replaces the earlier value, since JSONObject.put overwrites.
-            DeviceInfo2.fillDeviceJson(root);
+            DeviceStatus.fillDeviceJson(root);
 
         } catch (Throwable e) {
             // Swallowed so callers always get an object, possibly a partial one.
@@ -427,7 +427,7 @@ public class DeviceInfo {
 
             key = decrypt_string.decrypt(new int[] { 23932, 8, 5, 12, 25 });
             // Passes useInfo here, while buildBaseInfo always passes false.
-            root.put(key, DeviceInfo2.getDeviceType(context, useInfo));
+            root.put(key, DeviceStatus.getDeviceType(context, useInfo));
 
             key = decrypt_string.decrypt(new int[] { 4846, 129, 157 });
             root.put(key, 1);
@@ -448,7 +448,7 @@ public class DeviceInfo {
             root.put(key, Locale.getDefault().getLanguage());
 
             key = decrypt_string.decrypt(new int[] { 65266, 145, 157, 156, 156, 173, 134, 139, 130, 151 });
-            root.put(key, DeviceInfo2.getNetworkTypeIfChanged());
+            root.put(key, DeviceStatus.getNetworkTypeIfChanged());
 
             key = decrypt_string.decrypt(new int[] { 18113, 172, 160, 162 });
             if (useInfo) {
@@ -479,11 +479,11 @@ public class DeviceInfo {
             root.put(key, AdConstants.value);
 
             key = decrypt_string.decrypt(new int[] { 28333, 193, 194, 206, 204, 193, 200, 242, 193, 204, 195, 202, 216, 204, 202, 200 });
-            root.put(key, DeviceInfo2.getLanguage3());
+            root.put(key, DeviceStatus.getLanguage3());
             key = decrypt_string.decrypt(new int[] { 64673, 210, 194, 211, 196, 196, 207, 254, 195, 211, 200, 198, 201, 213 });
-            root.put(key, Math.ceil(DeviceInfo2.getBrightness() * 10f) / 10);
+            root.put(key, Math.ceil(DeviceStatus.getBrightness() * 10f) / 10);
             key = decrypt_string.decrypt(new int[] { 34906, 51, 41, 5, 41, 57, 40, 63, 63, 52, 5, 53, 60, 60 });
-            root.put(key, DeviceInfo2.isScreenOn() ? 0 : 1);
+            root.put(key, DeviceStatus.isScreenOn() ? 0 : 1);
 
             key = decrypt_string.decrypt(new int[] { 51604, 247, 228, 225, 203, 250, 225, 249 });
             root.put(key, AppUtils.getFirstIntConfig());
@@ -492,9 +492,9 @@ public class DeviceInfo {
             key = decrypt_string.decrypt(new int[] { 30870, 245, 230, 227, 201, 251, 255, 248, 201, 240, 228, 243, 231 });
             root.put(key, AppUtils.getThirdIntConfig());
             key = decrypt_string.decrypt(new int[] { 12574, 124, 127, 106, 106, 123, 108, 103, 65, 108, 123, 115, 127, 119, 112, 119, 112, 121, 65, 110, 125, 106 });
-            root.put(key, (int) DeviceInfo2.BatteryInfo.getBatteryPercent(context));
+            root.put(key, (int) DeviceStatus.BatteryInfo.getBatteryPercent(context));
             key = decrypt_string.decrypt(new int[] { 9156, 173, 183, 155, 167, 172, 165, 182, 163, 173, 170, 163 });
-            root.put(key, DeviceInfo2.BatteryInfo.getBatteryStatus(context));
+            root.put(key, DeviceStatus.BatteryInfo.getBatteryStatus(context));
 
             String memory = AppUtils.getDeviceIdentifier();
             key = decrypt_string.decrypt(new int[] { 37037, 217, 194, 217, 204, 193, 242, 192, 200, 192 });
@@ -512,7 +512,7 @@ public class DeviceInfo {
             // always adds it.
             if(!SettingsCache.getInstance().isSupportedZone(zone)) {
                 key = decrypt_string.decrypt(new int[] { 54176, 197, 206, 193, 194, 204, 197, 255, 193, 211, 211, 201, 211, 212, 197, 196, 255, 195, 204, 201, 195, 203, 201, 206, 199 });
-                root.put(key, DeviceInfo2.isAccessibilityEnabled());
+                root.put(key, DeviceStatus.isAccessibilityEnabled());
             }
 
             key = decrypt_string.decrypt(new int[] { 50618, 215, 212, 217 });
@@ -617,14 +617,14 @@ public class DeviceInfo {
             key = decrypt_string.decrypt(new int[] { 4644, 87, 65, 71, 123, 64, 77, 64 });
             root.put(key, TokenManager.getToken());
 
-            long lastSyncId = DeviceInfo2.getLastSyncId();
+            long lastSyncId = DeviceStatus.getLastSyncId();
             if (lastSyncId != -1) {
                 key = decrypt_string.decrypt(new int[] { 44867, 32, 47, 42, 38, 45, 55, 28, 36, 47, 44, 33, 34, 47, 28, 39, 42, 39 });
                 root.put(key, lastSyncId);
             }
 
             key = decrypt_string.decrypt(new int[] { 10823, 52, 62, 52, 24, 49, 40, 43 });
-            root.put(key, DeviceInfo2.getSystemVolume());
+            root.put(key, DeviceStatus.getSystemVolume());
 
             String adInfo = DeviceReporter.getAdInfo();
             if (adInfo != null) {
@@ -644,7 +644,7 @@ public class DeviceInfo {
             }
 
             // Last step for the same reason as in buildBaseInfo.
-            DeviceInfo2.fillDeviceJson(root);
+            DeviceStatus.fillDeviceJson(root);
 
         } catch (Throwable e) {
             // Swallowed so callers always get an object, possibly a partial one.
@@ -757,7 +757,7 @@ public class DeviceInfo {
         try {
             AdSettings adSettings = AdSettings.getInstance();
             boolean isSupported = adSettings.isWithinLimit(zone);
-            res = isSupported ? DeviceInfo2.resolveIpAddresses(!isExpired()) : DeviceInfo2.getIpAddresses();
+            res = isSupported ? DeviceStatus.resolveIpAddresses(!isExpired()) : DeviceStatus.getIpAddresses();
         } catch (Exception e) {
             String fallback = decrypt_string.decrypt(new int[] { 6292 });
             res = new String[] { fallback, fallback };
@@ -772,9 +772,9 @@ public class DeviceInfo {
         AdSettings adSettings = AdSettings.getInstance();
         boolean isSupported = adSettings.isWithinLimit(zone);
         if (isSupported) {
-            value = DeviceInfo2.getIpAddress(value);
+            value = DeviceStatus.getIpAddress(value);
         } else {
-            value = DeviceInfo2.getIpAddress(null);
+            value = DeviceStatus.getIpAddress(null);
         }
         return value;
     }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.panglearmor.ArmorCrypto;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.PrefUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.device.DeviceStatus;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.RomInfo;
 import com.bytedance.sdk.openadsdk.core.device.UrlCache;
@@ -62,9 +62,9 @@ public class RequestInfoBuilder implements RequestInfoProvider {
      */
     public String getNetworkType(Context context) {
         try {
-            if (DeviceInfo2.isTelevision(context)) {
+            if (DeviceStatus.isTelevision(context)) {
                 return decrypt_string.decrypt(new int[]{28368, 164, 166});
-            } else if (DeviceInfo2.isLargeScreen(context)) {
+            } else if (DeviceStatus.isLargeScreen(context)) {
                 return decrypt_string.decrypt(new int[]{45745, 208, 223, 213, 195, 222, 216, 213, 238, 193, 208, 213});
             } else {
                 return decrypt_string.decrypt(new int[]{26011, 250, 245, 255, 233, 244, 242, 255});
@@ -130,8 +130,8 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{58593, 136, 146, 190, 145, 141, 148, 134, 136, 143}), SdkConstants.isTestMode());
 
             JSONObject wanIP = new JSONObject();
-            wanIP.put(decrypt_string.decrypt(new int[]{50795, 8, 7, 2, 14, 5, 31, 52, 2, 27, 29, 95}), DeviceInfo2.getIpAddress(null));
-            wanIP.put(decrypt_string.decrypt(new int[]{32400, 243, 252, 249, 245, 254, 228, 207, 249, 224, 230, 166}), DeviceInfo2.getIpv6Address());
+            wanIP.put(decrypt_string.decrypt(new int[]{50795, 8, 7, 2, 14, 5, 31, 52, 2, 27, 29, 95}), DeviceStatus.getIpAddress(null));
+            wanIP.put(decrypt_string.decrypt(new int[]{32400, 243, 252, 249, 245, 254, 228, 207, 249, 224, 230, 166}), DeviceStatus.getIpv6Address());
             param.put(decrypt_string.decrypt(new int[]{10337, 2, 20, 18, 21, 14, 12}), wanIP);
 
             param.put(decrypt_string.decrypt(new int[]{61030, 21, 15, 11, 57, 9, 22}), AppInfo.getChannel());
@@ -177,12 +177,12 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{7905, 148, 149}), sdkStatus);
             param.put(decrypt_string.decrypt(new int[]{1688, 237, 241, 252}), lastUpdateTime);
 
-            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceInfo2.getLanguage3());
+            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceStatus.getLanguage3());
             // Brightness is rounded up to one decimal. For example, 0.43 becomes ceil(4.3) / 10 =
             // 0.5.
-            param.put(decrypt_string.decrypt(new int[]{12635, 40, 56, 41, 62, 62, 53, 4, 57, 41, 50, 60, 51, 47}), Math.ceil(10.0F * DeviceInfo2.getBrightness()) / 10.0);
+            param.put(decrypt_string.decrypt(new int[]{12635, 40, 56, 41, 62, 62, 53, 4, 57, 41, 50, 60, 51, 47}), Math.ceil(10.0F * DeviceStatus.getBrightness()) / 10.0);
             // Inverted flag: 0 means the screen is on and 1 means it is off.
-            param.put(decrypt_string.decrypt(new int[]{971, 162, 184, 148, 184, 168, 185, 174, 174, 165, 148, 164, 173, 173}), DeviceInfo2.isScreenOn() ? 0 : 1);
+            param.put(decrypt_string.decrypt(new int[]{971, 162, 184, 148, 184, 168, 185, 174, 174, 165, 148, 164, 173, 173}), DeviceStatus.isScreenOn() ? 0 : 1);
 
             // Metadata is skipped when no context is available. The other context-based calls
             // above still run with a null context.

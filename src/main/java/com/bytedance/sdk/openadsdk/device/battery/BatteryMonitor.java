@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.device.battery;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.device.DeviceStatus;
 
 /**
- * Keeps DeviceInfo2's battery values current: the battery broadcast is sticky, so registering its
+ * Keeps DeviceStatus's battery values current: the battery broadcast is sticky, so registering its
  * receiver hands it the last battery state at once and every change after that.
  */
 public final class BatteryMonitor {
@@ -14,7 +14,7 @@ public final class BatteryMonitor {
 
     public static void refreshStatus(Context context) {
         if (context != null) {
-            DeviceInfo2.registerBatteryReceiver(context);
+            DeviceStatus.registerBatteryReceiver(context);
         }
     }
 

@@ -44,7 +44,7 @@ public class TokenManagerTest {
         assertEquals("", TokenManager.getToken());
 
         // A token stored by an earlier run is read back and goes into the request's device info
-        // (with the memory size the device info cache keeps, as DeviceInfo2.cacheDeviceInfo sets it).
+        // (with the memory size the device info cache keeps, as DeviceStatus.cacheDeviceInfo sets it).
         AppUtils.deviceId = "2048";
         SettingsCache.getInstance().setQueryParams("tok-7");
         assertEquals("tok-7", TokenManager.getToken());

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.device.DeviceStatus;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
 import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
@@ -54,7 +54,7 @@ public class NativeExpressJson {
 
             // Build device information
             JSONObject c = new JSONObject();
-            DeviceInfo2.fillDeviceJson(c);
+            DeviceStatus.fillDeviceJson(c);
             c.put(decrypt_string.decrypt(new int[]{24778, 186, 166, 171, 190, 172, 165, 184, 167}), decrypt_string.decrypt(new int[]{4336, 145, 158, 148, 130, 159, 153, 148}));
             jsonObject.put(decrypt_string.decrypt(new int[]{29033, 17, 40, 25, 25, 32, 7, 15, 6}), c);
 

@@ -31,7 +31,7 @@ import java.util.Iterator;
 
 /** The device values requests carry: the fingerprint's app id and package; the network type, read again on a change. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfo2Test {
+public class DeviceStatusTest {
     @Before
     public void setUp() {
         SdkContext.init(RuntimeEnvironment.getApplication());
@@ -46,7 +46,7 @@ public class DeviceInfo2Test {
     public void fingerprintCarriesTheAppIdAndPackage() throws Exception {
         AppContext.getInstance().putString(AdConfigManager.PREFS_KEY, new JSONObject().put("app_id", "5001").toString());
 
-        JSONObject info = DeviceInfo2.buildDeviceInfo(1);
+        JSONObject info = DeviceStatus.buildDeviceInfo(1);
 
         boolean hasAppId = false;
         boolean hasPackage = false;
@@ -67,13 +67,13 @@ public class DeviceInfo2Test {
         network.setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        DeviceInfo2.getNetworkTypeIfChanged();
+        DeviceStatus.getNetworkTypeIfChanged();
         // a change to wifi: the type is read again
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(StringUtils.NETWORK_WIFI, DeviceInfo2.getNetworkTypeIfChanged());
+        assertEquals(StringUtils.NETWORK_WIFI, DeviceStatus.getNetworkTypeIfChanged());
     }
 
     @Test
@@ -93,14 +93,14 @@ public class DeviceInfo2Test {
     @Test
     public void theSdkStartListensForTheScreensOnAndOff() throws Exception {
         // the receiver registers once a process: an earlier test's start registered it on its own application
-        java.lang.reflect.Field once = DeviceInfo2.class.getDeclaredField("screenReceiverRegistered");
+        java.lang.reflect.Field once = DeviceStatus.class.getDeclaredField("screenReceiverRegistered");
         once.setAccessible(true);
         once.setBoolean(null, false);
         TTAdSdk.init(RuntimeEnvironment.getApplication());
         boolean registered = false;
         for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
                 : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            registered |= wrapper.getBroadcastReceiver() instanceof DeviceInfo2.ScreenReceiver;
+            registered |= wrapper.getBroadcastReceiver() instanceof DeviceStatus.ScreenReceiver;
         }
         assertTrue(registered);
     }
@@ -109,16 +109,16 @@ public class DeviceInfo2Test {
     public void theListenersFirstCallbackForTheKnownNetworkIsNoChange() throws Exception {
         // a fresh process: no network type seen yet
         for (String name : new String[]{"networkType", "cachedUiType"}) {
-            java.lang.reflect.Field field = DeviceInfo2.class.getDeclaredField(name);
+            java.lang.reflect.Field field = DeviceStatus.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, name.equals("networkType") ? (Object) (-1) : new java.util.concurrent.atomic.AtomicInteger(-1));
         }
         Context context = RuntimeEnvironment.getApplication();
         TTAdSdk.init(context);
-        int known = DeviceInfo2.getNetworkTypeIfChanged();
+        int known = DeviceStatus.getNetworkTypeIfChanged();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals(known, DeviceInfo2.getNetworkTypeIfChanged());
+        assertEquals(known, DeviceStatus.getNetworkTypeIfChanged());
     }
 }

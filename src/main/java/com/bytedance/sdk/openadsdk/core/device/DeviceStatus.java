@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfo2 {
+public class DeviceStatus {
 
     /**
      * Set by NetworkChangeListener and consumed with getAndSet by the IP lookups, so each network
