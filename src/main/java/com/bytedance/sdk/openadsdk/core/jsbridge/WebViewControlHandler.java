@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
+import android.view.View;
+
 import com.bytedance.sdk.component.request2.BaseSyncHandler;
 import com.bytedance.sdk.component.request2.JsCallback;
 import com.bytedance.sdk.component.request2.RequestManager;
@@ -131,7 +133,7 @@ public class WebViewControlHandler extends BaseSyncHandler<JSONObject, JSONObjec
         ThreadUtils.runOnMainThread(new Runnable() {
           @Override // java.lang.Runnable
           public void run() {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
           }
         });
 
@@ -153,7 +155,7 @@ public class WebViewControlHandler extends BaseSyncHandler<JSONObject, JSONObjec
             @Override // java.lang.Runnable
             public void run() {
               if (webView != null) {
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
               }
               InteractionComponent controller = adCallback.getInteractionComponent();
               if (controller != null) {

@@ -273,7 +273,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
             if (TextUtils.equals(countdown, decrypt_string.decrypt(new int[]{40468, 36})) || allow) {
                 //隐藏辅助组件
                 if (affixView != null) {
-                    affixView.setVisibility(8);
+                    affixView.setVisibility(View.GONE);
                     ViewGroup parentView = (ViewGroup) affixView.getView().getParent();
                     if (parentView != null) {
                         parentView.removeView(affixView.getView());
@@ -282,7 +282,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
 
             } else {
                 if (affixView instanceof AffixTextView) {
-                    affixView.setVisibility(0);
+                    affixView.setVisibility(View.VISIBLE);
                     ((AffixTextView) affixView).setText(String.valueOf(countdown));
                 }
             }
@@ -290,14 +290,14 @@ public class CountdownTemplateView extends UgenoTemplateView {
             // The fallback is shown only in the zero-origin branch, and only when it is a text
             // fallback.
             if (fallbackView instanceof TextFallbackView) {
-                fallbackView.setVisibility(0);
+                fallbackView.setVisibility(View.VISIBLE);
             }
 
 
         } else {
             if (affixView instanceof AffixTextView) {
                 ((AffixTextView) affixView).setText(String.valueOf(countdown));
-                affixView.setVisibility(0);
+                affixView.setVisibility(View.VISIBLE);
             }
 
         }
