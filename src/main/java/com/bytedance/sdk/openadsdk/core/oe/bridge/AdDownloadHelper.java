@@ -274,7 +274,7 @@ public final class AdDownloadHelper {
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{63181, 172, 163, 169, 191, 162, 164, 169, 227, 164, 163, 185, 168, 163, 185, 227, 172, 174, 185, 164, 162, 163, 227, 155, 132, 136, 154}));
             intent.setData(uri);
             // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(decrypt_string.decrypt(new int[]{49972, 91, 68, 81, 90, 107, 65, 70, 88}), deepLink);
             context.startActivity(intent);
             return true;

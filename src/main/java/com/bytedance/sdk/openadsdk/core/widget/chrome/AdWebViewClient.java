@@ -239,9 +239,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                 AdModel details = adModel.getAdModel();
                 Intent targetIntent = new Intent(decrypt_string.decrypt(new int[]{2489, 216, 215, 221, 203, 214, 208, 221, 151, 208, 215, 205, 220, 215, 205, 151, 216, 218, 205, 208, 214, 215, 151, 239, 240, 252, 238}));
                 targetIntent.setData(intentUri);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                // Activity.
-                targetIntent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+                targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AdEventReporter.sendStatsEvent(details, logText, decrypt_string.decrypt(new int[]{11471, 163, 191, 144, 160, 191, 170, 161, 144, 171, 191, 163}), intentUrlScheme);
                 // With the permission, the intent must resolve before launching, and outcome
                 // events come from the launch callback; otherwise the launch goes through
