@@ -68,7 +68,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
         FrameLayout layout = new FrameLayout(activity);
         layout.setId(2114387959);
         // -1 is MATCH_PARENT for both width and height.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(Color.TRANSPARENT);
         return layout;
     }
