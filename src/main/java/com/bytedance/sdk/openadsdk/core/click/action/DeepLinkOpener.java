@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.bytedance.sdk.component.utils.IntentLauncher;
@@ -175,7 +176,7 @@ public class DeepLinkOpener {
                         toast.cancel();
                     }
                     toast = Toast.makeText(context, decrypt_string.decrypt(new int[]{58739, 112128, 113013, 92288, 92703, 113373, 109202, 93, 93, 93}), 1);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } catch (Throwable e) {
                     LogUtils.error(decrypt_string.decrypt(new int[]{60223, 75, 80, 94, 76, 75, 31, 90, 77, 77, 80, 77, 5}) + e.getMessage());

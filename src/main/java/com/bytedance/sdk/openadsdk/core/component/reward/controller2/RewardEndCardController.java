@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -637,18 +639,17 @@ public class RewardEndCardController {
         // Toast.LENGTH_LONG.
         toast.setDuration(1);
         // Gravity.CENTER with no offset.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout root = new LinearLayout(activity);
         root.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{37360, 211, 179, 179, 193, 198, 193, 200, 194, 195})));
-        // LinearLayout.VERTICAL.
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(ViewUtils.dpToPxInt(activity, 20.0f), ViewUtils.dpToPxInt(activity, 12.0f), ViewUtils.dpToPxInt(activity, 20.0f), ViewUtils.dpToPxInt(activity, 12.0f));
         TextView text = new TextView(activity);
         // Color.WHITE.
-        text.setTextColor(-1);
+        text.setTextColor(Color.WHITE);
         text.setText(decrypt_string.decrypt(new int[]{24447, 119944, 78653, 65661, 65863, 80543, 78762, 68782, 80449, 67113, 69070, 106611, 119944, 69132, 117394, 118450, 119978}));
         // Size in scale-independent pixels (TypedValue.COMPLEX_UNIT_SP).
-        text.setTextSize(2, 14.0f);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         root.addView(text);
         toast.setView(root);
         toast.show();

@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -108,7 +111,7 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
                             int padding = size / 6;
                             // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Gravity 81 is
                             // BOTTOM|CENTER_HORIZONTAL, so the hint sits at the bottom, centered.
-                            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             lp.bottomMargin = size;
                             lp.leftMargin = size / 3;
                             lp.rightMargin = size / 3;
@@ -116,10 +119,10 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
                             hintView.setText(decrypt_string.decrypt(new int[]{57298, 86561, 86206, 89633, 87092, 114455, 83879, 114116, 107774, 102875, 113259, 98630, 109306}));
                             // Unit 1 is dip, color -1 is opaque white, and gravity 17 centers the
                             // text.
-                            hintView.setTextSize(1, 20.0f);
-                            hintView.setTextColor(-1);
+                            hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
+                            hintView.setTextColor(Color.WHITE);
                             hintView.setPadding(0, padding, 0, padding);
-                            hintView.setGravity(17);
+                            hintView.setGravity(Gravity.CENTER);
                             hintView.setLayoutParams(lp);
                             hintView.setClickable(true);
                             hintView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.text2;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
@@ -33,7 +34,7 @@ public class AffixTextView extends TextWidget {
         // CENTER (16 vertical | 1 horizontal).
         text = this.prefix + decrypt_string.decrypt(new int[]{39876, 109508, 109508}) + this.suffix;
         ((TextView) this.view).setText(this.text);
-        ((TextView) this.view).setGravity(17);
+        ((TextView) this.view).setGravity(Gravity.CENTER);
         ((TextView) this.view).requestLayout();
     }
 
