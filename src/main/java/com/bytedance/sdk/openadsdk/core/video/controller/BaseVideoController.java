@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.bykv.vk.openvk.component.video.api.IVideoPlayer;
@@ -1091,9 +1092,9 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         // 1024 is the window's full-screen flag. It is set for the landscape values and cleared
         // for portrait.
         if (isLandscape) {
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().clearFlags(1024);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
