@@ -207,8 +207,8 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
             // unspecified specs and the measured pixels are reported as rounded dp. Otherwise the
             // expected dp values pass through unchanged.
             if (expectedDPHeight <= 0.0f || expectedDPWidth <= 0.0f) {
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 container.measure(widthSpec, heightSpec);
                 int calculatedWidth = ViewUtils.pxToDpByDensity(context, container.getMeasuredWidth());
                 int calculatedHeight = ViewUtils.pxToDpByDensity(context, container.getMeasuredHeight());
