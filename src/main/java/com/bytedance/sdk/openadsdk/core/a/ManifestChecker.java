@@ -52,7 +52,7 @@ public class ManifestChecker {
       PackageManager packageManager = context.getPackageManager();
       // Only the providers declared for this app's own process and uid are examined.
       Iterator<ProviderInfo> providers = packageManager.queryContentProviders(
-            context.getApplicationInfo().processName, context.getApplicationInfo().uid, 131072
+            context.getApplicationInfo().processName, context.getApplicationInfo().uid, PackageManager.MATCH_ALL
             )
          .iterator();
       // These two flags record whether each provider was seen at all. They drive the "not found"
