@@ -103,7 +103,7 @@ public class ManifestChecker {
                205, 196, 241, 211, 206, 215, 200, 197, 196, 211}))) {
             // Both the device and the app's targetSdkVersion must be at least 24 for these checks
             // to apply. Otherwise the else branch logs both levels and reports a pass.
-            if (Build.VERSION.SDK_INT >= 24 && targetSdkVersion >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && targetSdkVersion >= Build.VERSION_CODES.N) {
                // The exported and grantUriPermissions checks each report a fail on their own.
                // Neither one stops the meta-data check that follows, so a single provider can
                // report several results.
@@ -261,7 +261,7 @@ public class ManifestChecker {
       try {
          // Both the device and the targetSdkVersion must be at least 23. Below that, only the two
          // levels are logged and no grant state is queried.
-         if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
             // Each grant is queried before any result is logged, and each denied one is logged
             // separately. This group reports nothing through tools.AppLogger.
             boolean firstGranted = MediaUtils.hasPermission(
