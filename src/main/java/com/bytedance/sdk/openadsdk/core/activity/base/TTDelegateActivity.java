@@ -176,7 +176,7 @@ public class TTDelegateActivity extends Activity {
     }
 
     private void requestAll(String[] permissions) {
-        if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < 23) {
+        if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CallbackRouter.fireCallback(id);
             finish();
             return;
