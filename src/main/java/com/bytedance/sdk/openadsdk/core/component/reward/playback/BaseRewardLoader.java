@@ -112,7 +112,7 @@ public abstract class BaseRewardLoader {
       if (AdVideoParams.getOrCreatePlayInfo(adModel) == null) {
          return;
       }
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          VideoConfig videoConfig = AdVideoParams.createVideoRequest(1, adModel);
          videoConfig.putExtra(decrypt_string.decrypt((new int[]{57978, 23, 27, 14, 31, 8, 19, 27, 22, 37, 23, 31, 14, 27})), adModel);
          videoConfig.putExtra(decrypt_string.decrypt((new int[]{17818, 251, 254, 197, 233, 246, 245, 238})), material);
