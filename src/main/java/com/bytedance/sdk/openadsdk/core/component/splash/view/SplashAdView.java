@@ -1182,7 +1182,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		
 		// When deferred or on API 19 and below, the video is released and the card gets no video
 		// view.
-		if (isDeferred || Build.VERSION.SDK_INT <= 19) {
+		if (isDeferred || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			if (videoView != null) {
 				videoView.release();
 			}
