@@ -191,7 +191,7 @@ public class AppUtils {
         }
         // The decoded category is added only below API 33, and only when it is not already
         // present, so it never appears twice.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             String category = decrypt_string.decrypt(new int[]{60541, 28, 19, 25, 15, 18, 20, 25, 83, 20, 19, 9, 24, 19, 9, 83, 30, 28, 9, 24, 26, 18, 15, 4, 83, 49, 60, 40, 51, 62, 53, 56, 47});
             if (!intent.hasCategory(category)) {
                 intent.addCategory(category);
@@ -336,7 +336,7 @@ public class AppUtils {
         final String action = decrypt_string.decrypt(new int[]{46223, 238, 225, 235, 253, 224, 230, 235, 161, 230, 225, 251, 234, 225, 251, 161, 238, 236, 251, 230, 224, 225, 161, 194, 206, 198, 193});
         Intent intent = new Intent(action);
         PackageManager pm = SdkContext.getContext().getPackageManager();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // MATCH_ALL is an API 23 flag, which is why the query is gated on that level.
             List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
             for (ResolveInfo info : list) {
@@ -927,7 +927,7 @@ public class AppUtils {
      */
     private static void refreshUserAgent() {
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     // This inline main-thread path sets userAgent but does not write it to
                     // SettingsCache, unlike the posted path.
@@ -1120,7 +1120,7 @@ public class AppUtils {
      * gives 0.
      */
     public static int getCpuCoreCount() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Math.max(Runtime.getRuntime().availableProcessors(), 0);
         }
         int cpuCoreCount = 0;
@@ -1263,7 +1263,7 @@ public class AppUtils {
         long totalInternal = 0L;
         try {
             final StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 totalInternal = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
             } else {
                 // The cast to long comes before the multiply. Otherwise 4096 × 2,000,000 =
@@ -1406,7 +1406,7 @@ public class AppUtils {
 
             // From API 23 the buffer entry uses the play info's buffer size; below that it repeats
             // the file size.
-            long buffer = Build.VERSION.SDK_INT >= 23 ? (long) videoInfo.getBufferSize() : videoInfo.getSize();
+            long buffer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (long) videoInfo.getBufferSize() : videoInfo.getSize();
             final String bufferKey = decrypt_string.decrypt(new int[]{28257, 23, 8, 5, 4, 14, 62, 17, 19, 4, 13, 14, 0, 5, 62, 18, 8, 27, 4});
             paramsMap.put(bufferKey, buffer);
         }
@@ -1520,7 +1520,7 @@ public class AppUtils {
         String languageString;
         try {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -1791,7 +1791,7 @@ public class AppUtils {
             return false;
         }
         boolean permissionMissing = false;
-        if (context.getApplicationInfo().targetSdkVersion >= 30 && Build.VERSION.SDK_INT >= 30
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.checkSelfPermission(decrypt_string.decrypt(new int[]{7634, 179, 188, 182, 160, 189, 187, 182, 252, 162, 183, 160, 191, 187, 161, 161, 187, 189, 188, 252, 131, 135, 151, 128, 139, 141, 147, 158, 158, 141, 130, 147, 145, 153, 147, 149, 151, 129})) != PackageManager.PERMISSION_GRANTED) {
             permissionMissing = true;
         }
@@ -1851,7 +1851,7 @@ public class AppUtils {
     public static long getMinSdkVersion(final Context context) {
         int minSdkVersion = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 minSdkVersion = context.getApplicationInfo().minSdkVersion;
                 final String tag = decrypt_string.decrypt(new int[]{51688, 188, 135, 135, 132, 189, 156, 129, 132, 155});
                 final String label = decrypt_string.decrypt(new int[]{13301, 152, 156, 155, 166, 145, 158, 163, 144, 135, 134, 156, 154, 155, 213, 200, 213});
@@ -1959,7 +1959,7 @@ public class AppUtils {
             TaskExecutor.execute(new NamedRunnable(taskName) {
                 public void run() {
                     try {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             StringBuilder sb = new StringBuilder();
                             StringBuilder isGrantedSb = new StringBuilder();
                             StringBuilder isWithoutGrantedSb = new StringBuilder();

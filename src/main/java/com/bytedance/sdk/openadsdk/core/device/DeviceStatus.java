@@ -156,7 +156,7 @@ public class DeviceStatus {
             try {
                 PowerManager powerManager = (PowerManager) SdkContext.getContext().getSystemService(decrypt_string.decrypt(new int[]{37387,123,100,124,110,121}));
                 if (powerManager != null) {
-                    if (Build.VERSION.SDK_INT >= 20) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         screenOn = powerManager.isInteractive();
                     } else {
                         screenOn = powerManager.isScreenOn();
@@ -425,7 +425,7 @@ public class DeviceStatus {
     private static List<InetAddress> getInetAddresses(NetworkInterface intf) {
         if (intf == null) return Collections.emptyList();
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // Reads the interface's internal address field: a List below API 24 and an array
                 // from 24 on. If the field is absent or has another type, it falls back to the
                 // public enumeration.
@@ -496,7 +496,7 @@ public class DeviceStatus {
             } else {
                 if (!TextUtils.isEmpty(ips[1])) return true;
             }
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // Below API 24 the holder fields are not read. The method-based formatter is used
                 // instead.
                 return collectAddressViaMethod(ipv4, addr, ips);
@@ -680,7 +680,7 @@ public class DeviceStatus {
     }
 
     public static String getLanguage3() {
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             String res = Locale.getDefault().toLanguageTag();
             if (!TextUtils.isEmpty(res)) return res;
             // A locale that yields an empty tag is replaced by a fixed fallback.
@@ -882,7 +882,7 @@ public class DeviceStatus {
                 if (AppInfo.canReadPhoneState()) {
                     TelephonyManager tManager = AppInfo.getTelephonyManager();
                     int dbm;
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (tManager == null) return strength;
                         List<CellInfo> cellInfos = tManager.getAllCellInfo();
                         if (cellInfos == null) return strength;
@@ -895,11 +895,11 @@ public class DeviceStatus {
                             dbm = ((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm();
                         } else if (cellInfo instanceof CellInfoLte) {
                             dbm = ((CellInfoLte) cellInfo).getCellSignalStrength().getDbm();
-                        } else if (Build.VERSION.SDK_INT >= 18 && cellInfo instanceof CellInfoWcdma) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo instanceof CellInfoWcdma) {
                             dbm = ((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm();
-                        } else if (Build.VERSION.SDK_INT >= 29 && cellInfo instanceof CellInfoNr) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
                             dbm = ((CellInfoNr) cellInfo).getCellSignalStrength().getDbm();
-                        } else if (Build.VERSION.SDK_INT >= 29 && cellInfo instanceof CellInfoTdscdma) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoTdscdma) {
                             dbm = ((CellInfoTdscdma) cellInfo).getCellSignalStrength().getDbm();
                         } else {
                             return strength;

@@ -261,7 +261,7 @@ public class ViewUtils {
         if (wm != null) {
             try {
                 // API 30 及以上使用 WindowMetrics
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // On API 30+ these are the current window bounds, so in split screen or a
                     // resized window they are smaller than the physical display.
                     android.graphics.Rect bounds = wm.getCurrentWindowMetrics().getBounds();
@@ -276,7 +276,7 @@ public class ViewUtils {
 
                 // On API 14 to 16 a reflective read overrides the metrics above when it succeeds;
                 // when it fails the getMetrics values stay.
-                if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Display display = wm.getDefaultDisplay();
                     // 仅在 API 14~16 使用反射
                     try {
@@ -590,7 +590,7 @@ public class ViewUtils {
             return null;
         }
         // Below API 24 there is no capture and the result is always null.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
 
@@ -829,7 +829,7 @@ public class ViewUtils {
         WindowManager windowManager = (WindowManager) actualContext.getSystemService(decrypt_string.decrypt(new int[]{18170, 141, 147, 148, 158, 149, 141}));
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
         } else {
             display.getMetrics(dm);
@@ -843,7 +843,7 @@ public class ViewUtils {
         WindowManager windowManager = (WindowManager) actualContext.getSystemService(decrypt_string.decrypt(new int[]{51918, 185, 167, 160, 170, 161, 185}));
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
         } else {
             display.getMetrics(dm);
@@ -881,10 +881,10 @@ public class ViewUtils {
 
         try {
             // API 12 to 18 get a single visibility value; 19 and up get the flag set below.
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v = activity.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.GONE);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View decorView = activity.getWindow().getDecorView();
 
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -908,10 +908,10 @@ public class ViewUtils {
     public static void setImmersiveStickyMode(Activity activity) {
 
         try {
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 View v = activity.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.GONE);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE;
                 View decorView = activity.getWindow().getDecorView();
@@ -1041,7 +1041,7 @@ public class ViewUtils {
     public static void applyCutoutMargin(View root, View targetView) {
         if (root == null || targetView == null) return;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Read only while still 0, so the first nonzero inset is kept for the life of the
                 // process.
                 if (safeInsetTop == 0) {
@@ -1081,7 +1081,7 @@ public class ViewUtils {
 
     public static boolean hasDisplayCutout(Activity activity) {
         // Before API 28 there is no DisplayCutout and the result is always false.
-        if (Build.VERSION.SDK_INT >= 28) {//Android P
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android P
             try {
                 final WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 DisplayCutout cutout = windowInsets != null ? windowInsets.getDisplayCutout() : null;
