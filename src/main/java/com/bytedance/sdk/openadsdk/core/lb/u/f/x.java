@@ -562,7 +562,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
