@@ -265,7 +265,7 @@ public class StatsReportManager {
                 String[] localABIs;
                 // SUPPORTED_ABIS exists only from API 21, so older devices fall back to CPU_ABI
                 // and CPU_ABI2. Arrays.toString writes the list as "[a, b]".
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     localABIs = Build.SUPPORTED_ABIS;
                 } else {
                     localABIs = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
