@@ -332,7 +332,7 @@ public class VideoAdLoader {
             // This condition is the exact negation of isVideoSupported. Play type 0 below API 23
             // goes to VideoCacheManager without the wrapper, so neither the callback nor any
             // report fires for that case.
-            if (config.getPlayType() == 0 && Build.VERSION.SDK_INT < 23) {
+            if (config.getPlayType() == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 VideoCacheManager.getInstance().preload(config);
             } else {
                 // 开始调用
@@ -359,7 +359,7 @@ public class VideoAdLoader {
      * the loader.
      */
     private static boolean isVideoSupported(VideoConfig config) {
-        return Build.VERSION.SDK_INT >= 23 || (config.getPlayType() != 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || (config.getPlayType() != 0);
     }
 
     private static void reportPreload(VideoConfig config, AdModel model) {
