@@ -117,14 +117,14 @@ public class WebViewConfigurator {
         // This overwrites the field, so a later configure call on the same instance also sees
         // false. Below API 28 the layer type is always NONE. From API 28 on, the field decides
         // between NONE and HARDWARE.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             hardwareLayer = false;
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 11 && !hardwareLayer) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !hardwareLayer) {
                 webView.setLayerType(View.LAYER_TYPE_NONE, null);
-            } else if (Build.VERSION.SDK_INT >= 16 && hardwareLayer) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && hardwareLayer) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } catch (Throwable e) {
@@ -158,7 +158,7 @@ public class WebViewConfigurator {
 
     private void disableMediaGesture(WebSettings settings) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Lets media start playing without a user tap. It is guarded because the setter
                 // only exists from API 17.
                 settings.setMediaPlaybackRequiresUserGesture(false);
