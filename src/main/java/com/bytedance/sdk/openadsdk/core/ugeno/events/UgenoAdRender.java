@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
-import com.bytedance.adsdk.ugeno.widget.image.RoundImageView;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceNameUtils;
@@ -277,7 +276,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             // The oval is drawn at 28dp square, for example 84px on a 3.0-density screen.
             background.setIntrinsicWidth(ViewUtils.dpToPxInt(activity, 28.0f));
             background.setIntrinsicHeight(ViewUtils.dpToPxInt(activity, 28.0f));
-            ((RoundImageView) this.muteImage.getView()).setBackground(background);
+            this.muteImage.getView().setBackground(background);
 
         }
 
@@ -299,7 +298,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             this.videoView.setMute(isMuted);
         }
         if (this.muteImage != null && this.muteImage.getView() != null) {
-            ((RoundImageView) this.muteImage.getView()).setImageDrawable(ResourceNameUtils.getDrawable(activity, isMuted ? decrypt_string.decrypt(new int[]{57313, 149, 149, 190, 140, 148, 149, 132}) : decrypt_string.decrypt(new int[]{35000, 204, 204, 231, 205, 214, 213, 205, 204, 221})));
+            this.muteImage.getView().setImageDrawable(ResourceNameUtils.getDrawable(activity, isMuted ? decrypt_string.decrypt(new int[]{57313, 149, 149, 190, 140, 148, 149, 132}) : decrypt_string.decrypt(new int[]{35000, 204, 204, 231, 205, 214, 213, 205, 204, 221})));
         }
     }
 

@@ -618,7 +618,7 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
         if (TextUtils.isEmpty(name) || rootView == null) {
             return;
         }
-        BaseView child = (BaseView<View>) rootView.findChildByName(name);
+        BaseView child = rootView.findChildByName(name);
         if (child == null) {
             return;
         }
@@ -870,9 +870,9 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
         }
 
         key = decrypt_string.decrypt(new int[]{8031, 60, 48, 42, 49, 43, 0, 59, 48, 40, 49});
-        BaseView titleComponent = (BaseView<View>) rootView.findChildByName(key);
+        BaseView titleComponent = rootView.findChildByName(key);
         key = decrypt_string.decrypt(new int[]{50025, 26, 2, 0, 25});
-        BaseView infoComponent = (BaseView<View>) rootView.findChildByName(key);
+        BaseView infoComponent = rootView.findChildByName(key);
         // The display component is made visible before this check, so it stays shown even when the
         // text widgets are missing.
         if (!(titleComponent instanceof TextWidget) || !(infoComponent instanceof TextWidget)) {
@@ -887,7 +887,7 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
         if (duration == 0) {
             layoutId = decrypt_string.decrypt(new int[]{53898, 186});
             if (TextUtils.equals(message, layoutId) || force) {
-                ((TextView)((TextWidget)titleComponent).getView()).setVisibility(View.GONE);
+                ((TextWidget)titleComponent).getView().setVisibility(View.GONE);
                 
                 layoutId = decrypt_string.decrypt(new int[]{57852, 93199, 93755});
                 ((TextWidget)infoComponent).setText(layoutId);
@@ -896,7 +896,7 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
 
                 layoutId = decrypt_string.decrypt(new int[]{39515, 39, 123, 71592, 71068});
                 ((TextWidget)infoComponent).setText(layoutId);
-                ((TextView)((TextWidget)infoComponent).getView()).setVisibility(View.VISIBLE);
+                ((TextWidget)infoComponent).getView().setVisibility(View.VISIBLE);
             }
         } else {
             ((TextWidget)titleComponent).setText(message+key);
@@ -914,7 +914,7 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
         
         // The cast assumes that a component with this name is an ImageWidget. It is re-rendered
         // even when no URL changed.
-        BaseView soundComponent = (BaseView<View>) rootView.findChildByName(key);
+        BaseView soundComponent = rootView.findChildByName(key);
         if (soundComponent != null) {
             if (isMuted) {
                 if (!TextUtils.isEmpty(mutedImageUrl)) {

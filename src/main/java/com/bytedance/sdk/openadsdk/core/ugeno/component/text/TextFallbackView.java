@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.text;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
@@ -22,7 +21,7 @@ public class TextFallbackView extends TextWidget {
         // Checked after super.render, so the fallback replaces whatever the base set when text is
         // null or empty.
         if (TextUtils.isEmpty(text)) {
-            ((TextView) view).setText(decrypt_string.decrypt(new int[]{17637, 117014, 117538}));
+            view.setText(decrypt_string.decrypt(new int[]{17637, 117014, 117538}));
         }
     }
 

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.text2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
@@ -33,9 +32,9 @@ public class AffixTextView extends TextWidget {
         // render joins prefix, a fixed separator and suffix without any body text. Gravity 17 is
         // CENTER (16 vertical | 1 horizontal).
         text = this.prefix + decrypt_string.decrypt(new int[]{39876, 109508, 109508}) + this.suffix;
-        ((TextView) this.view).setText(this.text);
-        ((TextView) this.view).setGravity(Gravity.CENTER);
-        ((TextView) this.view).requestLayout();
+        this.view.setText(this.text);
+        this.view.setGravity(Gravity.CENTER);
+        this.view.requestLayout();
     }
 
     @Override
@@ -52,8 +51,8 @@ public class AffixTextView extends TextWidget {
             this.prefix = decrypt_string.decrypt(new int[]{18214});
         }
         text = this.prefix + str + this.suffix;
-        ((TextView) this.view).setText(this.text);
-        ((TextView) this.view).requestLayout();
+        this.view.setText(this.text);
+        this.view.requestLayout();
     }
 
     @Override
