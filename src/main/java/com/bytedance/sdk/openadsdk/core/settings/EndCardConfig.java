@@ -409,7 +409,7 @@ public class EndCardConfig {
         }
         // Only the first list item is checked. It is cast to MaterialItem, so the list must hold that
         // type.
-        if(!((MaterialItem) model.getMaterialItems().get(0)).isValid()){
+        if(!model.getMaterialItems().get(0).isValid()){
             return false;
         }
         if(TextUtils.isEmpty(model.getImageUrl())){

@@ -1121,7 +1121,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	public Map<String, Object> getMediaExtraInfo() {
 		if (materialMeta != null) {
 			// Only the first material item decides. A valid one adds its URL to the map returned.
-			MaterialItem mInfo = (MaterialItem) this.materialMeta.getMaterialItems().get(0);
+			MaterialItem mInfo = this.materialMeta.getMaterialItems().get(0);
 			if (mInfo == null) {
 				return this.materialMeta.getMediaExtra();
 			} else {
