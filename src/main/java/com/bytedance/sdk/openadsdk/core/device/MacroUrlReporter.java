@@ -109,10 +109,10 @@ public class MacroUrlReporter {
         Pair<Integer, JSONObject> pair = ResponseParser.getInstance().loadResponse(ad.getRawJson(), false);
         if (pair != null) {
             if (pair.second != null) {
-                requestId = ((JSONObject) pair.second).optString(decrypt_string.decrypt(new int[]{4649, 68, 76, 90, 90, 72, 78, 76}));
+                requestId = pair.second.optString(decrypt_string.decrypt(new int[]{4649, 68, 76, 90, 90, 72, 78, 76}));
             }
             if (pair.first != null) {
-                viewBid = ((Integer) pair.first).intValue();
+                viewBid = pair.first.intValue();
             }
         }
         if (viewBid != 3) {
