@@ -21,7 +21,7 @@ public class EndCardDialogComponent extends RewardPopupComponent {
      * is no canShow check and no template load.
      */
     @Override
-    public Result2 createResult(DialogListener listener) {
+    public PopupResult createResult(DialogListener listener) {
         final LoadingDialog dialog = new LoadingDialog(activity);
         this.dialog = dialog;
         // The message comes from resolveJson, so a non-empty value set through setExtraJson
@@ -62,7 +62,7 @@ public class EndCardDialogComponent extends RewardPopupComponent {
             }
         });
         this.dialog.show();
-        return new Result2(true, 0, decrypt_string.decrypt(new int[]{6796}), this.dialog);
+        return new PopupResult(true, 0, decrypt_string.decrypt(new int[]{6796}), this.dialog);
     }
 
     /**

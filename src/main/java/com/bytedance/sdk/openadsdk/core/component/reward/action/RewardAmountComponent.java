@@ -40,7 +40,7 @@ public class RewardAmountComponent extends RewardPopupComponent {
     }
 
     @Override
-    public Result2 createResult(DialogListener listener) {
+    public PopupResult createResult(DialogListener listener) {
         return createDialogResult(listener);
     }
 

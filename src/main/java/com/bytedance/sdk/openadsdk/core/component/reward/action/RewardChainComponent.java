@@ -27,11 +27,11 @@ public class RewardChainComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(DialogListener listener) {
         ArrayList<ItemInfo> items = SdkSettings.getItems(adInfo);
         if (items == null) {
             // With no item list the chain reports failure without showing anything.
-            return new RewardPopupComponent.Result2(false, 0, decrypt_string.decrypt(new int[]{31924}));
+            return new RewardPopupComponent.PopupResult(false, 0, decrypt_string.decrypt(new int[]{31924}));
         }
         for (ItemInfo info : items) {
             // The type numbers match each component's getType.
@@ -71,14 +71,14 @@ public class RewardChainComponent extends RewardPopupComponent {
             component.setDismissable(dismissable);
             component.setExtra(extra);
             component.setExtraJson(getExtraJson());
-            RewardPopupComponent.Result2 result2 = component.createResult(listener);
+            RewardPopupComponent.PopupResult result2 = component.createResult(listener);
             // The first success wins. Failures move to the next item, and an exhausted or empty
             // list falls through to failure.
             if (result2.isSuccess()) {
                 return result2;
             }
         }
-        return new RewardPopupComponent.Result2(false, 0, decrypt_string.decrypt(new int[]{31924}));
+        return new RewardPopupComponent.PopupResult(false, 0, decrypt_string.decrypt(new int[]{31924}));
     }
 
     @Override

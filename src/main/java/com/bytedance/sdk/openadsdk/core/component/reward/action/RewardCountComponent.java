@@ -39,7 +39,7 @@ public class RewardCountComponent extends RewardPopupComponent {
     }
 
     @Override
-    public Result2 createResult(DialogListener listener) {
+    public PopupResult createResult(DialogListener listener) {
         return createDialogResult(listener);
     }
 

@@ -29,7 +29,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(DialogListener listener) {
         // The field keeps the dialog; the local is what the listener closes over.
         LoadingDialog dialog = new LoadingDialog(activity);
         this.dialog = dialog;
@@ -54,7 +54,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
         });
         dialog.show();
         // Success is always reported, even when configureDialog left the dialog unconfigured.
-        return new RewardPopupComponent.Result2(true, 0, decrypt_string.decrypt(new int[]{17294}), dialog);
+        return new RewardPopupComponent.PopupResult(true, 0, decrypt_string.decrypt(new int[]{17294}), dialog);
     }
 
     @Override

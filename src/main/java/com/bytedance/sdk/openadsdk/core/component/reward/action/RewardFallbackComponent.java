@@ -19,9 +19,9 @@ public class RewardFallbackComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(DialogListener listener) {
         // The default dialog is built only when the base result reports failure.
-        RewardPopupComponent.Result2 result = super.createResult(listener);
+        RewardPopupComponent.PopupResult result = super.createResult(listener);
         if (result.isSuccess()) {
             return result;
         }
@@ -52,7 +52,7 @@ public class RewardFallbackComponent extends RewardPopupComponent {
         });
         dialog.show();
         // Once the default dialog is shown, success is always reported.
-        return new RewardPopupComponent.Result2(true, 0, decrypt_string.decrypt(new int[]{39232}), dialog);
+        return new RewardPopupComponent.PopupResult(true, 0, decrypt_string.decrypt(new int[]{39232}), dialog);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RewardLimitComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(final DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(final DialogListener listener) {
         return createDialogResult(listener);
     }
 

@@ -27,7 +27,7 @@ public class RewardNoticeComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(final DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(final DialogListener listener) {
         return createDialogResult(listener);
     }
 

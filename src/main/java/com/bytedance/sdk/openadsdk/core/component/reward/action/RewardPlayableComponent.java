@@ -22,7 +22,7 @@ public class RewardPlayableComponent extends RewardPopupComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createResult(final DialogListener listener) {
+    public RewardPopupComponent.PopupResult createResult(final DialogListener listener) {
         return createDialogResult(listener);
     }
 

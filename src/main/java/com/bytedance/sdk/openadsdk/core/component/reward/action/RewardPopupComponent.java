@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Subclasses supply buildJson. They may also narrow canShow and set the scale and the type code
- * that a successful Result2 carries.
+ * that a successful PopupResult carries.
  */
 public abstract class RewardPopupComponent {
     protected Activity activity;
@@ -72,7 +72,7 @@ public abstract class RewardPopupComponent {
     /**
      * Starts as a failure, so a template that does not load within the wait gives a failed result.
      */
-    protected Result2 result = new Result2(false, 0, decrypt_string.decrypt(new int[]{3427}));
+    protected PopupResult result = new PopupResult(false, 0, decrypt_string.decrypt(new int[]{3427}));
 
     public RewardPopupComponent(Activity activity, AdModel adInfo) {
         this.activity = activity;
@@ -133,12 +133,12 @@ public abstract class RewardPopupComponent {
         this.title = title;
     }
 
-    public Result2 createResult(DialogListener listener) {
-        return new Result2(false, 0, decrypt_string.decrypt(new int[]{49674}));
+    public PopupResult createResult(DialogListener listener) {
+        return new PopupResult(false, 0, decrypt_string.decrypt(new int[]{49674}));
     }
 
-    public Result2 createFallback(DialogListener listener) {
-        return new Result2(false, 0, decrypt_string.decrypt(new int[]{56468}));
+    public PopupResult createFallback(DialogListener listener) {
+        return new PopupResult(false, 0, decrypt_string.decrypt(new int[]{56468}));
     }
 
 
@@ -191,9 +191,9 @@ public abstract class RewardPopupComponent {
      * finished is never reset, so a second call on the same instance waits out the timeout and
      * returns the earlier result.
      */
-    protected Result2 createDialogResult(DialogListener listener) {
+    protected PopupResult createDialogResult(DialogListener listener) {
         if (!canShow()) {
-            return new Result2(false, 0, decrypt_string.decrypt(new int[]{49472}));
+            return new PopupResult(false, 0, decrypt_string.decrypt(new int[]{49472}));
         }
 
         final LoadingDialog dialog = new LoadingDialog(activity);
@@ -228,13 +228,13 @@ public abstract class RewardPopupComponent {
                     return;
                 }
                 if (jsonObject == null) {
-                    result = new Result2(false, 0, decrypt_string.decrypt(new int[]{47416}));
+                    result = new PopupResult(false, 0, decrypt_string.decrypt(new int[]{47416}));
                     latch.countDown();
                     return;
                 }
                 RewardPopupComponent.this.showInGroup(dialog, group, listener, jsonObject);
 
-                result = new Result2(true, getType(), fwInfo.getTitle(), dialog);
+                result = new PopupResult(true, getType(), fwInfo.getTitle(), dialog);
                 latch.countDown();
             }
         });
@@ -397,21 +397,21 @@ public abstract class RewardPopupComponent {
         }
     }
 
-    public static class Result2 {
+    public static class PopupResult {
         private boolean success;
         private int code;
         private String message;
 
         private Dialog dialog;
 
-        public Result2(boolean success, int code, String message, Dialog dialog) {
+        public PopupResult(boolean success, int code, String message, Dialog dialog) {
             this.success = success;
             this.code = code;
             this.message = message;
             this.dialog = dialog;
         }
 
-        public Result2(boolean success, int code, String message) {
+        public PopupResult(boolean success, int code, String message) {
             this(success, code, message, null);
         }
 

@@ -49,7 +49,7 @@ public class RewardTaskComponent extends RewardPopupComponent {
     }
 
     @Override
-    public Result2 createResult(DialogListener listener) {
+    public PopupResult createResult(DialogListener listener) {
         return createDialogResult(listener);
     }
 

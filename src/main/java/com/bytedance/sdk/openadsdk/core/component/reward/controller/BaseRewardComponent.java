@@ -251,7 +251,7 @@ public abstract class BaseRewardComponent {
     }
 
     /** The pop-up the page shows on its reward (none by default). */
-    public RewardPopupComponent.Result2 createRewardDialog(DialogListener listener) {
-        return new RewardPopupComponent.Result2(false, 0, null);
+    public RewardPopupComponent.PopupResult createRewardDialog(DialogListener listener) {
+        return new RewardPopupComponent.PopupResult(false, 0, null);
     }
 }

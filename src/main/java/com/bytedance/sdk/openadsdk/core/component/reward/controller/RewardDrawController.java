@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawVideoPage;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.RewardPopupComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.EndCardDialogComponent;
-import com.bytedance.sdk.openadsdk.core.component.reward.action.Result2;
+import com.bytedance.sdk.openadsdk.core.component.reward.action.RewardPopupComponent.PopupResult;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
@@ -381,7 +381,7 @@ public class RewardDrawController extends BaseRewardComponent {
 	}
 	
 	@Override
-	public Result2 createRewardDialog(DialogListener listener){
+	public PopupResult createRewardDialog(DialogListener listener){
     	// The video is paused while the dialog shows. Both close and next resume it.
     	activity.pauseVideo();
 		RewardPopupComponent mDialog = new EndCardDialogComponent(activity, adModel);

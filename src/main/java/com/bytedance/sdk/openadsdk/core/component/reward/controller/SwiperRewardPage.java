@@ -221,7 +221,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
     }
 
     @Override
-    public RewardPopupComponent.Result2 createRewardDialog(DialogListener listener) {
+    public RewardPopupComponent.PopupResult createRewardDialog(DialogListener listener) {
         // Playback is paused before the dialog opens. onDismiss and onReward resume it, but
         // onCancel does not.
         activity.pauseVideo();
