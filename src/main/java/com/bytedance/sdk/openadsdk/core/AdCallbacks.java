@@ -110,7 +110,7 @@ public final class AdCallbacks {
             callback.onError(-1, ErrorMessages.getMessage(-1), reportTask);
             return;
         }
-        AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new Callback2(slot, session, reportTask, callback));
+        AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new AdResponseCallback(slot, session, reportTask, callback));
     }
 
     /** A splash slot's request: tried again, up to retryCount times in all, while the network fails. */
@@ -284,13 +284,13 @@ public final class AdCallbacks {
     }
 
     /** Reads one ad request's HTTP answer and hands it on. */
-    private static final class Callback2 implements com.bytedance.sdk.component.net.http.Callback {
+    private static final class AdResponseCallback implements com.bytedance.sdk.component.net.http.Callback {
         private final AdMaterial slot;
         private final SessionRecord session;
         private final ReportTask reportTask;
         private final Callback callback;
 
-        Callback2(AdMaterial slot, SessionRecord session, ReportTask reportTask, Callback callback) {
+        AdResponseCallback(AdMaterial slot, SessionRecord session, ReportTask reportTask, Callback callback) {
             this.slot = slot;
             this.session = session;
             this.reportTask = reportTask;
