@@ -26,7 +26,7 @@ public class AdPromptHandler {
 
     private final AdModel adData;
     private String posId;
-    private Callback2 callback;
+    private PromptCallback callback;
     private final Context context;
 
     private Toast toast;
@@ -48,7 +48,7 @@ public class AdPromptHandler {
         return this;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(PromptCallback callback) {
         this.callback = callback;
     }
 
@@ -245,7 +245,7 @@ public class AdPromptHandler {
     /**
      * 点击处理回调
      */
-    public interface Callback2 {
+    public interface PromptCallback {
         void onResult(String text, boolean flag);
         void onComplete();
     }

@@ -599,7 +599,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 // Both callbacks post their toast to the main thread and then call startAction, so
                 // a prompted click still performs the action. The Action passed to start does
                 // nothing.
-                handler.setCallback(new AdPromptHandler.Callback2() {
+                handler.setCallback(new AdPromptHandler.PromptCallback() {
                     @Override
                     public void onComplete() {
                         Log.d(decrypt_string.decrypt(new int[]{31834, 24, 59, 41, 63, 10, 59, 61, 63, 19, 52, 60, 54, 59, 46, 63, 40}), decrypt_string.decrypt(new int[]{18846, 241, 240, 221, 241, 235, 238, 241, 240, 205, 235, 253, 253, 251, 237, 237, 164, 190}));
