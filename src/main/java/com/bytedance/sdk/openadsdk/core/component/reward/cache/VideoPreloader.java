@@ -32,7 +32,7 @@ public class VideoPreloader {
     */
    private static final Map<AdModel, Long> pendingStartTimes = Collections.synchronizedMap(new HashMap<>());
 
-   public static void preload(final boolean isRewarded, final AdModel adModel, final Callback2<Object> callback) {
+   public static void preload(final boolean isRewarded, final AdModel adModel, final PreloadCallback<Object> callback) {
       // Live-supported ads return at once, with no callback, no timing entry and no report.
       if (!AdLiveMetrics.isLiveSupported(adModel)) {
          pendingStartTimes.put(adModel, SystemClock.elapsedRealtime());
@@ -125,7 +125,7 @@ public class VideoPreloader {
       return new File(VideoCacheDirs.getEngine(cacheType).getVideoDir(), fileName);
    }
 
-   public interface Callback2<T> {
+   public interface PreloadCallback<T> {
       void onResult(boolean success, T result);
    }
 }

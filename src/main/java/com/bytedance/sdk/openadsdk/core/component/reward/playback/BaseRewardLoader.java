@@ -138,7 +138,7 @@ public abstract class BaseRewardLoader {
             }
          });
       } else {
-         VideoPreloader.preload(isRewardSlot(), adModel, new VideoPreloader.Callback2<Object>() {
+         VideoPreloader.preload(isRewardSlot(), adModel, new VideoPreloader.PreloadCallback<Object>() {
             @Override
             public void onResult(boolean success, Object data) {
                String msg = decrypt_string.decrypt((new int[]{52792, 92, 87, 79, 86, 84, 87, 89, 92, 24, 78, 81, 92, 93, 87, 24, 94, 81, 84, 93, 2, 24})) + success;
