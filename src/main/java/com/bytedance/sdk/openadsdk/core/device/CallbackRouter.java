@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class CallbackRouter {
 
-  public interface Callback2 {
+  public interface LaunchCallback {
 
     void onComplete();
 
@@ -37,7 +37,7 @@ public class CallbackRouter {
    * Synchronized because registration and dispatch may run on different threads. This map is used
    * only in single-process mode.
    */
-  private static final Map<String, Callback2> callbacks = Collections.synchronizedMap(new HashMap<String, Callback2>());
+  private static final Map<String, LaunchCallback> callbacks = Collections.synchronizedMap(new HashMap<String, LaunchCallback>());
 
   // 多进程模式下需要的服务
   private static RemoteAdService service;
@@ -45,7 +45,7 @@ public class CallbackRouter {
   /**
    * 初始化回调并启动 TTDelegateActivity
    */
-  public static void launchWithCallback(String id, String[] tags, Callback2 callback) {
+  public static void launchWithCallback(String id, String[] tags, LaunchCallback callback) {
     // With an empty id or no tags, nothing is registered and the activity is not started.
     if (TextUtils.isEmpty(id) || tags == null || tags.length <= 0) {
       return;
@@ -81,7 +81,7 @@ public class CallbackRouter {
     } else {
       // The callback is removed as it is taken, so each id fires at most once; later fires with
       // that id do nothing.
-      final Callback2 callback = takeCallback(id);
+      final LaunchCallback callback = takeCallback(id);
       if (null == callback) {
         return;
       }
@@ -113,7 +113,7 @@ public class CallbackRouter {
         }
       });
     } else {
-      final Callback2 callback = takeCallback(id);
+      final LaunchCallback callback = takeCallback(id);
       if (null == callback) {
         return;
       }
@@ -123,7 +123,7 @@ public class CallbackRouter {
   }
 
 
-  private static void registerCallback(String id, Callback2 callback) {
+  private static void registerCallback(String id, LaunchCallback callback) {
     // A null callback is not registered, so later fires for that id find nothing and do nothing.
     if (TextUtils.isEmpty(id) || null == callback) {
       return;
@@ -150,7 +150,7 @@ public class CallbackRouter {
     }
   }
 
-  private static Callback2 takeCallback(String id) {
+  private static LaunchCallback takeCallback(String id) {
     if (TextUtils.isEmpty(id)) {
       return null;
     }

@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.core.device.CallbackRouter;
  * without data completes it, one with data gives it the result.
  */
 public class CallbackWrapper extends AdEventListener.Stub {
-    private final CallbackRouter.Callback2 callback;
+    private final CallbackRouter.LaunchCallback callback;
 
-    public CallbackWrapper(CallbackRouter.Callback2 callback) {
+    public CallbackWrapper(CallbackRouter.LaunchCallback callback) {
         this.callback = callback;
     }
 
