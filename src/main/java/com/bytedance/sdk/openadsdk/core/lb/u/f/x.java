@@ -46,52 +46,52 @@ import org.json.JSONObject;
 public class x implements com.bytedance.sdk.component.oe.u.u.z {
 
     @com.bytedance.sdk.component.oe.f.u(u = "activity")
-    protected TTBaseVideoActivity u_4;
+    protected TTBaseVideoActivity activity;
 
     @com.bytedance.sdk.component.oe.f.u(u = "web_view")
-    private WeakReference<SSWebView> c;
+    private WeakReference<SSWebView> webViewRef;
 
     @com.bytedance.sdk.component.oe.f.u(u = "material_meta")
-    private r b;
+    private r materialMeta;
 
     @com.bytedance.sdk.component.oe.f.u(u = "end_card_height")
-    private int q;
+    private int endCardHeight;
 
     protected String ln;
 
     @com.bytedance.sdk.component.oe.f.u(u = "orientation")
-    private int mk;
+    private int orientation;
 
     private final Map<String, Bitmap> kd = new HashMap<>();
 
     @com.bytedance.sdk.component.oe.f.u(u = "show_type")
-    private int ag;
+    private int showType;
 
     protected com.bytedance.sdk.openadsdk.core.widget.u.it x_3;
 
     @com.bytedance.sdk.component.oe.f.u(u = "end_card_width")
-    private int ey;
+    private int endCardWidth;
 
     @com.bytedance.sdk.component.oe.f.u(u = "is_reward")
-    private boolean oz_3;
+    private boolean isReward;
 
     @com.bytedance.sdk.component.oe.f.u(u = "extra_map")
-    private Map<String, Object> um;
+    private Map<String, Object> extraMap;
 
     @com.bytedance.sdk.component.oe.f.u(u = "download_listener")
-    private DownloadListener st;
+    private DownloadListener downloadListener;
 
     @com.bytedance.sdk.component.oe.f.u(u = "event_tag")
-    private String t;
+    private String eventTag;
 
     @com.bytedance.sdk.component.oe.f.u(u = "action_type")
-    private int ub;
+    private int actionType;
 
     @com.bytedance.sdk.component.oe.f.u(u = "close_button")
-    private View uy;
+    private View closeButton;
 
     @com.bytedance.sdk.component.oe.f.u(u = "end_card_param")
-    private com.bytedance.sdk.openadsdk.core.lb.u.z.u nf;
+    private com.bytedance.sdk.openadsdk.core.lb.u.z.u endCardParam;
 
     protected jq it;
 
@@ -100,7 +100,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     com.bytedance.sdk.openadsdk.core.xz.it lb;
 
     /**
-     * Counts intercepted requests that matched no cached image, but only while b.qg() is
+     * Counts intercepted requests that matched no cached image, but only while materialMeta.qg() is
      * non-empty.
      */
     int f_3 = 0;
@@ -140,13 +140,13 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     private final com.bytedance.sdk.openadsdk.oe.u yj = new com.bytedance.sdk.openadsdk.oe.u() {
         @Override
         public void u() {
-            x.this.u_4.dr(1);
+            x.this.activity.dr(1);
         }
     };
 
     /**
      * Callback for the page load result. The result is passed on to u(boolean, int, String) only
-     * when w.oe(b) holds, but xz_3 and the buffered replay depend only on success.
+     * when w.oe(materialMeta) holds, but xz_3 and the buffered replay depend only on success.
      */
     private final com.bytedance.sdk.openadsdk.core.c.f r_2 = new com.bytedance.sdk.openadsdk.core.c.f() {
         @Override
@@ -163,7 +163,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
                     x.this.cc = false;
                 }
             }
-            if (w.oe(x.this.b)) {
+            if (w.oe(x.this.materialMeta)) {
                 x.this.u(success, code, msg);
             }
         }
@@ -247,10 +247,10 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     protected void u() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
@@ -278,7 +278,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (it == null) {
             return;
         }
-        if (u_4.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         try {
@@ -292,14 +292,14 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     /**
-     * This always returns true. When ub is nonzero, the view is only shown through ln(); the setup
+     * This always returns true. When actionType is nonzero, the view is only shown through ln(); the setup
      * steps are skipped. Otherwise f() must come before z(), because z() hands the it and lb
      * created in f() to the web clients. u() only registers a layout listener, and that listener
      * reads it later, once f() has set it.
      */
     @Override
     public boolean u(Map<String, Object> objectMap, Map<String, Object> objectMap1, com.bytedance.sdk.component.oe.u.u_2 componentRequest) {
-        if (ub != 0) {
+        if (actionType != 0) {
             ln();
         } else {
             u();
@@ -312,10 +312,10 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
 
     private void oz() {
 
-        if (nf == null) {
+        if (endCardParam == null) {
             return;
         }
-        nf.u(new com.bytedance.sdk.openadsdk.core.lb.u.z.u() {});
+        endCardParam.u(new com.bytedance.sdk.openadsdk.core.lb.u.z.u() {});
     }
 
     /**
@@ -323,24 +323,24 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
      * both. um() must run before it(), because it() reads ln, which um() builds.
      */
     public void f() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
         JSONObject json = new JSONObject();
-        ci = new com.bytedance.sdk.openadsdk.core.xz.x(t, b, json);
+        ci = new com.bytedance.sdk.openadsdk.core.xz.x(eventTag, materialMeta, json);
         ci.u(json, decrypt_string.decrypt(new int[]{36626, 101, 119, 112, 100, 123, 119, 101, 77, 97, 125, 103, 96, 113, 119}), 2);
-        lb = new com.bytedance.sdk.openadsdk.core.xz.it(b, view).f(true);
+        lb = new com.bytedance.sdk.openadsdk.core.xz.it(materialMeta, view).f(true);
         lb.u(true);
         um();
-        String source = it() ? decrypt_string.decrypt(new int[]{47498, 230, 235, 228, 238, 227, 228, 237, 250, 235, 237, 239, 213, 239, 228, 238, 233, 235, 248, 238}) : oz_3 ? decrypt_string.decrypt(new int[]{22253, 159, 136, 154, 140, 159, 137, 178, 136, 131, 137, 142, 140, 159, 137}) : decrypt_string.decrypt(new int[]{63557, 35, 48, 41, 41, 54, 38, 55, 32, 32, 43, 26, 32, 43, 33, 38, 36, 55, 33});
+        String source = it() ? decrypt_string.decrypt(new int[]{47498, 230, 235, 228, 238, 227, 228, 237, 250, 235, 237, 239, 213, 239, 228, 238, 233, 235, 248, 238}) : isReward ? decrypt_string.decrypt(new int[]{22253, 159, 136, 154, 140, 159, 137, 178, 136, 131, 137, 142, 140, 159, 137}) : decrypt_string.decrypt(new int[]{63557, 35, 48, 41, 41, 54, 38, 55, 32, 32, 43, 26, 32, 43, 33, 38, 36, 55, 33});
         lb.u(source);
 
-        it = new jq(u_4) {};
-        it.f(view).u(b).f(b.qa()).z(b.lz()).z(oz_3 ? 7 : 5).u(i).it(com.bytedance.sdk.openadsdk.core.a.jq.c(b)).u(view).f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(b)).u(ci).u(t).u(um).u(m).u(uy).u(yj);
+        it = new jq(activity) {};
+        it.f(view).u(materialMeta).f(materialMeta.qa()).z(materialMeta.lz()).z(isReward ? 7 : 5).u(i).it(com.bytedance.sdk.openadsdk.core.a.jq.c(materialMeta)).u(view).f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(materialMeta)).u(ci).u(eventTag).u(extraMap).u(m).u(closeButton).u(yj);
         it.u(r_2);
     }
 
@@ -348,8 +348,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public int u() {
             SSWebView view = null;
-            if (x.this.c != null) {
-                view = x.this.c.get();
+            if (x.this.webViewRef != null) {
+                view = x.this.webViewRef.get();
             }
             int height = -1;
             if (view != null) {
@@ -357,34 +357,34 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             }
             // Falls back to iu.ci when the view is gone or not yet measured. For example, a height
             // of 0 before the first layout pass uses the fallback.
-            return height > 0 ? height : iu.ci((Context) x.this.u_4);
+            return height > 0 ? height : iu.ci((Context) x.this.activity);
         }
 
         @Override
         public int f() {
             SSWebView view = null;
-            if (x.this.c != null) {
-                view = x.this.c.get();
+            if (x.this.webViewRef != null) {
+                view = x.this.webViewRef.get();
             }
             int width = -1;
             if (view != null) {
                 width = view.getMeasuredWidth();
             }
             // Same fallback rule as the height: a width of 0 or less uses iu.it.
-            return width > 0 ? width : iu.it((Context) x.this.u_4);
+            return width > 0 ? width : iu.it((Context) x.this.activity);
         }
     };
 
     /**
-     * Builds ln from w.lb(b). An empty result stays empty and is not passed to the final
-     * transform. The orientation piece is added only when mk is 1. q (end card height), ey (end
-     * card width) and rate are appended as plain text; for example, a rate of 1.5 appends "1.5".
+     * Builds ln from w.lb(materialMeta). An empty result stays empty and is not passed to the final
+     * transform. The orientation piece is added only when orientation is 1. endCardHeight,
+     * endCardWidth and rate are appended as plain text; for example, a rate of 1.5 appends "1.5".
      */
     private void um() {
-        ln = w.lb(b);
-        float rate = b.wm();
+        ln = w.lb(materialMeta);
+        float rate = materialMeta.wm();
         if (!TextUtils.isEmpty(ln)) {
-            if (mk == 1) {
+            if (orientation == 1) {
                 if (ln.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
                     ln += decrypt_string.decrypt(new int[]{36413, 27, 82, 79, 84, 88, 83, 73, 92, 73, 84, 82, 83, 0, 77, 82, 79, 73, 79, 92, 84, 73});
                 } else {
@@ -395,23 +395,23 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             // The check is made again after the orientation append. That way it sees anything the
             // first append added, and the prefix of the size piece depends on the updated ln.
             if (ln.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
-                ln += decrypt_string.decrypt(new int[]{1913, 95, 17, 28, 16, 30, 17, 13, 68}) + q + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + ey + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
+                ln += decrypt_string.decrypt(new int[]{1913, 95, 17, 28, 16, 30, 17, 13, 68}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
             } else {
-                ln += decrypt_string.decrypt(new int[]{1315, 28, 75, 70, 74, 68, 75, 87, 30}) + q + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + ey + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
+                ln += decrypt_string.decrypt(new int[]{1315, 28, 75, 70, 74, 68, 75, 87, 30}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
             }
             ln = com.bytedance.sdk.openadsdk.core.component.reward.ln.u.u(ln);
         }
     }
 
     public void z() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
-        x_3 = new com.bytedance.sdk.openadsdk.core.widget.u.it(u_4, it, b.qa(), lb) {
+        x_3 = new com.bytedance.sdk.openadsdk.core.widget.u.it(activity, it, materialMeta.qa(), lb) {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
@@ -426,16 +426,16 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 try {
                     String url = request.getUrl().toString();
-                    if (x.this.b == null) {
+                    if (x.this.materialMeta == null) {
                         return super.shouldInterceptRequest(view, url);
                     }
-                    // Cached images are answered before the qg() check. With a null b, the image
+                    // Cached images are answered before the qg() check. With a null materialMeta, the image
                     // lookup is skipped entirely.
                     WebResourceResponse imageIntercept = x.this.u(url);
                     if (imageIntercept != null) {
                         return imageIntercept;
                     }
-                    if (TextUtils.isEmpty(x.this.b.qg())) {
+                    if (TextUtils.isEmpty(x.this.materialMeta.qg())) {
                         return super.shouldInterceptRequest(view, url);
                     }
                     x.this.f_3++;
@@ -542,7 +542,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
                 super.onProgressChanged(view, progress);
             }
         });
-        view.setDownloadListener(st);
+        view.setDownloadListener(downloadListener);
     }
 
     /**
@@ -553,11 +553,11 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (view == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.widget.u.f.u(u_4)
+        com.bytedance.sdk.openadsdk.core.widget.u.f.u(activity)
                 .u(false)
                 .f(false)
                 .u(view);
-        oz.u(view, sc_2.f, r.ci(b));
+        oz.u(view, sc_2.f, r.ci(materialMeta));
         iu.u((com.bytedance.sdk.component.xz.u) view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -588,10 +588,10 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
      * false, so a later call can still load.
      */
     public void ci() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
@@ -603,27 +603,27 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     /**
-     * Makes the view visible. When ag is 1 it starts fully transparent; when ag is 2 it slides in.
+     * Makes the view visible. When showType is 1 it starts fully transparent; when showType is 2 it slides in.
      * The jq is then told the view is shown, playing, not paused and playable.
      */
     public void ln() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
 
         iu.u(view, View.VISIBLE);
-        if (ag == 1) {
+        if (showType == 1) {
             iu.u(view, 0.0F);
         }
-        if (ag == 2) {
+        if (showType == 2) {
             uy();
         }
         if (it != null) {
-            it.u(com.bytedance.sdk.openadsdk.core.a.jq.c(b), false);
+            it.u(com.bytedance.sdk.openadsdk.core.a.jq.c(materialMeta), false);
         }
         u(true);
         f(true);
@@ -634,7 +634,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (it == null) {
             return;
         }
-        if (u_4.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         try {
@@ -650,7 +650,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (it == null) {
             return;
         }
-        if (u_4.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         try {
@@ -667,7 +667,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (it == null) {
             return;
         }
-        if (u_4.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         try {
@@ -685,12 +685,12 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (p.getAndSet(true)) {
             return;
         }
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         try {
-            float height = iu.ci((Context) u_4);
+            float height = iu.ci((Context) activity);
             ObjectAnimator ani = ObjectAnimator.ofFloat(view, decrypt_string.decrypt(new int[]{50577, 229, 227, 240, 255, 226, 253, 240, 229, 248, 254, 255, 200}), height, 0);
             ani.setInterpolator(new AccelerateDecelerateInterpolator());
             ani.setDuration(1000);
@@ -715,7 +715,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (it == null) {
             return;
         }
-        if (u_4.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         // Keeps the values until the page has loaded.
@@ -769,18 +769,18 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     /**
-     * When u_4.e() is a dr, the view slides out. Otherwise it is hidden at once, with no
+     * When activity.e() is a dr, the view slides out. Otherwise it is hidden at once, with no
      * animation.
      */
     public void lb() {
-        if (u_4.e() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.dr) {
+        if (activity.e() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.dr) {
             st();
             return;
         }
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        SSWebView view = c.get();
+        SSWebView view = webViewRef.get();
         iu.u(view, View.GONE);
     }
 
@@ -792,14 +792,14 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         if (p.getAndSet(true)) {
             return;
         }
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        final SSWebView view = c.get();
+        final SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
-        float height = iu.ci((Context) u_4);
+        float height = iu.ci((Context) activity);
         ObjectAnimator ani = ObjectAnimator.ofFloat(view, decrypt_string.decrypt(new int[]{1123, 23, 17, 2, 13, 16, 15, 2, 23, 10, 12, 13, 58}), 0, height);
         ani.setInterpolator(new AccelerateDecelerateInterpolator());
         ani.setDuration(1000);
@@ -826,8 +826,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
      */
     public void oe() {
         SSWebView view = null;
-        if (c != null) {
-            view = c.get();
+        if (webViewRef != null) {
+            view = webViewRef.get();
         }
         if (view != null) {
             view.Q_();
@@ -859,8 +859,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
      */
     public void d() {
         SSWebView view = null;
-        if (c != null) {
-            view = c.get();
+        if (webViewRef != null) {
+            view = webViewRef.get();
         }
         if (view != null) {
             view.R_();
@@ -883,21 +883,21 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     /**
-     * The view goes to both r.u calls before view.u(). Clearing c afterwards makes every later
+     * The view goes to both r.u calls before view.u(). Clearing webViewRef afterwards makes every later
      * method that reads the view return early. kd is emptied last.
      */
     public void ns() {
         SSWebView view = null;
-        if (c != null) {
-            view = c.get();
+        if (webViewRef != null) {
+            view = webViewRef.get();
         }
         if (view != null) {
-            com.bytedance.sdk.openadsdk.core.r.u(u_4, view);
+            com.bytedance.sdk.openadsdk.core.r.u(activity, view);
             com.bytedance.sdk.openadsdk.core.r.u(view);
             view.u();
         }
-        if (c != null) {
-            c.clear();
+        if (webViewRef != null) {
+            webViewRef.clear();
         }
 
         if (it != null) {
@@ -916,16 +916,16 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     public void p() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        SSWebView view = c.get();
+        SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
         view.Q_();
         // WebView.resumeTimers acts on all WebViews in the process, not only this one. The alpha
-        // of 1 undoes the 0 that ln() sets when ag is 1.
+        // of 1 undoes the 0 that ln() sets when showType is 1.
         view.getWebView().resumeTimers();
         iu.u(view, 1.0F);
         ag();
@@ -978,10 +978,10 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     }
 
     public void t() {
-        if (c == null) {
+        if (webViewRef == null) {
             return;
         }
-        SSWebView view = c.get();
+        SSWebView view = webViewRef.get();
         if (view == null) {
             return;
         }
@@ -995,8 +995,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public void u() {
             SSWebView view = null;
-            if (x.this.c != null) {
-                view = x.this.c.get();
+            if (x.this.webViewRef != null) {
+                view = x.this.webViewRef.get();
             }
             if (view == null) {
                 return;
@@ -1007,8 +1007,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public void f() {
             SSWebView view = null;
-            if (x.this.c != null) {
-                view = x.this.c.get();
+            if (x.this.webViewRef != null) {
+                view = x.this.webViewRef.get();
             }
             if (view == null) {
                 return;
