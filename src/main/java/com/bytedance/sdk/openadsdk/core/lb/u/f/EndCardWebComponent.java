@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @com.bytedance.sdk.component.oe.f.f
-public class x implements com.bytedance.sdk.component.oe.u.u.z {
+public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z {
 
     @com.bytedance.sdk.component.oe.f.u(u = "activity")
     protected TTBaseVideoActivity activity;
@@ -140,7 +140,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
     private final com.bytedance.sdk.openadsdk.oe.u yj = new com.bytedance.sdk.openadsdk.oe.u() {
         @Override
         public void u() {
-            x.this.activity.dr(1);
+            EndCardWebComponent.this.activity.dr(1);
         }
     };
 
@@ -153,18 +153,18 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         public void u(boolean success, int code, String msg) {
             com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{48288, 197, 206, 196, 128, 195, 193, 210, 196, 128, 204, 207, 193, 196, 128, 198, 201, 206, 201, 211, 200, 154, 128}), decrypt_string.decrypt(new int[]{14950, 5, 9, 2, 3, 91}) + code + decrypt_string.decrypt(new int[]{23923, 83, 30, 0, 20, 78}) + msg + decrypt_string.decrypt(new int[]{60295, 167, 238, 244, 213, 226, 233, 227, 226, 245, 212, 242, 228, 186}) + success);
             if (success) {
-                x.this.xz_3 = true;
+                EndCardWebComponent.this.xz_3 = true;
                 // Sends the data that arrived before the page had loaded.
-                if (x.this.cc) {
+                if (EndCardWebComponent.this.cc) {
                     // xz_3 is set before this replay on purpose. If it were still false,
                     // u(double...) would only store the same values again, and clearing cc on the
                     // next line would then drop them for good.
-                    x.this.u(x.this.sc, x.this.a, x.this.gi, x.this.jq_2, x.this.iu_2);
-                    x.this.cc = false;
+                    EndCardWebComponent.this.u(EndCardWebComponent.this.sc, EndCardWebComponent.this.a, EndCardWebComponent.this.gi, EndCardWebComponent.this.jq_2, EndCardWebComponent.this.iu_2);
+                    EndCardWebComponent.this.cc = false;
                 }
             }
-            if (w.oe(x.this.materialMeta)) {
-                x.this.u(success, code, msg);
+            if (w.oe(EndCardWebComponent.this.materialMeta)) {
+                EndCardWebComponent.this.u(success, code, msg);
             }
         }
     };
@@ -187,46 +187,46 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    x.this.ns();
+                    EndCardWebComponent.this.ns();
                     break;
                 case 2:
-                    x.this.ci();
+                    EndCardWebComponent.this.ci();
                     break;
                 case 3:
-                    x.this.x();
+                    EndCardWebComponent.this.x();
                     break;
                 case 4:
-                    x.this.lb();
+                    EndCardWebComponent.this.lb();
                     break;
                 case 5:
-                    x.this.dr();
+                    EndCardWebComponent.this.dr();
                     break;
                 case 6:
-                    x.this.oe();
+                    EndCardWebComponent.this.oe();
                     break;
                 case 7:
-                    x.this.d();
+                    EndCardWebComponent.this.d();
                     break;
                 case 8:
-                    x.this.xz();
+                    EndCardWebComponent.this.xz();
                     break;
                 case 9:
-                    x.this.p();
+                    EndCardWebComponent.this.p();
                     break;
                 case 10:
-                    x.this.i();
+                    EndCardWebComponent.this.i();
                     break;
                 case 11:
-                    x.this.m();
+                    EndCardWebComponent.this.m();
                     break;
                 case 12:
-                    x.this.c();
+                    EndCardWebComponent.this.c();
                     break;
                 case 13:
-                    x.this.b();
+                    EndCardWebComponent.this.b();
                     break;
                 case 14:
-                    x.this.t();
+                    EndCardWebComponent.this.t();
                     break;
             }
         }
@@ -264,7 +264,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
                     int width = view.getMeasuredWidth();
                     int height = view.getMeasuredHeight();
                     if (view.getVisibility() == View.VISIBLE) {
-                        x.this.u(width, height);
+                        EndCardWebComponent.this.u(width, height);
                     }
                 }
             }
@@ -348,8 +348,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public int u() {
             SSWebView view = null;
-            if (x.this.webViewRef != null) {
-                view = x.this.webViewRef.get();
+            if (EndCardWebComponent.this.webViewRef != null) {
+                view = EndCardWebComponent.this.webViewRef.get();
             }
             int height = -1;
             if (view != null) {
@@ -357,21 +357,21 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             }
             // Falls back to iu.ci when the view is gone or not yet measured. For example, a height
             // of 0 before the first layout pass uses the fallback.
-            return height > 0 ? height : iu.ci((Context) x.this.activity);
+            return height > 0 ? height : iu.ci((Context) EndCardWebComponent.this.activity);
         }
 
         @Override
         public int f() {
             SSWebView view = null;
-            if (x.this.webViewRef != null) {
-                view = x.this.webViewRef.get();
+            if (EndCardWebComponent.this.webViewRef != null) {
+                view = EndCardWebComponent.this.webViewRef.get();
             }
             int width = -1;
             if (view != null) {
                 width = view.getMeasuredWidth();
             }
             // Same fallback rule as the height: a width of 0 or less uses iu.it.
-            return width > 0 ? width : iu.it((Context) x.this.activity);
+            return width > 0 ? width : iu.it((Context) EndCardWebComponent.this.activity);
         }
     };
 
@@ -415,7 +415,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-                WebResourceResponse imageIntercept = x.this.u(url);
+                WebResourceResponse imageIntercept = EndCardWebComponent.this.u(url);
                 if (imageIntercept != null) {
                     return imageIntercept;
                 }
@@ -426,19 +426,19 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 try {
                     String url = request.getUrl().toString();
-                    if (x.this.materialMeta == null) {
+                    if (EndCardWebComponent.this.materialMeta == null) {
                         return super.shouldInterceptRequest(view, url);
                     }
                     // Cached images are answered before the qg() check. With a null materialMeta, the image
                     // lookup is skipped entirely.
-                    WebResourceResponse imageIntercept = x.this.u(url);
+                    WebResourceResponse imageIntercept = EndCardWebComponent.this.u(url);
                     if (imageIntercept != null) {
                         return imageIntercept;
                     }
-                    if (TextUtils.isEmpty(x.this.materialMeta.qg())) {
+                    if (TextUtils.isEmpty(EndCardWebComponent.this.materialMeta.qg())) {
                         return super.shouldInterceptRequest(view, url);
                     }
-                    x.this.f_3++;
+                    EndCardWebComponent.this.f_3++;
                     return super.shouldInterceptRequest(view, url);
                 } catch (Throwable e) {
                     return super.shouldInterceptRequest(view, request);
@@ -450,9 +450,9 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
                 // Only main-frame errors clear ns_3. dr and oe are still overwritten by
                 // subresource errors, so they hold the last error of any kind.
                 if (request.isForMainFrame()) {
-                    x.this.ns_3.set(false);
+                    EndCardWebComponent.this.ns_3.set(false);
                 }
-                if (x.this.ci != null) {
+                if (EndCardWebComponent.this.ci != null) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         // The getters of WebResourceError need API 23. Below that, an empty JSON
@@ -461,28 +461,28 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
                             jsonObject.put(decrypt_string.decrypt(new int[]{63557, 38, 42, 33, 32}), error.getErrorCode());
                             jsonObject.put(decrypt_string.decrypt(new int[]{11783, 106, 116, 96}), error.getDescription());
                         }
-                        x.this.ci.u(jsonObject);
+                        EndCardWebComponent.this.ci.u(jsonObject);
                     } catch (JSONException ignored) {
                     }
                 }
-                x.this.dr = error.getErrorCode();
-                x.this.oe = String.valueOf(error.getDescription());
+                EndCardWebComponent.this.dr = error.getErrorCode();
+                EndCardWebComponent.this.oe = String.valueOf(error.getDescription());
                 super.onReceivedError(webView, request, error);
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                x.this.ns_3.set(false);
-                x.this.dr = errorCode;
-                x.this.oe = description;
-                if (x.this.ci != null) {
+                EndCardWebComponent.this.ns_3.set(false);
+                EndCardWebComponent.this.dr = errorCode;
+                EndCardWebComponent.this.oe = description;
+                if (EndCardWebComponent.this.ci != null) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             jsonObject.put(decrypt_string.decrypt(new int[]{5309, 222, 210, 217, 216}), errorCode);
                             jsonObject.put(decrypt_string.decrypt(new int[]{54579, 94, 64, 84}), description);
                         }
-                        x.this.ci.u(jsonObject);
+                        EndCardWebComponent.this.ci.u(jsonObject);
                     } catch (JSONException ignored) {
                     }
                 }
@@ -491,26 +491,26 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                if (x.this.ci != null) {
+                if (EndCardWebComponent.this.ci != null) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             jsonObject.put(decrypt_string.decrypt(new int[]{44558, 109, 97, 106, 107}), errorResponse.getStatusCode());
                             jsonObject.put(decrypt_string.decrypt(new int[]{38968, 85, 75, 95}), errorResponse.getReasonPhrase());
                         }
-                        x.this.ci.u(jsonObject);
+                        EndCardWebComponent.this.ci.u(jsonObject);
                     } catch (JSONException ignored) {
                     }
                 }
                 // Only an HTTP error for the exact URL in ln updates dr and oe. Errors for other
                 // resources are only forwarded to ci.
-                if (x.this.ln.equals(String.valueOf(request.getUrl()))) {
+                if (EndCardWebComponent.this.ln.equals(String.valueOf(request.getUrl()))) {
                     if (request.isForMainFrame()) {
-                        x.this.ns_3.set(false);
+                        EndCardWebComponent.this.ns_3.set(false);
                     }
                     if (errorResponse != null) {
-                        x.this.dr = errorResponse.getStatusCode();
-                        x.this.oe = decrypt_string.decrypt(new int[]{57450, 5, 4, 56, 15, 9, 15, 3, 28, 15, 14, 34, 30, 30, 26, 47, 24, 24, 5, 24});
+                        EndCardWebComponent.this.dr = errorResponse.getStatusCode();
+                        EndCardWebComponent.this.oe = decrypt_string.decrypt(new int[]{57450, 5, 4, 56, 15, 9, 15, 3, 28, 15, 14, 34, 30, 30, 26, 47, 24, 24, 5, 24});
                     }
                 }
                 super.onReceivedHttpError(view, request, errorResponse);
@@ -518,16 +518,16 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
 
             @Override
             public void onPageFinished(WebView webView, String url) {
-                if (x.this.ci != null) {
-                    x.this.ci.x();
+                if (EndCardWebComponent.this.ci != null) {
+                    EndCardWebComponent.this.ci.x();
                 }
                 super.onPageFinished(webView, url);
             }
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-                if (x.this.ci != null) {
-                    x.this.ci.ln();
+                if (EndCardWebComponent.this.ci != null) {
+                    EndCardWebComponent.this.ci.ln();
                 }
                 super.onPageStarted(webView, url, bitmap);
             }
@@ -697,7 +697,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             ani.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    x.this.p.set(false);
+                    EndCardWebComponent.this.p.set(false);
                 }
             });
             ani.start();
@@ -807,7 +807,7 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
             @Override
             public void onAnimationEnd(Animator animation) {
                 iu.u(view, View.GONE);
-                x.this.p.set(false);
+                EndCardWebComponent.this.p.set(false);
             }
         });
         ani.start();
@@ -941,8 +941,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         it.u(new SSWebView.f() {
             @Override
             public void u(int progress) {
-                if (x.this.it != null) {
-                    x.this.it.u(progress);
+                if (EndCardWebComponent.this.it != null) {
+                    EndCardWebComponent.this.it.u(progress);
                 }
             }
         });
@@ -995,8 +995,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public void u() {
             SSWebView view = null;
-            if (x.this.webViewRef != null) {
-                view = x.this.webViewRef.get();
+            if (EndCardWebComponent.this.webViewRef != null) {
+                view = EndCardWebComponent.this.webViewRef.get();
             }
             if (view == null) {
                 return;
@@ -1007,8 +1007,8 @@ public class x implements com.bytedance.sdk.component.oe.u.u.z {
         @Override
         public void f() {
             SSWebView view = null;
-            if (x.this.webViewRef != null) {
-                view = x.this.webViewRef.get();
+            if (EndCardWebComponent.this.webViewRef != null) {
+                view = EndCardWebComponent.this.webViewRef.get();
             }
             if (view == null) {
                 return;
