@@ -158,8 +158,7 @@ public class ResponseParser {
     public Pair<Integer, JSONObject> parseJsonString(String src) {
         JSONObject jsonObject = TextCodec.toJsonObject(src);
         int responseType = 3;
-        Pair<Integer, JSONObject> retPair = new Pair<>(responseType, jsonObject);
-        return retPair;
+        return new Pair<>(responseType, jsonObject);
     }
 
     private Pair<Integer, JSONObject> tryLoadEncrypted(String src, boolean report) {
@@ -178,8 +177,7 @@ public class ResponseParser {
             }
             return fallbackParse(src);
         }
-        Pair<Integer, JSONObject> hit = new Pair<>(4, data);
-        return hit;
+        return new Pair<>(4, data);
     }
 
     /**
