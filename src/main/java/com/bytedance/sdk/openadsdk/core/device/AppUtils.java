@@ -262,8 +262,7 @@ public class AppUtils {
         }
         final String prefix = decrypt_string.decrypt(new int[]{62093, 204, 227, 233, 255, 226, 228, 233, 162});
         final String separator = decrypt_string.decrypt(new int[]{8812, 67});
-        File dirFile = new File(root, prefix + subPath + separator + packageName);
-        return dirFile;
+        return new File(root, prefix + subPath + separator + packageName);
     }
 
     /**
@@ -541,8 +540,7 @@ public class AppUtils {
         }
         try {
             int adType = getAdType(adModel);
-            String typeName = getTypeName(adType);
-            return typeName;
+            return getTypeName(adType);
         } catch (Throwable e) {
             return null;
         }

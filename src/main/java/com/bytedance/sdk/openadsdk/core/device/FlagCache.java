@@ -71,8 +71,7 @@ public final class FlagCache {
                         // the last reload, the cached result of the earlier window is returned
                         // whatever durationMs is.
                         needsReload.set(false);
-                        Map<String, Boolean> flagMap = readFlagsFromStore(durationMs);
-                        return flagMap;
+                        return readFlagsFromStore(durationMs);
                     }
                 }
             }

@@ -259,8 +259,7 @@ public class RomInfo {
             }
             // Returns true if either keyword appears in the lower-cased manufacturer. Exceptions
             // are logged as warnings and count as no match.
-            boolean matches = manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{5287, 200, 215, 215, 200})) || manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{23903, 45, 58, 62, 51, 50, 58}));
-            return matches;
+            return manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{5287, 200, 215, 215, 200})) || manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{23903, 45, 58, 62, 51, 50, 58}));
         } catch (Exception e) {
             LogUtils.w(decrypt_string.decrypt(new int[]{32178, 192, 221, 223, 231, 198, 219, 222}), e.getMessage());
             return false;
@@ -274,8 +273,7 @@ public class RomInfo {
             if (TextUtils.isEmpty(manufacturer)) {
                 return false;
             }
-            boolean containsKeyword = manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{57573, 147, 140, 147, 138}));
-            return containsKeyword;
+            return manufacturer.toLowerCase().contains(decrypt_string.decrypt(new int[]{57573, 147, 140, 147, 138}));
         } catch (Exception e) {
             LogUtils.w(decrypt_string.decrypt(new int[]{33759, 173, 176, 178, 138, 171, 182, 179, 172}), e.getMessage());
             return false;

@@ -1135,8 +1135,7 @@ public class ViewUtils {
             Class<?> classType = classLoader.loadClass(className);
             String methodName = decrypt_string.decrypt(new int[]{37712, 56, 49, 35, 30, 63, 36, 51, 56, 25, 62, 3, 51, 34, 53, 53, 62});
             Method method = classType.getMethod(methodName);
-            boolean ret = (boolean) method.invoke(classType);
-            return ret;
+            return (boolean) method.invoke(classType);
         } catch (Throwable e) {
             return false;
         }
@@ -1154,8 +1153,7 @@ public class ViewUtils {
             String methodName = decrypt_string.decrypt(new int[]{28630, 191, 165, 144, 179, 183, 162, 163, 164, 179, 133, 163, 166, 166, 185, 164, 162});
             Method method = classType.getMethod(methodName, int.class);
             // Static call with a single int argument, 0x20.
-            boolean ret = (boolean) method.invoke(classType, 0x00000020);
-            return ret;
+            return (boolean) method.invoke(classType, 0x00000020);
         } catch (Throwable e) {
             return false;
         }
