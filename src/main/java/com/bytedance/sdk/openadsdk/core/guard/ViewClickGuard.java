@@ -56,8 +56,7 @@ public class ViewClickGuard extends BaseAdHandler {
             }
             // Only a tag equal to the expected value reaches the config; any other non-empty tag
             // gives true.
-            boolean force = guardConfig.isClickAllowed();
-            return force;
+            return guardConfig.isClickAllowed();
         }
 
         // 2. 通过 resource id 判断 block list
@@ -76,8 +75,7 @@ public class ViewClickGuard extends BaseAdHandler {
         if (adData.getClickShake() != 1) {
             return true;
         }
-        boolean force = guardConfig.isClickAllowed();
-        return force;
+        return guardConfig.isClickAllowed();
     }
 
     /**
