@@ -62,7 +62,6 @@ public class JsWebViewInfoHandler extends BaseSyncHandler<JSONObject, JSONObject
         String defaultT = decrypt_string.decrypt(new int[]{8565, 52, 17, 17, 33, 2, 28, 6, 1, 56, 16, 1, 29, 26, 17});
         String defaultR = decrypt_string.decrypt(new int[]{19995, 90, 127, 127, 79, 108, 114, 104, 111, 86, 126, 111, 115, 116, 127, 59, 114, 117, 109, 116, 112, 126});
         LogUtils.debug(defaultT,defaultR);
-        JSONObject obj = buildStatusJson();
-        return obj;
+        return buildStatusJson();
     }
 }
