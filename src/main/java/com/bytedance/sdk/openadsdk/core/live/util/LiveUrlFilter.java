@@ -30,8 +30,7 @@ public class LiveUrlFilter {
         // when the first misses.
         boolean matchesFirst = full.startsWith(decrypt_string.decrypt(new int[]{3247, 220, 193, 220, 220, 203, 196, 157, 156, 157, 150}));
         if (!matchesFirst) {
-            boolean matchesSecond = full.startsWith(decrypt_string.decrypt(new int[]{58298, 201, 212, 201, 201, 222, 209, 139, 139, 136, 130}));
-            return matchesSecond;
+            return full.startsWith(decrypt_string.decrypt(new int[]{58298, 201, 212, 201, 201, 222, 209, 139, 139, 136, 130}));
         }
         return true;
     }
