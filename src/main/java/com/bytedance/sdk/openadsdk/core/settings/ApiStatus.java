@@ -25,8 +25,7 @@ public class ApiStatus {
     public static ApiStatus parse(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            ApiStatus apiStatus = fromJson(jsonObject);
-            return apiStatus;
+            return fromJson(jsonObject);
         } catch (JSONException e) {
             final String logMessage = decrypt_string.decrypt(new int[]{
                     53118,

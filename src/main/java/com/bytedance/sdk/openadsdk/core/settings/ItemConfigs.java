@@ -134,8 +134,7 @@ public class ItemConfigs {
         // Checks text even for code 3 items. An item kept only for its URL returns false here when
         // its text is empty.
         String v = getText(model, key);
-        boolean ret =  !TextUtils.isEmpty(v);
-        return ret;
+        return !TextUtils.isEmpty(v);
     }
 
     public static int getCode(AdModel model, String key){
