@@ -134,9 +134,9 @@ public class DeepLinkOpener {
         return 2;
     }
 
-    private void requestDeepLink(final OpenCallback callback, final DeepLinkInfo itemInfo2) {
+    private void requestDeepLink(final OpenCallback callback, final DeepLinkInfo deepLinkInfo) {
         showToast();
-        DeepLinkResponseListener callback2 = new DeepLinkResponseListener(callback, itemInfo2, toast) {
+        DeepLinkResponseListener responseListener = new DeepLinkResponseListener(callback, deepLinkInfo, toast) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Reads the outer toast field at callback time, not the reference captured by the
@@ -157,13 +157,13 @@ public class DeepLinkOpener {
         };
         // Mode 1 with a fixed 2000 ms timeout. requestFallback uses mode 2 with a timeout chosen
         // by the caller.
-        AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 1, (long) 2000);
+        AdCallbacks.getInstance().fetchDeepLink(deepLinkInfo, adModel.getPageUrl(), adModel.getRawJson(), responseListener, 1, 2000L);
     }
 
-    private void requestFallback(final OpenCallback callback, final DeepLinkInfo itemInfo2, long timeout) {
+    private void requestFallback(final OpenCallback callback, final DeepLinkInfo deepLinkInfo, long timeout) {
         showToast();
-        DeepLinkResponseListener callback2 = new DeepLinkResponseListener(callback, itemInfo2, toast);
-        AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 2, timeout);
+        DeepLinkResponseListener responseListener = new DeepLinkResponseListener(callback, deepLinkInfo, toast);
+        AdCallbacks.getInstance().fetchDeepLink(deepLinkInfo, adModel.getPageUrl(), adModel.getRawJson(), responseListener, 2, timeout);
     }
 
     private void showToast() {
@@ -194,9 +194,9 @@ public class DeepLinkOpener {
         private final DeepLinkInfo adInfo;
         private final Toast toast;
 
-        DeepLinkResponseListener(OpenCallback callback, DeepLinkInfo info2, Toast toast) {
+        DeepLinkResponseListener(OpenCallback callback, DeepLinkInfo deepLinkInfo, Toast toast) {
             this.callback = callback;
-            this.adInfo = info2;
+            this.adInfo = deepLinkInfo;
             this.toast = toast;
         }
 
