@@ -45,7 +45,7 @@ public class TTAdSdk {
         com.bytedance.sdk.openadsdk.core.live.LiveManager.getInstance()
                 .setHandler(new com.bytedance.sdk.openadsdk.core.live.bridge2.LiveAdController());
         // the debug build's check of the SDK's manifest entries (logged only)
-        com.bytedance.sdk.openadsdk.core.a.ManifestChecker.u();
+        com.bytedance.sdk.openadsdk.core.a.ManifestChecker.check();
     }
 
     public static TTAdManager getAdManager() {

@@ -28,7 +28,7 @@ import java.util.List;
  * and reports; nothing is thrown to the caller.
  */
 public class ManifestChecker {
-   public static void u() {
+   public static void check() {
       // Without a context there is nothing to inspect, so the whole check is skipped silently.
       Context context = SdkContext.getContext();
       if (null == context) {
@@ -39,7 +39,7 @@ public class ManifestChecker {
       }
       // Falls back to a fixed string if the process name lookup throws, so the log line below
       // always has a value.
-      String processName = u(context);
+      String processName = processNameOrFallback(context);
       String tag = decrypt_string.decrypt(new int[]{59555, 247, 247, 226, 199, 240, 199, 200, 142, 234, 205, 202, 215,
             224, 203, 198, 192, 200, 198, 209});
       LogUtils.d(tag, decrypt_string.decrypt(new int[]{39872, 253, 253, 115859, 117133, 70683, 123339, 118733, 91354}) + processName);
@@ -137,15 +137,15 @@ public class ManifestChecker {
                         233, 239, 234, 234, 245, 232, 238, 180, 220, 211, 214, 223, 197, 202, 200, 213, 204,
                         211, 222, 223, 200, 197, 202, 219, 206, 210, 201});
                   // Entries declared in the XML resource referenced by the provider's meta-data
-                  List<Entry> declaredEntries = u(context,
+                  List<Entry> declaredEntries = readEntries(context,
                         Integer.valueOf(String.valueOf(metaData.get(resourceKey))).intValue());
                   // A null list means the XML could not be parsed. It is treated the same as an
                   // empty list, which is a fail.
                   if (declaredEntries != null && !declaredEntries.isEmpty()) {
                      // Fresh lists are built on each call, so removing from them does not affect
                      // later runs.
-                     List<Entry> primaryEntries = z();
-                     List<Entry> secondaryEntries = it();
+                     List<Entry> primaryEntries = primaryRequiredEntries();
+                     List<Entry> secondaryEntries = secondaryRequiredEntries();
 
                      for (Entry entry : declaredEntries) {
                         if (entry != null) {
@@ -214,12 +214,12 @@ public class ManifestChecker {
       }
 
       try {
-         // Every permission name that f() requires must appear among the app's requested
+         // Every permission name that requiredPermissions() requires must appear among the app's requested
          // permissions. Missing names are logged one per line. Any exception is logged and the
          // check moves on.
          String[] requestedPermissions = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
          if (requestedPermissions != null && requestedPermissions.length > 0) {
-            List<String> missingPermissions = f();
+            List<String> missingPermissions = requiredPermissions();
             for (String permission : requestedPermissions) {
                if (permission != null) {
                   // Null entries in requestedPermissions are skipped, so they cannot match
@@ -361,7 +361,7 @@ public class ManifestChecker {
     * Returns the current process name for logging, or a fixed fallback string if the lookup
     * throws.
     */
-   private static String u(Context context) {
+   private static String processNameOrFallback(Context context) {
       try {
          return StringUtils.getProcessName(context);
       } catch (Throwable e) {
@@ -372,7 +372,7 @@ public class ManifestChecker {
    /**
     * Builds a new mutable list on every call, because the caller removes the names it finds.
     */
-   private static List<String> f() {
+   private static List<String> requiredPermissions() {
       List<String> permissions = new ArrayList<>();
       permissions.add(decrypt_string.decrypt(new int[]{23135, 62, 49, 59, 45, 48, 54, 59, 113, 47, 58, 45, 50, 54, 44, 44,
             54, 48, 49, 113, 22, 17, 11, 26, 13, 17, 26, 11}));
@@ -401,7 +401,7 @@ public class ManifestChecker {
     * These are the required entries for the first group. All four share the same last value, so
     * the match for each depends on its element name.
     */
-   private static List<Entry> z() {
+   private static List<Entry> primaryRequiredEntries() {
       List<Entry> entries = new ArrayList<>();
       String sharedValue = decrypt_string.decrypt(new int[]{57612, 72, 99, 123, 98, 96, 99, 109, 104});
       entries.add(new Entry(
@@ -436,7 +436,7 @@ public class ManifestChecker {
     * Holds a single required entry. It is checked exactly like the first group, but its misses get
     * their own log prefix.
     */
-   private static List<Entry> it() {
+   private static List<Entry> secondaryRequiredEntries() {
       List<Entry> entries = new ArrayList<>();
       entries.add(new Entry(
          decrypt_string.decrypt(new int[]{52228, 97, 124, 112, 97, 118, 106, 101, 104, 41, 116, 101, 112, 108}),
@@ -447,7 +447,7 @@ public class ManifestChecker {
    }
 
    // Returns the entries of the given XML resource, or null when it cannot be parsed.
-   private static List<Entry> u(Context context, int resourceId) {
+   private static List<Entry> readEntries(Context context, int resourceId) {
       // The parser is declared outside the try block so that both the error path and the normal
       // path can close it.
       XmlResourceParser parser = null;
