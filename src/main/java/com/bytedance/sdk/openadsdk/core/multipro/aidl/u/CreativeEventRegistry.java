@@ -19,7 +19,7 @@ import java.util.Map;
 public class CreativeEventRegistry extends BaseAidlStub {
 
     private static volatile CreativeEventRegistry instance = null;
-    private static Map<String, RemoteCallbackList<CreativeEventListener>> u = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, RemoteCallbackList<CreativeEventListener>> listenersById = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Double-checked locking. The field is volatile so another thread never sees a partly built
@@ -40,18 +40,18 @@ public class CreativeEventRegistry extends BaseAidlStub {
     public synchronized void register(String creativeId, CreativeEventListener callback) throws RemoteException {
         // A registration joins the existing list for the creativeId; a fresh list is built only
         // when there is none or the existing one has been killed.
-        RemoteCallbackList<CreativeEventListener> callbackList = u.get(creativeId);
+        RemoteCallbackList<CreativeEventListener> callbackList = listenersById.get(creativeId);
         if (callbackList == null || !callbackList.register(callback)) {
             callbackList = new RemoteCallbackList<>();
             callbackList.register(callback);
-            u.put(creativeId, callbackList);
+            listenersById.put(creativeId, callbackList);
         }
     }
 
 
     @Override
     public void dispatch(String creativeId, String methodName) throws RemoteException {
-        z(creativeId, methodName);
+        broadcast(creativeId, methodName);
     }
 
 
@@ -59,17 +59,17 @@ public class CreativeEventRegistry extends BaseAidlStub {
      * Synchronized so only one broadcast runs at a time. RemoteCallbackList rejects a second
      * beginBroadcast before finishBroadcast.
      */
-    private synchronized void z(String creativeId, String methodName) {
+    private synchronized void broadcast(String creativeId, String methodName) {
         RemoteCallbackList<CreativeEventListener> callbackList = null;
         try {
-            if (u == null) return;
+            if (listenersById == null) return;
             // one event takes the list out of the map, another kills it after the broadcast
             if (decrypt_string.decrypt(new int[]{39562,248,239,233,243,233,230,239,216,239,249,}).equals(methodName)) {
                 // Removing before the broadcast means any later event for this creativeId finds no
                 // list and returns early.
-                callbackList = u.remove(creativeId);
+                callbackList = listenersById.remove(creativeId);
             } else {
-                callbackList = u.get(creativeId);
+                callbackList = listenersById.get(creativeId);
             }
             if (callbackList == null) return;
             int count = callbackList.beginBroadcast();

@@ -14,12 +14,12 @@ import java.util.Map;
 
 /**
  * Same event relay for DownloadStateListener callbacks. Here a creativeId can hold several callbacks, and every
- * teardown path ends in u(list).
+ * teardown path ends in notifyAndKill(list).
  */
 public class DownloadListenerRegistry extends BaseAidlStub {
 
     private static volatile DownloadListenerRegistry instance = null;
-    private static Map<String, RemoteCallbackList<DownloadStateListener>> u = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, RemoteCallbackList<DownloadStateListener>> listenersById = Collections.synchronizedMap(new HashMap<>());
 
     public static DownloadListenerRegistry getInstance() {
         if (instance == null) {
@@ -34,44 +34,44 @@ public class DownloadListenerRegistry extends BaseAidlStub {
 
     @Override
     public synchronized void register(String creativeId, DownloadStateListener callback) throws RemoteException {
-        RemoteCallbackList<DownloadStateListener> callbackList = u.get(creativeId);
+        RemoteCallbackList<DownloadStateListener> callbackList = listenersById.get(creativeId);
         if (callbackList == null) {
             callbackList = new RemoteCallbackList<>();
         }
         callbackList.register(callback);
-        u.put(creativeId, callbackList);
+        listenersById.put(creativeId, callbackList);
 
         LogUtils.w(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{37796,197,205,192,200,132,214,193,195,205,215,208,193,214,240,240,229,212,212,224,203,211,202,200,203,197,192,232,205,215,208,193,202,193,214,136,132,201,197,208,193,214,205,197,200,233,192,145,158,}) + creativeId);
-        LogUtils.w(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{13354,75,67,78,70,10,88,79,77,67,89,94,79,88,126,126,107,90,90,110,69,93,68,70,69,75,78,102,67,89,94,79,68,79,88,6,10,71,102,67,89,94,79,68,79,88,103,75,90,10,89,67,80,79,16,}) + u.size());
+        LogUtils.w(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{13354,75,67,78,70,10,88,79,77,67,89,94,79,88,126,126,107,90,90,110,69,93,68,70,69,75,78,102,67,89,94,79,68,79,88,6,10,71,102,67,89,94,79,68,79,88,103,75,90,10,89,67,80,79,16,}) + listenersById.size());
     }
 
     @Override
     public synchronized void unregister(String creativeId, DownloadStateListener callback) throws RemoteException {
-        if (u == null) {
+        if (listenersById == null) {
             LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{13533,188,180,185,177,253,168,179,175,184,186,180,174,169,184,175,137,137,156,173,173,153,178,170,179,177,178,188,185,145,180,174,169,184,179,184,175,253,176,145,180,174,169,184,179,184,175,144,188,173,253,224,253,179,168,177,177,241,253,176,188,169,184,175,180,188,177,144,185,232,231,}) + creativeId);
             return;
         }
-        RemoteCallbackList<DownloadStateListener> callbackList = u.remove(creativeId);
+        RemoteCallbackList<DownloadStateListener> callbackList = listenersById.remove(creativeId);
         if (callbackList == null) {
             LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{23877,36,44,33,41,101,48,43,55,32,34,44,54,49,32,55,17,17,4,53,53,1,42,50,43,41,42,36,33,9,44,54,49,32,43,32,55,101,38,39,54,101,120,101,43,48,41,41,105,101,40,36,49,32,55,44,36,41,8,33,112,127,}) + creativeId);
             return;
         }
-        u(callbackList);
+        notifyAndKill(callbackList);
 
         LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{1039,110,102,107,99,47,122,97,125,106,104,102,124,123,106,125,91,91,78,127,127,75,96,120,97,99,96,110,107,67,102,124,123,106,97,106,125,35,47,98,110,123,106,125,102,110,99,66,107,58,53,}) + creativeId);
-        LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{4598,151,159,146,154,214,131,152,132,147,145,159,133,130,147,132,162,162,183,134,134,178,153,129,152,154,153,151,146,186,159,133,130,147,152,147,132,218,214,155,186,159,133,130,147,152,147,132,187,151,134,214,133,159,140,147,204,}) + u.size());
+        LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{4598,151,159,146,154,214,131,152,132,147,145,159,133,130,147,132,162,162,183,134,134,178,153,129,152,154,153,151,146,186,159,133,130,147,152,147,132,218,214,155,186,159,133,130,147,152,147,132,187,151,134,214,133,159,140,147,204,}) + listenersById.size());
     }
 
     @Override
     public void dispatch(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
-        f(creativeId, methodName, totalBytes, currentBytes, fileName, extra);
+        broadcast(creativeId, methodName, totalBytes, currentBytes, fileName, extra);
     }
 
     /**
      * Synchronized so that broadcasts from events run one at a time on the shared lists.
      */
-    private synchronized void f(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) {
-        if (u == null) return;
+    private synchronized void broadcast(String creativeId, String methodName, long totalBytes, long currentBytes, String fileName, String extra) {
+        if (listenersById == null) return;
         RemoteCallbackList<DownloadStateListener> callbackList = null;
         try {
             // This event tears down instead of dispatching. It removes the list, gives each
@@ -79,14 +79,14 @@ public class DownloadListenerRegistry extends BaseAidlStub {
             // find nothing.
             if (decrypt_string.decrypt(new int[]{16853,167,176,182,172,182,185,176,135,176,166,}).equals(methodName)) {
                 // remove returns null when the id was never registered or was already torn down,
-                // and u(list) returns at once for null.
-                u(u.remove(creativeId));
+                // and notifyAndKill(list) returns at once for null.
+                notifyAndKill(listenersById.remove(creativeId));
 
                 LogUtils.w(decrypt_string.decrypt(new int[]{18475,111,102,103,66,73,102,74,69,74,76,78,89,}), decrypt_string.decrypt(new int[]{7275,10,2,15,7,75,14,19,14,8,30,31,14,38,30,7,31,2,59,25,4,8,14,24,24,42,27,27,47,4,28,5,7,4,10,15,40,10,7,7,41,10,8,0,75,25,14,8,18,8,7,14,75,25,14,24,71,75,6,10,31,14,25,2,10,7,38,15,94,81,}) + creativeId);
-                LogUtils.w(decrypt_string.decrypt(new int[]{9614,202,195,194,231,236,195,239,224,239,233,235,252,}), decrypt_string.decrypt(new int[]{60810,235,227,238,230,170,239,242,239,233,255,254,239,199,255,230,254,227,218,248,229,233,239,249,249,203,250,250,206,229,253,228,230,229,235,238,201,235,230,230,200,235,233,225,170,248,239,233,243,233,230,239,170,248,239,249,166,170,231,198,227,249,254,239,228,239,248,199,235,250,170,249,227,240,239,239,176,}) + u.size());
+                LogUtils.w(decrypt_string.decrypt(new int[]{9614,202,195,194,231,236,195,239,224,239,233,235,252,}), decrypt_string.decrypt(new int[]{60810,235,227,238,230,170,239,242,239,233,255,254,239,199,255,230,254,227,218,248,229,233,239,249,249,203,250,250,206,229,253,228,230,229,235,238,201,235,230,230,200,235,233,225,170,248,239,233,243,233,230,239,170,248,239,249,166,170,231,198,227,249,254,239,228,239,248,199,235,250,170,249,227,240,239,239,176,}) + listenersById.size());
                 return;
             }
-            callbackList = u.get(creativeId);
+            callbackList = listenersById.get(creativeId);
             if (callbackList == null) return;
             int count = callbackList.beginBroadcast();
             for (int i = 0; i < count; i++) {
@@ -124,7 +124,7 @@ public class DownloadListenerRegistry extends BaseAidlStub {
      * Final notice followed by kill. The callers remove the list from the map first, so no other
      * event can reach it afterwards.
      */
-    private void u(RemoteCallbackList<DownloadStateListener> callbackList) {
+    private void notifyAndKill(RemoteCallbackList<DownloadStateListener> callbackList) {
         if (callbackList == null) return;
         try {
             int count = callbackList.beginBroadcast();
