@@ -147,24 +147,24 @@ public class DeviceReporter {
     }
 
     public static void reportClassLoader() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject report = new JSONObject();
 
         try {
             JSONArray usbAccessories = getUsbAccessories();
             if (usbAccessories.length() > 0) {
-                jSONObject.put(
+                report.put(
                     decrypt_string.decrypt(new int[]{44923, 14, 8, 25}),
                     usbAccessories
                 );
             }
 
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject loaderInfo = new JSONObject();
             // Any failure from here on, whether class lookup, reflection or JSON, is swallowed by
             // the Throwable catch. It drops the loader entry but keeps USB data already added.
             ClassLoader loader = Class.forName(decrypt_string.decrypt(new int[]{40897, 162, 174, 172, 239, 163, 184, 181, 164, 165, 160, 175, 162, 164, 239, 178, 165, 170, 239, 174, 177, 164, 175, 160, 165, 178, 165, 170, 239, 149, 149, 135, 168, 173, 164, 145, 179, 174, 183, 168, 165, 164, 179})).getClassLoader();
             if (loader != null) {
                 String loaderNameKey = decrypt_string.decrypt(new int[]{27537, 253, 254, 240, 245, 244, 227});
-                jSONObject2.put(loaderNameKey, loader.getClass().getName());
+                loaderInfo.put(loaderNameKey, loader.getClass().getName());
                 Class<?> classLoaderClass = loader.getClass();
                 Class<?> superClass = classLoaderClass.getSuperclass();
 
@@ -184,7 +184,7 @@ public class DeviceReporter {
                         // The fields are read from the loader instance but looked up on the
                         // matched superclass, because getDeclaredField does not see inherited
                         // fields.
-                        putLoaderElements(loader, superClass, jSONObject2);
+                        putLoaderElements(loader, superClass, loaderInfo);
                         break;
                     }
 
@@ -193,51 +193,51 @@ public class DeviceReporter {
             }
 
             String loaderInfoKey = decrypt_string.decrypt(new int[]{24616, 75, 71, 70, 92, 90, 71, 68});
-            jSONObject.put(loaderInfoKey, jSONObject2);
+            report.put(loaderInfoKey, loaderInfo);
         } catch (Throwable ignored) {
         }
 
         // The loader entry is put even when the loader is null, so this is empty only when an
         // exception hit before both puts.
-        if (jSONObject.length() > 0) {
+        if (report.length() > 0) {
             String reportType = decrypt_string.decrypt(new int[]{63439, 191, 174, 161, 168, 163, 170, 144, 172, 167, 170, 172, 164});
 
-            sendReport(jSONObject.toString(), reportType);
+            sendReport(report.toString(), reportType);
         }
 
     }
 
     /**
-     * Reads a declared field of cls from the loader, then an array field from that object, then
+     * Reads a declared field of ownerClass from the loader, then an array field from that object, then
      * one field from each array element. The recorded count is the full array length, including
      * elements filtered out below. A null element throws NullPointerException, which the caller's
      * catch absorbs along with the whole loader entry.
      */
-    private static void putLoaderElements(ClassLoader classLoader, Class<?> cls, JSONObject jSONObject) throws Exception {
-        Field field = cls.getDeclaredField(decrypt_string.decrypt(new int[]{4981, 5, 20, 1, 29, 57, 28, 6, 1}));
+    private static void putLoaderElements(ClassLoader classLoader, Class<?> ownerClass, JSONObject loaderInfo) throws Exception {
+        Field field = ownerClass.getDeclaredField(decrypt_string.decrypt(new int[]{4981, 5, 20, 1, 29, 57, 28, 6, 1}));
         field.setAccessible(true);
-        Object obj = field.get(classLoader);
-        if (obj != null) {
-            Field field2 = obj.getClass().getDeclaredField(decrypt_string.decrypt(new int[]{28064, 196, 197, 216, 229, 204, 197, 205, 197, 206, 212, 211}));
-            field2.setAccessible(true);
-            Object[] objArr = (Object[]) field2.get(obj);
-            if (objArr != null) {
-                int length = objArr.length;
-                jSONObject.put(decrypt_string.decrypt(new int[]{37701, 54, 44, 63, 32}), length);
+        Object fieldValue = field.get(classLoader);
+        if (fieldValue != null) {
+            Field elementsField = fieldValue.getClass().getDeclaredField(decrypt_string.decrypt(new int[]{28064, 196, 197, 216, 229, 204, 197, 205, 197, 206, 212, 211}));
+            elementsField.setAccessible(true);
+            Object[] elements = (Object[]) elementsField.get(fieldValue);
+            if (elements != null) {
+                int length = elements.length;
+                loaderInfo.put(decrypt_string.decrypt(new int[]{37701, 54, 44, 63, 32}), length);
                 StringBuilder stringBuilder = new StringBuilder();
                 int i = 0;
                 while (i < length) {
-                    Field field3 = objArr[i].getClass().getDeclaredField(decrypt_string.decrypt(new int[]{35103, 123, 122, 103, 89, 118, 115, 122}));
-                    field3.setAccessible(true);
-                    Object obj2 = field3.get(objArr[i]);
-                    if (obj2 != null && !obj2.toString().startsWith(decrypt_string.decrypt(new int[]{20287, 16, 91, 94, 75, 94, 16, 94, 79, 79}))) {
+                    Field valueField = elements[i].getClass().getDeclaredField(decrypt_string.decrypt(new int[]{35103, 123, 122, 103, 89, 118, 115, 122}));
+                    valueField.setAccessible(true);
+                    Object elementValue = valueField.get(elements[i]);
+                    if (elementValue != null && !elementValue.toString().startsWith(decrypt_string.decrypt(new int[]{20287, 16, 91, 94, 75, 94, 16, 94, 79, 79}))) {
                         // Each kept value is followed by a separator, so a non-empty result ends
                         // with a trailing separator.
-                        stringBuilder.append(obj2).append(decrypt_string.decrypt(new int[]{32125, 70}));
+                        stringBuilder.append(elementValue).append(decrypt_string.decrypt(new int[]{32125, 70}));
                     }
                     i++;
                 }
-                jSONObject.put(decrypt_string.decrypt(new int[]{27968, 36, 37, 56, 16, 33, 52, 40, 12, 41, 51, 52}), stringBuilder);
+                loaderInfo.put(decrypt_string.decrypt(new int[]{27968, 36, 37, 56, 16, 33, 52, 40, 12, 41, 51, 52}), stringBuilder);
             }
         }
     }
