@@ -103,17 +103,17 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
      * Counts intercepted requests that matched no cached image, but only while materialMeta.qg() is
      * non-empty.
      */
-    int f_3 = 0;
+    int missedImageCount = 0;
 
     int z = 0;
 
     /**
-     * dr and oe hold the code and description of the most recent load error. Each new error
-     * replaces them.
+     * lastErrorCode and lastErrorMessage hold the code and description of the most recent load
+     * error. Each new error replaces them.
      */
-    int dr = 0;
+    int lastErrorCode = 0;
 
-    String oe = decrypt_string.decrypt(new int[]{590});
+    String lastErrorMessage = decrypt_string.decrypt(new int[]{590});
 
     protected boolean d = false;
 
@@ -135,7 +135,7 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
      * Starts true. Load errors reported by the web client set it to false, and nothing in this
      * class sets it back to true.
      */
-    protected final AtomicBoolean ns_3 = new AtomicBoolean(true);
+    protected final AtomicBoolean noLoadError = new AtomicBoolean(true);
 
     private final com.bytedance.sdk.openadsdk.oe.u yj = new com.bytedance.sdk.openadsdk.oe.u() {
         @Override
@@ -438,7 +438,7 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
                     if (TextUtils.isEmpty(EndCardWebComponent.this.materialMeta.qg())) {
                         return super.shouldInterceptRequest(view, url);
                     }
-                    EndCardWebComponent.this.f_3++;
+                    EndCardWebComponent.this.missedImageCount++;
                     return super.shouldInterceptRequest(view, url);
                 } catch (Throwable e) {
                     return super.shouldInterceptRequest(view, request);
@@ -447,10 +447,10 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-                // Only main-frame errors clear ns_3. dr and oe are still overwritten by
-                // subresource errors, so they hold the last error of any kind.
+                // Only main-frame errors clear noLoadError. lastErrorCode and lastErrorMessage are
+                // still overwritten by subresource errors, so they hold the last error of any kind.
                 if (request.isForMainFrame()) {
-                    EndCardWebComponent.this.ns_3.set(false);
+                    EndCardWebComponent.this.noLoadError.set(false);
                 }
                 if (EndCardWebComponent.this.ci != null) {
                     try {
@@ -465,16 +465,16 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
                     } catch (JSONException ignored) {
                     }
                 }
-                EndCardWebComponent.this.dr = error.getErrorCode();
-                EndCardWebComponent.this.oe = String.valueOf(error.getDescription());
+                EndCardWebComponent.this.lastErrorCode = error.getErrorCode();
+                EndCardWebComponent.this.lastErrorMessage = String.valueOf(error.getDescription());
                 super.onReceivedError(webView, request, error);
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                EndCardWebComponent.this.ns_3.set(false);
-                EndCardWebComponent.this.dr = errorCode;
-                EndCardWebComponent.this.oe = description;
+                EndCardWebComponent.this.noLoadError.set(false);
+                EndCardWebComponent.this.lastErrorCode = errorCode;
+                EndCardWebComponent.this.lastErrorMessage = description;
                 if (EndCardWebComponent.this.ci != null) {
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -502,15 +502,15 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
                     } catch (JSONException ignored) {
                     }
                 }
-                // Only an HTTP error for the exact URL in ln updates dr and oe. Errors for other
-                // resources are only forwarded to ci.
+                // Only an HTTP error for the exact URL in ln updates lastErrorCode and
+                // lastErrorMessage. Errors for other resources are only forwarded to ci.
                 if (EndCardWebComponent.this.ln.equals(String.valueOf(request.getUrl()))) {
                     if (request.isForMainFrame()) {
-                        EndCardWebComponent.this.ns_3.set(false);
+                        EndCardWebComponent.this.noLoadError.set(false);
                     }
                     if (errorResponse != null) {
-                        EndCardWebComponent.this.dr = errorResponse.getStatusCode();
-                        EndCardWebComponent.this.oe = decrypt_string.decrypt(new int[]{57450, 5, 4, 56, 15, 9, 15, 3, 28, 15, 14, 34, 30, 30, 26, 47, 24, 24, 5, 24});
+                        EndCardWebComponent.this.lastErrorCode = errorResponse.getStatusCode();
+                        EndCardWebComponent.this.lastErrorMessage = decrypt_string.decrypt(new int[]{57450, 5, 4, 56, 15, 9, 15, 3, 28, 15, 14, 34, 30, 30, 26, 47, 24, 24, 5, 24});
                     }
                 }
                 super.onReceivedHttpError(view, request, errorResponse);
