@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.common.decrypt_string;
 
@@ -56,7 +57,7 @@ class AdCache implements CacheRequest {
             }
             entries.remove(oldestEntry);
         }
-        // Entries written here use the six-argument constructor, so they always carry slot 6466.
+        // Entries written here use the six-argument constructor, so they always carry the SDK's VERSION_CODE as slot.
         // An identical serialized string already in the set is not added twice.
         entries.add(new CacheEntry(cacheEntry.url, cacheEntry.timestamp, cacheEntry.expireTime, used, cacheEntry.tag, weight).toString());
         LogUtils.log(tag, name + decrypt + cacheEntry.tag + decrypt_string.decrypt(new int[]{17452, 12, 95, 77, 90, 73, 12, 74, 69, 66, 69, 95, 68}));
@@ -229,9 +230,9 @@ class AdCache implements CacheRequest {
         }
 
         public CacheEntry(String url, long timestamp, long expireTime, boolean enabled, String tag, long weight) {
-            // This is the only path that sets slot 6466. Entries read back without a stored slot
+            // This is the only path that sets the VERSION_CODE slot. Entries read back without a stored slot
             // get 0 instead.
-            this(url, timestamp, expireTime, enabled, tag, weight, 6466);
+            this(url, timestamp, expireTime, enabled, tag, weight, SdkConstants.VERSION_CODE);
         }
 
         public boolean isAvailable(DiskCache.CacheQuery cacheQuery) {
@@ -253,7 +254,7 @@ class AdCache implements CacheRequest {
             }
             // The slot matters only when the query asks for the default slot. Otherwise any slot
             // passes.
-            if (!cacheQuery.requiresDefaultSlot() || 6466 == this.slot) {
+            if (!cacheQuery.requiresDefaultSlot() || SdkConstants.VERSION_CODE == this.slot) {
                 return false;
             }
             return true;

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.cache2.DiskCache.CacheEntry;
 import com.bytedance.sdk.openadsdk.core.cache2.DiskCache.CacheQuery;
@@ -92,7 +93,7 @@ public class CacheStore implements CacheRequest {
                             decrypt_string.decrypt(new int[]{1806,99,107,122,111,81,109,111,109,102,107}),
                             null,
                             decrypt_string.decrypt(new int[]{29278,59,38,46,55,44,59,1,42,55,51,59,126,96,97,126,31,16,26,126,44,55,42,126,99,97,126,31,16,26,126,45,63,40,59,1,40,59,44,45,55,49,48,126,99,97,126,31,16,26,126,55,45,1,43,45,55,48,57,126,99,126,110}),
-                            new String[]{String.valueOf(now), key, String.valueOf(6466)},
+                            new String[]{String.valueOf(now), key, String.valueOf(SdkConstants.VERSION_CODE)},
                             null, null,
                         decrypt_string.decrypt(new int[]{61733,70,87,64,68,81,64,122,81,76,72,64,5,97,96,118,102})
                     );
@@ -116,7 +117,7 @@ public class CacheStore implements CacheRequest {
                             decrypt_string.decrypt(new int[]{26311,170,162,179,166,152,164,166,164,175,162}),
                             null,
                             decrypt_string.decrypt(new int[]{34167,18,15,7,30,5,18,40,3,30,26,18,87,73,72,87,54,57,51,87,5,30,3,87,74,72,87,54,57,51,87,4,22,1,18,40,1,18,5,4,30,24,25,87,74,72,87,54,57,51,87,30,4,40,2,4,30,25,16,87,74,87,71}),
-                            new String[]{String.valueOf(now), key, String.valueOf(6466)},
+                            new String[]{String.valueOf(now), key, String.valueOf(SdkConstants.VERSION_CODE)},
                             null, null,
                         decrypt_string.decrypt(new int[]{28090,202,200,211,213,200,211,206,195,154,254,255,233,249})
                     );
@@ -142,7 +143,7 @@ public class CacheStore implements CacheRequest {
                             decrypt_string.decrypt(new int[]{45212,241,249,232,253,195,255,253,255,244,249}),
                             null,
                             decrypt_string.decrypt(new int[]{21254,99,126,118,111,116,99,89,114,111,107,99,38,56,57,38,71,72,66,38,116,111,114,38,59,57,38,71,72,66,38,117,103,112,99,89,112,99,116,117,111,105,104,38,59,57,38,71,72,66,38,111,117,89,115,117,111,104,97,38,59,38,54}),
-                            new String[]{String.valueOf(now), key, String.valueOf(6466)},
+                            new String[]{String.valueOf(now), key, String.valueOf(SdkConstants.VERSION_CODE)},
                             null, null,
                             null
                     );
@@ -225,7 +226,7 @@ public class CacheStore implements CacheRequest {
                     SdkContext.getContext(),
                     mTable,
                     decrypt_string.decrypt(new int[]{33087,77,86,75,31,2,0,31,126,113,123,31,23,76,94,73,90,96,73,90,77,76,86,80,81,30,2,0,31,112,109,31,90,71,79,86,77,90,96,75,86,82,90,31,3,0,22}),
-                    new String[]{key, String.valueOf(6466), String.valueOf(now)}
+                    new String[]{key, String.valueOf(SdkConstants.VERSION_CODE), String.valueOf(now)}
             );
         } else {
             ProviderClient.delete(
@@ -296,7 +297,7 @@ public class CacheStore implements CacheRequest {
                     decrypt_string.decrypt(new int[]{42587,54,62,47,58,4,56,58,56,51,62}),
                     null,
                     decrypt_string.decrypt(new int[]{55679,26,7,15,22,13,26,32,11,22,18,26,95,65,64,95,62,49,59,95,13,22,11,95,66,64,95,62,49,59,95,12,30,9,26,32,9,26,13,12,22,16,17,95,66,64,95,62,49,59,95,22,12,32,10,12,22,17,24,95,66,95,79}),
-                    new String[]{String.valueOf(now), key, String.valueOf(6466)},
+                    new String[]{String.valueOf(now), key, String.valueOf(SdkConstants.VERSION_CODE)},
                     null, null, null
             );
         } else {
