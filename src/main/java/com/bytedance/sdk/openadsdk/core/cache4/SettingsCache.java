@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.provider.ContentStore;
 import com.bytedance.sdk.component.utils.TextCodec;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
@@ -359,7 +360,7 @@ public class SettingsCache {
 
     /**
      * The zone is kept in memory only once it is non-empty; an empty result is looked up again on
-     * every call. A missing entry, a tag other than 6466 or an empty stored zone makes it fetch
+     * every call. A missing entry, a tag other than VERSION_CODE or an empty stored zone makes it fetch
      * from AdConfigManager and rewrite the entry. Any exception returns whatever orderZone held at
      * that point.
      */
@@ -375,7 +376,7 @@ public class SettingsCache {
                 int oldVersion = json.optInt(decrypt_string.decrypt(new int[]{64140, 252, 224, 249, 235, 229, 226, 211, 250, 233, 254, 255, 229, 227, 226}));
                 orderZone = json.optString(decrypt_string.decrypt(new int[]{40278, 58, 57, 49, 9, 32, 51, 36, 37, 63, 57, 56}));
                 // the stored entry is only trusted when it was written with the same version tag
-                if (oldVersion != 6466 || TextUtils.isEmpty(orderZone)) {
+                if (oldVersion != SdkConstants.VERSION_CODE || TextUtils.isEmpty(orderZone)) {
                     saveOrderZone();
                 }
             } catch (Exception ignored) {
@@ -386,7 +387,7 @@ public class SettingsCache {
     }
 
     /**
-     * The stored tag must match the 6466 that getOrderZone checks, or every load rewrites the
+     * The stored tag must match the VERSION_CODE that getOrderZone checks, or every load rewrites the
      * entry. orderZone is assigned before the JSON is built, so it keeps the fetched zone even
      * when building the entry fails.
      */
@@ -394,7 +395,7 @@ public class SettingsCache {
         try {
             orderZone = AdConfigManager.getInstance().getOrderZone();
             JSONObject json = new JSONObject();
-            json.put(decrypt_string.decrypt(new int[]{43331, 51, 47, 54, 36, 42, 45, 28, 53, 38, 49, 48, 42, 44, 45}), 6466);
+            json.put(decrypt_string.decrypt(new int[]{43331, 51, 47, 54, 36, 42, 45, 28, 53, 38, 49, 48, 42, 44, 45}), SdkConstants.VERSION_CODE);
             json.put(decrypt_string.decrypt(new int[]{28897, 141, 142, 134, 190, 151, 132, 147, 146, 136, 142, 143}), orderZone);
             saveString(decrypt_string.decrypt(new int[]{37492, 24, 27, 19, 7, 16, 31, 43, 2, 17, 6, 7, 29, 27, 26}), json.toString());
         } catch (JSONException ignored) {
