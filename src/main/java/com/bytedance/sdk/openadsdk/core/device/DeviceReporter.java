@@ -65,7 +65,7 @@ public class DeviceReporter {
      * The listener is set before build() so that the built options carry it.
      */
     public static void init(Context context) {
-        InitOptions option = new InitOptions(context, SdkConstants.getAppId(context), String.valueOf(6466)).setDebug(false);
+        InitOptions option = new InitOptions(context, SdkConstants.getAppId(context), String.valueOf(SdkConstants.VERSION_CODE)).setDebug(false);
         option.setListener(new ReportListener());
         AppContextHolder.init(option.build());
     }
