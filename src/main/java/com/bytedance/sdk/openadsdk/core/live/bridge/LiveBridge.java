@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveAdController;
@@ -98,7 +99,7 @@ public class LiveBridge implements Bridge {
                return this.fetchAdById(paramValues);
             case 1:
                // Returns a fixed integer for this name regardless of the other arguments.
-               return 6466;
+               return SdkConstants.VERSION_CODE;
             case 2:
                this.updateLiveState(paramValues);
                break;
