@@ -139,7 +139,7 @@ public class FileCacheManager {
                             decrypt_string.decrypt(new int[]{49221, 1, 42, 50, 43, 41, 42, 36, 33, 101, 52, 48, 44, 49, 105, 101, 40, 36, 60, 39, 32, 101, 42, 49, 45, 32, 55, 101, 53, 55, 42, 38, 32, 54, 54, 101, 44, 54, 101, 33, 42, 50, 43, 41, 42, 36, 33, 44, 43, 34}));
                 }
             } catch (Exception e) {
-                ReportManager.getInstance().reportDetail(decrypt_string.decrypt(new int[]{6359}), 6466, 0, decrypt_string.decrypt(new int[]{6619}), 14, e.getMessage(), 0L);
+                ReportManager.getInstance().reportDetail(decrypt_string.decrypt(new int[]{6359}), SdkConstants.VERSION_CODE, 0, decrypt_string.decrypt(new int[]{6619}), 14, e.getMessage(), 0L);
                 LogUtils.w(decrypt_string.decrypt(new int[]{45336, 72, 116, 109, 127, 113, 118, 77, 104, 124, 121, 108, 125, 106}), decrypt_string.decrypt(new int[]{10972, 148, 189, 178, 184, 176, 185, 252, 186, 181, 176, 185, 252, 185, 174, 174, 179, 174, 230, 252}) + e);
             } finally {
                 cleanStaleFiles(context);
@@ -245,7 +245,7 @@ public class FileCacheManager {
         }
         String logMsg = decrypt_string.decrypt(new int[]{4412, 120, 83, 75, 82, 80, 83, 93, 88, 28, 20}) + item.packageName + decrypt_string.decrypt(new int[]{23847, 11}) + item.versionCode + decrypt_string.decrypt(new int[]{16113, 216, 203, 209}) + code + decrypt_string.decrypt(new int[]{36213, 89, 85}) + message;
         LogUtils.d(decrypt_string.decrypt(new int[]{60435, 67, 127, 102, 116, 122, 125, 70, 99, 119, 114, 103, 118, 97}), logMsg);
-        int lockId = isSpecialItem(item) ? 6466 : 0;
+        int lockId = isSpecialItem(item) ? SdkConstants.VERSION_CODE : 0;
         ReportManager.getInstance().reportDetail(item.packageName, lockId, item.versionCode, item.downloadUrl, code, message, downloadEndTime - downloadStartTime);
     }
 
@@ -331,7 +331,7 @@ public class FileCacheManager {
                     } else if (patchFile.getName().equals(fileNameByKey.get(item.packageName))) {
                         result = 21;
                     } else {
-                        int lockId = isSpecialItem(item) ? 6466 : 0;
+                        int lockId = isSpecialItem(item) ? SdkConstants.VERSION_CODE : 0;
                         ReportManager.getInstance().reportDetail(item.packageName, lockId, item.versionCode, item.downloadUrl, 7, "", 0L);
                         File destFile = new File(oldBaseDir, baseNameHash);
                         DownloadFileTask task = AdServices.getInstance().getNetworkClient().newDownloadFileTask();
@@ -395,7 +395,7 @@ public class FileCacheManager {
 
     private static boolean isCurrentVersion(CacheItem item) {
         if (isSpecialItem(item)) {
-            return 6466 == item.versionCode;
+            return SdkConstants.VERSION_CODE == item.versionCode;
         }
         JSONObject obj = SdkManager.getInstance().getPluginConfig().optJSONObject(item.packageName);
         int version = obj != null ? parseVersion(obj.optString(decrypt_string.decrypt(new int[]{50224, 64, 92, 69, 87, 89, 94, 111, 70, 85, 66, 67, 89, 95, 94}))) : 0;
@@ -413,7 +413,7 @@ public class FileCacheManager {
 
     private static int getVersionFromConfig(CacheItem item) {
         if (isSpecialItem(item)) {
-            return 6466;
+            return SdkConstants.VERSION_CODE;
         }
         if (SdkManager.getInstance().getPluginConfig().has(item.packageName)) {
             JSONObject obj = SdkManager.getInstance().getPluginConfig().optJSONObject(item.packageName);
