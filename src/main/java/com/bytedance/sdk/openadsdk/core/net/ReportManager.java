@@ -82,7 +82,7 @@ public final class ReportManager {
     }
 
     public void reportObjects(boolean first, boolean second, String a, String b, String reason) {
-        StatsReportManager.getInstance().u((Object) first, (Object) second, a, b, reason);
+        StatsReportManager.getInstance().u(first, second, a, b, reason);
     }
 
     public void reportUrl(String url) {
