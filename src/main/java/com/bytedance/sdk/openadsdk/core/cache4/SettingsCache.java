@@ -1005,21 +1005,21 @@ public class SettingsCache {
         saveInt(decrypt_string.decrypt(new int[]{53695, 219, 218, 201, 224, 211, 218, 201, 218, 211}), threshold);
     }
 
-    private volatile String language;
+    private volatile String netStatCounts;
 
-    public String getLanguage() {
-        if (language == null) {
-            language = loadString(decrypt_string.decrypt(new int[]{43924, 250, 241, 224, 203, 229, 224, 237}), decrypt_string.decrypt(new int[]{35997}));
+    public String getNetStatCounts() {
+        if (netStatCounts == null) {
+            netStatCounts = loadString(decrypt_string.decrypt(new int[]{43924, 250, 241, 224, 203, 229, 224, 237}), decrypt_string.decrypt(new int[]{35997}));
         }
-        return language;
+        return netStatCounts;
     }
 
-    public void setLanguage(String val) {
-        if (val != null && val.equals(language)) {
+    public void setNetStatCounts(String val) {
+        if (val != null && val.equals(netStatCounts)) {
             return;
         }
-        language = val;
-        saveString(decrypt_string.decrypt(new int[]{56971, 229, 238, 255, 212, 250, 255, 242}), language);
+        netStatCounts = val;
+        saveString(decrypt_string.decrypt(new int[]{56971, 229, 238, 255, 212, 250, 255, 242}), netStatCounts);
     }
 
 

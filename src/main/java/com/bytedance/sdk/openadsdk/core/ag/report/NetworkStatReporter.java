@@ -150,7 +150,7 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
         // slot keeps the new count but nothing is posted.
         writeCache(key, String.valueOf(count));
         try {
-            String stored = SettingsCache.getInstance().getLanguage();
+            String stored = SettingsCache.getInstance().getNetStatCounts();
             JSONObject obj;
             if (TextUtils.isEmpty(stored)) {
                 obj = new JSONObject();
@@ -161,7 +161,7 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
             // when this key has no entry yet.
             int lastCount = obj.optInt(key, -1);
             obj.put(key, count);
-            SettingsCache.getInstance().setLanguage(obj.toString());
+            SettingsCache.getInstance().setNetStatCounts(obj.toString());
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(decrypt_string.decrypt(new int[]{4615, 115, 110, 106, 98}), key);
