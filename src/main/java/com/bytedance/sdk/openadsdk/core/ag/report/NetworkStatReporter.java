@@ -72,11 +72,11 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
                 JSONArray wifiArray = wifiObj.optJSONArray(arrayKey);
                 if (wifiArray != null && wifiArray.length() > 0) {
                     // Only the first array entry is used; any others are ignored.
-                    JSONObject obj = wifiArray.getJSONObject(0);
-                    String version = obj.getString(versionKey);
-                    int maxCount = obj.getInt(maxCountKey);
+                    JSONObject wifiConfig = wifiArray.getJSONObject(0);
+                    String version = wifiConfig.getString(versionKey);
+                    int maxCount = wifiConfig.getInt(maxCountKey);
                     // The config gives seconds; for example 30 becomes 30000 ms.
-                    int interval = obj.getInt(intervalKey) * 1000;
+                    int interval = wifiConfig.getInt(intervalKey) * 1000;
                     WifiInfo wifiInfo = AppInfo.getWifiInfo();
                     // Used as the BSSID when no WifiInfo is available.
                     String wifiBssid = decrypt_string.decrypt(new int[]{48941});
@@ -98,10 +98,10 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
                 }
                 JSONArray cellularArray = cellularObj.optJSONArray(arrayKey);
                 if (cellularArray != null && cellularArray.length() > 0) {
-                    JSONObject obj = cellularArray.getJSONObject(0);
-                    String version = obj.getString(versionKey);
-                    int maxCount = obj.getInt(maxCountKey);
-                    int interval = obj.getInt(intervalKey) * 1000;
+                    JSONObject cellularConfig = cellularArray.getJSONObject(0);
+                    String version = cellularConfig.getString(versionKey);
+                    int maxCount = cellularConfig.getInt(maxCountKey);
+                    int interval = cellularConfig.getInt(intervalKey) * 1000;
                     result = classifyNetwork(version, 2, maxCount, interval, StringUtils.getNetworkTypeName(SdkContext.getContext()) + AppInfo.getOperatorInfo());
                 }
             } catch (JSONException e) {
@@ -151,17 +151,17 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
         writeCache(key, String.valueOf(count));
         try {
             String stored = SettingsCache.getInstance().getNetStatCounts();
-            JSONObject obj;
+            JSONObject hourlyCounts;
             if (TextUtils.isEmpty(stored)) {
-                obj = new JSONObject();
+                hourlyCounts = new JSONObject();
             } else {
-                obj = new JSONObject(stored);
+                hourlyCounts = new JSONObject(stored);
             }
             // Read the previous count before overwriting it so the report carries both. It is -1
             // when this key has no entry yet.
-            int lastCount = obj.optInt(key, -1);
-            obj.put(key, count);
-            SettingsCache.getInstance().setNetStatCounts(obj.toString());
+            int lastCount = hourlyCounts.optInt(key, -1);
+            hourlyCounts.put(key, count);
+            SettingsCache.getInstance().setNetStatCounts(hourlyCounts.toString());
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(decrypt_string.decrypt(new int[]{4615, 115, 110, 106, 98}), key);
