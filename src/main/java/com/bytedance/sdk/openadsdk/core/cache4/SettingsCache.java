@@ -697,49 +697,49 @@ public class SettingsCache {
     }
 
 
-    private volatile String jumpQuery;
+    private volatile String ipv4Record;
 
-    public void setJumpQuery(String val) {
+    public void setIpv4Record(String val) {
         if (val == null) {
             return;
         }
-        if (val.equals(jumpQuery)) {
+        if (val.equals(ipv4Record)) {
             return;
         }
-        jumpQuery = val;
+        ipv4Record = val;
         // Stored through cacheString with a write-time wrapper. An empty string updates the field
         // but writes nothing.
-        cacheString(decrypt_string.decrypt(new int[]{22413, 233, 232, 251, 188, 190}), jumpQuery);
+        cacheString(decrypt_string.decrypt(new int[]{22413, 233, 232, 251, 188, 190}), ipv4Record);
     }
 
-    public String getJumpQuery() {
-        if (jumpQuery == null) {
-            jumpQuery = loadString(decrypt_string.decrypt(new int[]{27872, 132, 133, 150, 209, 211}), null);
+    public String getIpv4Record() {
+        if (ipv4Record == null) {
+            ipv4Record = loadString(decrypt_string.decrypt(new int[]{27872, 132, 133, 150, 209, 211}), null);
         }
-        return jumpQuery;
+        return ipv4Record;
     }
 
 
-    private volatile String installUrl;
+    private volatile String ipv6Record;
 
-    public void setInstallUrl(String val) {
+    public void setIpv6Record(String val) {
         if (val == null) {
             return;
         }
-        if (val.equals(installUrl)) {
+        if (val.equals(ipv6Record)) {
             return;
         }
-        installUrl = val;
-        // Same storage path as setJumpQuery: wrapped with the write time, and nothing is written
+        ipv6Record = val;
+        // Same storage path as setIpv4Record: wrapped with the write time, and nothing is written
         // for an empty string.
-        cacheString(decrypt_string.decrypt(new int[]{37213, 57, 56, 43, 108, 104}), installUrl);
+        cacheString(decrypt_string.decrypt(new int[]{37213, 57, 56, 43, 108, 104}), ipv6Record);
     }
 
-    public String getInstallUrl() {
-        if (installUrl == null) {
-            installUrl = loadString(decrypt_string.decrypt(new int[]{58313, 173, 172, 191, 248, 252}), null);
+    public String getIpv6Record() {
+        if (ipv6Record == null) {
+            ipv6Record = loadString(decrypt_string.decrypt(new int[]{58313, 173, 172, 191, 248, 252}), null);
         }
-        return installUrl;
+        return ipv6Record;
     }
 
 

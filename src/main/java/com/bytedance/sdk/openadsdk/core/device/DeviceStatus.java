@@ -292,7 +292,7 @@ public class DeviceStatus {
             return new String[]{ipv4Cache, ipv6Cache};
         }
         String[] ips = {decrypt_string.decrypt(new int[]{61396}), decrypt_string.decrypt(new int[]{61396})};
-        String data = SettingsCache.getInstance().getJumpQuery();
+        String data = SettingsCache.getInstance().getIpv4Record();
         String ipv4 = null, ipv6 = null;
         long expireTime4 = 0, expireTime6 = 0;
         if (data != null) {
@@ -303,7 +303,7 @@ public class DeviceStatus {
             ipv4 = TextCodec.decode(ipv4);
             expireTime4 = jsonObject.getLong(decrypt_string.decrypt(new int[]{30116,208,205,201,193}));
         }
-        String data6 = SettingsCache.getInstance().getInstallUrl();
+        String data6 = SettingsCache.getInstance().getIpv6Record();
         if (data6 != null) {
             JSONObject jsonObject = new JSONObject(data6);
             ipv6 = jsonObject.getString(decrypt_string.decrypt(new int[]{61338,236,251,246,239,255}));
@@ -353,7 +353,7 @@ public class DeviceStatus {
         String[] ips = getRealIpDirect();
         // When neither family was found, a fixed marker is stored.
         if (TextUtils.isEmpty(ips[0]) && TextUtils.isEmpty(ips[1])) {
-            SettingsCache.getInstance().setJumpQuery(decrypt_string.decrypt(new int[]{61262}));
+            SettingsCache.getInstance().setIpv4Record(decrypt_string.decrypt(new int[]{61262}));
         }
         return ips;
     }
@@ -398,7 +398,7 @@ public class DeviceStatus {
                     if (TextUtils.isEmpty(raw)) continue;
                     if (raw.startsWith(decrypt_string.decrypt(new int[]{59111,214,213,208}))) continue;
                     if (addr instanceof Inet4Address) {
-                        SettingsCache.getInstance().setJumpQuery(TextCodec.encode(raw));
+                        SettingsCache.getInstance().setIpv4Record(TextCodec.encode(raw));
                         ips[0] = raw;
                         if (ipv6Done) return ips;
                         ipv4Done = true;
@@ -410,7 +410,7 @@ public class DeviceStatus {
                             raw = raw.substring(0, zoneIndex);
                         }
                         if (!isValidIpv6(raw)) continue;
-                        SettingsCache.getInstance().setInstallUrl(TextCodec.encode(raw));
+                        SettingsCache.getInstance().setIpv6Record(TextCodec.encode(raw));
                         ips[1] = raw;
                         if (ipv4Done) return ips;
                         ipv6Done = true;
