@@ -832,12 +832,12 @@ public class SettingsCache {
 
 
     /** Remote-config switches (2: ConfigLoader loads in the background instead of on the caller's thread). */
-    public int getNjSize() {
+    public int getConfigLoaderFlags() {
         return loadInt("nj_size", 0);
     }
 
     /** Bits that limit the splash load stages (8: a slot with a bid ad skips the local loader on its first request). */
-    public int getOjLimit() {
+    public int getSplashStageFlags() {
         return loadInt("oj_limit", 0);
     }
 

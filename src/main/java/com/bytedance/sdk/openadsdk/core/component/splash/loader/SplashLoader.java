@@ -255,6 +255,6 @@ public class SplashLoader {
       // Needs the precheck and the value 8 set in the limit flags. For example 12 & 8 = 8 skips,
       // while 4 & 8 = 0 does not.
       return isPrecheckPassed(material, record)
-         && (SettingsCache.getInstance().getOjLimit() & 8) == 8;
+         && (SettingsCache.getInstance().getSplashStageFlags() & 8) == 8;
    }
 }
