@@ -210,7 +210,7 @@ public class DeviceInfo {
             root.put(key, AdConstants.value);
 
             key = decrypt_string.decrypt(new int[] { 21263, 99, 96, 108, 110, 99, 106, 80, 99, 110, 97, 104, 122, 110, 104, 106});
-            root.put(key, DeviceStatus.getLanguage3());
+            root.put(key, DeviceStatus.getLanguageTag());
 
             key = decrypt_string.decrypt(new int[] { 44200, 219, 203, 218, 205, 205, 198, 247, 202, 218, 193, 207, 192, 220 });
             // Rounds up to one decimal: 0.42 becomes ceil(4.2) = 5, then 0.5. Dividing the double
@@ -479,7 +479,7 @@ public class DeviceInfo {
             root.put(key, AdConstants.value);
 
             key = decrypt_string.decrypt(new int[] { 28333, 193, 194, 206, 204, 193, 200, 242, 193, 204, 195, 202, 216, 204, 202, 200 });
-            root.put(key, DeviceStatus.getLanguage3());
+            root.put(key, DeviceStatus.getLanguageTag());
             key = decrypt_string.decrypt(new int[] { 64673, 210, 194, 211, 196, 196, 207, 254, 195, 211, 200, 198, 201, 213 });
             root.put(key, Math.ceil(DeviceStatus.getBrightness() * 10f) / 10);
             key = decrypt_string.decrypt(new int[] { 34906, 51, 41, 5, 41, 57, 40, 63, 63, 52, 5, 53, 60, 60 });

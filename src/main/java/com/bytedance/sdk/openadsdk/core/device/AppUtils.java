@@ -1514,7 +1514,7 @@ public class AppUtils {
      * From API 24 this uses the first locale of the app's resource configuration, below that the
      * JVM default. A failure is logged and gives a decoded fallback.
      */
-    public static String getLanguage2(final Context context) {
+    public static String getLanguage(final Context context) {
         String languageString;
         try {
             Locale locale;

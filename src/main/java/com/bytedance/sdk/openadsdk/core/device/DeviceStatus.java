@@ -679,7 +679,7 @@ public class DeviceStatus {
         appJson.putOpt(decrypt_string.decrypt(new int[]{15906,80,77,79,125,76,67,79,71}), Build.BRAND);
     }
 
-    public static String getLanguage3() {
+    public static String getLanguageTag() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             String res = Locale.getDefault().toLanguageTag();
             if (!TextUtils.isEmpty(res)) return res;

@@ -177,7 +177,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{7905, 148, 149}), sdkStatus);
             param.put(decrypt_string.decrypt(new int[]{1688, 237, 241, 252}), lastUpdateTime);
 
-            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceStatus.getLanguage3());
+            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceStatus.getLanguageTag());
             // Brightness is rounded up to one decimal. For example, 0.43 becomes ceil(4.3) / 10 =
             // 0.5.
             param.put(decrypt_string.decrypt(new int[]{12635, 40, 56, 41, 62, 62, 53, 4, 57, 41, 50, 60, 51, 47}), Math.ceil(10.0F * DeviceStatus.getBrightness()) / 10.0);
