@@ -292,20 +292,20 @@ public class DeviceStatus {
             return new String[]{ipv4Cache, ipv6Cache};
         }
         String[] ips = {decrypt_string.decrypt(new int[]{61396}), decrypt_string.decrypt(new int[]{61396})};
-        String data = SettingsCache.getInstance().getIpv4Record();
+        String ipv4Record = SettingsCache.getInstance().getIpv4Record();
         String ipv4 = null, ipv6 = null;
         long expireTime4 = 0, expireTime6 = 0;
-        if (data != null) {
-            JSONObject jsonObject = new JSONObject(data);
+        if (ipv4Record != null) {
+            JSONObject jsonObject = new JSONObject(ipv4Record);
             // getString and getLong throw JSONException when a key is absent or the stored text is
             // not valid JSON. That exception leaves this method before any cache is touched.
             ipv4 = jsonObject.getString(decrypt_string.decrypt(new int[]{61338,236,251,246,239,255}));
             ipv4 = TextCodec.decode(ipv4);
             expireTime4 = jsonObject.getLong(decrypt_string.decrypt(new int[]{30116,208,205,201,193}));
         }
-        String data6 = SettingsCache.getInstance().getIpv6Record();
-        if (data6 != null) {
-            JSONObject jsonObject = new JSONObject(data6);
+        String ipv6Record = SettingsCache.getInstance().getIpv6Record();
+        if (ipv6Record != null) {
+            JSONObject jsonObject = new JSONObject(ipv6Record);
             ipv6 = jsonObject.getString(decrypt_string.decrypt(new int[]{61338,236,251,246,239,255}));
             ipv6 = TextCodec.decode(ipv6);
             expireTime6 = jsonObject.getLong(decrypt_string.decrypt(new int[]{30116,208,205,201,193}));
