@@ -57,12 +57,12 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
     @com.bytedance.sdk.component.oe.f.u(u = "end_card_height")
     private int endCardHeight;
 
-    protected String ln;
+    protected String endCardUrl;
 
     @com.bytedance.sdk.component.oe.f.u(u = "orientation")
     private int orientation;
 
-    private final Map<String, Bitmap> kd = new HashMap<>();
+    private final Map<String, Bitmap> cachedImages = new HashMap<>();
 
     @com.bytedance.sdk.component.oe.f.u(u = "show_type")
     private int showType;
@@ -115,7 +115,7 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
 
     String lastErrorMessage = decrypt_string.decrypt(new int[]{590});
 
-    protected boolean d = false;
+    protected boolean urlLoaded = false;
 
     protected boolean xz_3 = false;
 
@@ -292,9 +292,9 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
     }
 
     /**
-     * This always returns true. When actionType is nonzero, the view is only shown through ln(); the setup
-     * steps are skipped. Otherwise f() must come before z(), because z() hands the it and lb
-     * created in f() to the web clients. u() only registers a layout listener, and that listener
+     * This always returns true. When actionType is nonzero, the view is only shown through ln();
+     * the setup steps are skipped. Otherwise f() must come before z(), because z() hands the it and
+     * lb created in f() to the web clients. u() only registers a layout listener, and that listener
      * reads it later, once f() has set it.
      */
     @Override
@@ -320,7 +320,7 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
 
     /**
      * The order here matters. ci and lb must exist before the jq is built, because the jq receives
-     * both. um() must run before it(), because it() reads ln, which um() builds.
+     * both. um() must run before it(), because it() reads endCardUrl, which um() builds.
      */
     public void f() {
         if (webViewRef == null) {
@@ -376,30 +376,32 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
     };
 
     /**
-     * Builds ln from w.lb(materialMeta). An empty result stays empty and is not passed to the final
-     * transform. The orientation piece is added only when orientation is 1. endCardHeight,
-     * endCardWidth and rate are appended as plain text; for example, a rate of 1.5 appends "1.5".
+     * Builds endCardUrl from w.lb(materialMeta). An empty result stays empty and is not passed to
+     * the final transform. The orientation piece is added only when orientation is 1.
+     * endCardHeight, endCardWidth and rate are appended as plain text; for example, a rate of 1.5
+     * appends "1.5".
      */
     private void um() {
-        ln = w.lb(materialMeta);
+        endCardUrl = w.lb(materialMeta);
         float rate = materialMeta.wm();
-        if (!TextUtils.isEmpty(ln)) {
+        if (!TextUtils.isEmpty(endCardUrl)) {
             if (orientation == 1) {
-                if (ln.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
-                    ln += decrypt_string.decrypt(new int[]{36413, 27, 82, 79, 84, 88, 83, 73, 92, 73, 84, 82, 83, 0, 77, 82, 79, 73, 79, 92, 84, 73});
+                if (endCardUrl.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
+                    endCardUrl += decrypt_string.decrypt(new int[]{36413, 27, 82, 79, 84, 88, 83, 73, 92, 73, 84, 82, 83, 0, 77, 82, 79, 73, 79, 92, 84, 73});
                 } else {
-                    ln += decrypt_string.decrypt(new int[]{12259, 220, 140, 145, 138, 134, 141, 151, 130, 151, 138, 140, 141, 222, 147, 140, 145, 151, 145, 130, 138, 151});
+                    endCardUrl += decrypt_string.decrypt(new int[]{12259, 220, 140, 145, 138, 134, 141, 151, 130, 151, 138, 140, 141, 222, 147, 140, 145, 151, 145, 130, 138, 151});
                 }
             }
 
             // The check is made again after the orientation append. That way it sees anything the
-            // first append added, and the prefix of the size piece depends on the updated ln.
-            if (ln.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
-                ln += decrypt_string.decrypt(new int[]{1913, 95, 17, 28, 16, 30, 17, 13, 68}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
+            // first append added, and the prefix of the size piece depends on the updated
+            // endCardUrl.
+            if (endCardUrl.contains(decrypt_string.decrypt(new int[]{5956, 123}))) {
+                endCardUrl += decrypt_string.decrypt(new int[]{1913, 95, 17, 28, 16, 30, 17, 13, 68}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
             } else {
-                ln += decrypt_string.decrypt(new int[]{1315, 28, 75, 70, 74, 68, 75, 87, 30}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
+                endCardUrl += decrypt_string.decrypt(new int[]{1315, 28, 75, 70, 74, 68, 75, 87, 30}) + endCardHeight + decrypt_string.decrypt(new int[]{32807, 1, 80, 78, 67, 83, 79, 26}) + endCardWidth + decrypt_string.decrypt(new int[]{54525, 219, 156, 142, 141, 152, 158, 137, 162, 143, 156, 137, 148, 146, 192}) + rate;
             }
-            ln = com.bytedance.sdk.openadsdk.core.component.reward.ln.u.u(ln);
+            endCardUrl = com.bytedance.sdk.openadsdk.core.component.reward.ln.u.u(endCardUrl);
         }
     }
 
@@ -429,8 +431,8 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
                     if (EndCardWebComponent.this.materialMeta == null) {
                         return super.shouldInterceptRequest(view, url);
                     }
-                    // Cached images are answered before the qg() check. With a null materialMeta, the image
-                    // lookup is skipped entirely.
+                    // Cached images are answered before the qg() check. With a null materialMeta,
+                    // the image lookup is skipped entirely.
                     WebResourceResponse imageIntercept = EndCardWebComponent.this.u(url);
                     if (imageIntercept != null) {
                         return imageIntercept;
@@ -502,9 +504,9 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
                     } catch (JSONException ignored) {
                     }
                 }
-                // Only an HTTP error for the exact URL in ln updates lastErrorCode and
+                // Only an HTTP error for the exact URL in endCardUrl updates lastErrorCode and
                 // lastErrorMessage. Errors for other resources are only forwarded to ci.
-                if (EndCardWebComponent.this.ln.equals(String.valueOf(request.getUrl()))) {
+                if (EndCardWebComponent.this.endCardUrl.equals(String.valueOf(request.getUrl()))) {
                     if (request.isForMainFrame()) {
                         EndCardWebComponent.this.noLoadError.set(false);
                     }
@@ -569,23 +571,23 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
 
 
     /**
-     * Returns false when ln is null or cannot be parsed. It also returns false for an opaque URI,
-     * where getQueryParameterNames throws and the exception is caught.
+     * Returns false when endCardUrl is null or cannot be parsed. It also returns false for an
+     * opaque URI, where getQueryParameterNames throws and the exception is caught.
      */
     protected boolean it() {
-        if (ln == null) {
+        if (endCardUrl == null) {
             return false;
         }
         try {
-            return Uri.parse(ln).getQueryParameterNames().contains(decrypt_string.decrypt(new int[]{64178, 193, 218, 221, 197, 237, 222, 211, 220, 214, 219, 220, 213, 194, 211, 213, 215}));
+            return Uri.parse(endCardUrl).getQueryParameterNames().contains(decrypt_string.decrypt(new int[]{64178, 193, 218, 221, 197, 237, 222, 211, 220, 214, 219, 220, 213, 194, 211, 213, 215}));
         } catch (Exception e) {
             return false;
         }
     }
 
     /**
-     * Loads ln at most once. d is set only after the load call. If the view is gone, d stays
-     * false, so a later call can still load.
+     * Loads endCardUrl at most once. urlLoaded is set only after the load call. If the view is
+     * gone, urlLoaded stays false, so a later call can still load.
      */
     public void ci() {
         if (webViewRef == null) {
@@ -595,16 +597,16 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
         if (view == null) {
             return;
         }
-        if (d) {
+        if (urlLoaded) {
             return;
         }
-        view.u(ln);
-        d = true;
+        view.u(endCardUrl);
+        urlLoaded = true;
     }
 
     /**
-     * Makes the view visible. When showType is 1 it starts fully transparent; when showType is 2 it slides in.
-     * The jq is then told the view is shown, playing, not paused and playable.
+     * Makes the view visible. When showType is 1 it starts fully transparent; when showType is 2 it
+     * slides in. The jq is then told the view is shown, playing, not paused and playable.
      */
     public void ln() {
         if (webViewRef == null) {
@@ -745,9 +747,9 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
         String prefix = decrypt_string.decrypt(new int[]{1320, 75, 91, 66, 75, 68, 65, 77, 70, 92, 65, 69, 79, 18, 7, 7});
         if (url.startsWith(prefix)) {
             // String.replace swaps every occurrence of the prefix, not only the leading one. The
-            // remainder is the key looked up in kd.
+            // remainder is the key looked up in cachedImages.
             String name = url.replace(prefix, decrypt_string.decrypt(new int[]{34013}));
-            Bitmap bitmap = kd.get(name);
+            Bitmap bitmap = cachedImages.get(name);
             if (bitmap != null) {
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
                 // The quality argument of 100 has no effect for PNG, since it is lossless. The
@@ -883,8 +885,8 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
     }
 
     /**
-     * The view goes to both r.u calls before view.u(). Clearing webViewRef afterwards makes every later
-     * method that reads the view return early. kd is emptied last.
+     * The view goes to both r.u calls before view.u(). Clearing webViewRef afterwards makes every
+     * later method that reads the view return early. cachedImages is emptied last.
      */
     public void ns() {
         SSWebView view = null;
@@ -912,7 +914,7 @@ public class EndCardWebComponent implements com.bytedance.sdk.component.oe.u.u.z
         if (lb != null) {
             lb.ci();
         }
-        kd.clear();
+        cachedImages.clear();
     }
 
     public void p() {
