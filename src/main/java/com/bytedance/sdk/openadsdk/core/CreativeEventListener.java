@@ -8,7 +8,8 @@ import android.os.RemoteException;
 
 /**
  * An ad's listener that another process registers with the SDK's remote service under the ad's
- * creative id: six events without data (multipro.aidl.u.CreativeEventRegistry names them by method name).
+ * creative id: six events without data (multipro.aidl.u.CreativeEventRegistry names them by method
+ * name).
  */
 public interface CreativeEventListener extends IInterface {
     void u() throws RemoteException;

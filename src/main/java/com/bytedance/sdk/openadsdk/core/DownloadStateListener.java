@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * An app download's listener that another process registers with the SDK's remote service under
- * the ad's creative id: the download's states with its sizes, file name and extra data
- * (multipro.aidl.u.DownloadListenerRegistry names them by method name), and z(), the last notice before the listener is
- * dropped.
+ * An app download's listener that another process registers with the SDK's remote service under the
+ * ad's creative id: the download's states with its sizes, file name and extra data
+ * (multipro.aidl.u.DownloadListenerRegistry names them by method name), and z(), the last notice
+ * before the listener is dropped.
  */
 public interface DownloadStateListener extends IInterface {
     void u() throws RemoteException;

@@ -23,9 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs a one-shot self-check of this app's manifest and permissions, logging each finding under
- * one tag. Provider checks also report a pass or fail value through tools.AppLogger. The method only logs
- * and reports; nothing is thrown to the caller.
+ * Runs a one-shot self-check of this app's manifest and permissions, logging each finding under one
+ * tag. Provider checks also report a pass or fail value through tools.AppLogger. The method only
+ * logs and reports; nothing is thrown to the caller.
  */
 public class ManifestChecker {
    public static void check() {
@@ -214,9 +214,9 @@ public class ManifestChecker {
       }
 
       try {
-         // Every permission name that requiredPermissions() requires must appear among the app's requested
-         // permissions. Missing names are logged one per line. Any exception is logged and the
-         // check moves on.
+         // Every permission name that requiredPermissions() requires must appear among the app's
+         // requested permissions. Missing names are logged one per line. Any exception is logged
+         // and the check moves on.
          String[] requestedPermissions = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
          if (requestedPermissions != null && requestedPermissions.length > 0) {
             List<String> missingPermissions = requiredPermissions();

@@ -57,8 +57,9 @@ class AdCache implements CacheRequest {
             }
             entries.remove(oldestEntry);
         }
-        // Entries written here use the six-argument constructor, so they always carry the SDK's VERSION_CODE as slot.
-        // An identical serialized string already in the set is not added twice.
+        // Entries written here use the six-argument constructor, so they always carry the SDK's
+        // VERSION_CODE as slot. An identical serialized string already in the set is not added
+        // twice.
         entries.add(new CacheEntry(cacheEntry.url, cacheEntry.timestamp, cacheEntry.expireTime, used, cacheEntry.tag, weight).toString());
         LogUtils.log(tag, name + decrypt + cacheEntry.tag + decrypt_string.decrypt(new int[]{17452, 12, 95, 77, 90, 73, 12, 74, 69, 66, 69, 95, 68}));
         store.putStringSet(keyFor(name), entries);
@@ -230,8 +231,8 @@ class AdCache implements CacheRequest {
         }
 
         public CacheEntry(String url, long timestamp, long expireTime, boolean enabled, String tag, long weight) {
-            // This is the only path that sets the VERSION_CODE slot. Entries read back without a stored slot
-            // get 0 instead.
+            // This is the only path that sets the VERSION_CODE slot. Entries read back without a
+            // stored slot get 0 instead.
             this(url, timestamp, expireTime, enabled, tag, weight, SdkConstants.VERSION_CODE);
         }
 

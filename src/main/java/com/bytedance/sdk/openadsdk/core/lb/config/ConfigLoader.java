@@ -187,8 +187,8 @@ public class ConfigLoader {
      * 检查配置是否加载完成，按开关选择异步或同步方式
      */
     public static boolean checkReady() {
-        // Bit value 2 of getConfigLoaderFlags selects the async path; otherwise the load runs synchronously.
-        // For example, 6 & 2 == 2 goes async, while 5 & 2 == 0 goes sync.
+        // Bit value 2 of getConfigLoaderFlags selects the async path; otherwise the load runs
+        // synchronously. For example, 6 & 2 == 2 goes async, while 5 & 2 == 0 goes sync.
         return (SettingsCache.getInstance().getConfigLoaderFlags() & 2) == 2 ? isReadyAsync() : checkLoaded();
     }
 

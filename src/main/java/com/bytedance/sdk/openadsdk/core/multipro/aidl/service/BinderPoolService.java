@@ -13,8 +13,8 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.MultiProcessCall
 
 /**
  * The SDK's remote service, in the app's main process: the other processes bind to it and ask it
- * for the binder of one registry by code (2: launch callbacks, 3: download listeners, 4: event listeners,
- * 5: bundle callbacks).
+ * for the binder of one registry by code (2: launch callbacks, 3: download listeners, 4: event
+ * listeners, 5: bundle callbacks).
  */
 public class BinderPoolService extends Service {
     public static final int CODE_LIFECYCLE_CALLBACK = 2;

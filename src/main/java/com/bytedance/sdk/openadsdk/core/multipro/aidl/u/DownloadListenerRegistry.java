@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same event relay for DownloadStateListener callbacks. Here a creativeId can hold several callbacks, and every
- * teardown path ends in notifyAndKill(list).
+ * Same event relay for DownloadStateListener callbacks. Here a creativeId can hold several
+ * callbacks, and every teardown path ends in notifyAndKill(list).
  */
 public class DownloadListenerRegistry extends BaseAidlStub {
 

@@ -100,7 +100,8 @@ public class PageNavigatorTest {
 
     @Test
     public void theOpenedPageGetsThePageUrlAndTag() throws Exception {
-        // As the deep-link chain starts it (AppLinkHandler: extras on), the page reads the URL it is handed.
+        // As the deep-link chain starts it (AppLinkHandler: extras on), the page reads the URL it
+        // is handed.
         PageNavigator navigator = navigator(new JSONObject().put("page_url", "http://localhost/page"));
         navigator.setNeedExtras(true);
         assertTrue(navigator.handle(new HashMap<>()));
