@@ -86,23 +86,23 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         }
 
         @Override
-        public void onDownloadPaused(long j, long j2, String str, String str2) {
+        public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadFailed(long j, long j2, String str, String str2) {
+        public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadActive(long j, long j2, String str, String str2) {
+        public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onInstalled(String str, String str2) {
+        public void onInstalled(String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadFinished(long j, String str, String str2) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         }
     };
 
