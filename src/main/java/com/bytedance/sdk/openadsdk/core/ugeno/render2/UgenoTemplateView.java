@@ -747,13 +747,13 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
             if ((view instanceof TextView)) {
                 CharSequence charSequence = ((TextView) view).getText();
                 if (charSequence != null) {
-                    String str2 = charSequence.toString();
+                    String text = charSequence.toString();
                     // url is reused as a scratch variable here. The builder already holds the
                     // earlier value.
                     url = decrypt_string.decrypt(new int[]{733, 85206, 101792});
-                    if (str2.contains(url)) {
-                        String str = decrypt_string.decrypt(new int[]{8132, 173, 183, 155, 167, 171, 169, 180, 168, 173, 165, 170, 176, 155, 160, 171, 179, 170, 168, 171, 165, 160});
-                        extraParams.put(str, true);
+                    if (text.contains(url)) {
+                        String extraKey = decrypt_string.decrypt(new int[]{8132, 173, 183, 155, 167, 171, 169, 180, 168, 173, 165, 170, 176, 155, 160, 171, 179, 170, 168, 171, 165, 160});
+                        extraParams.put(extraKey, true);
                     }
                 }
             }
@@ -764,10 +764,10 @@ public class UgenoTemplateView implements ActionListener, WidgetTouchListener, V
             // The type goes into the extras only in debug mode and only when the node's json asks
             // for it.
             if (adModel != null && adModel.isLoopModeOne() && debugEnabled) {
-                String str3 = decrypt_string.decrypt(new int[]{44328, 93, 75, 64, 73, 65, 70});
-                if (json.optBoolean(str3, false)) {
-                    String str = decrypt_string.decrypt(new int[]{32440, 205, 219, 208, 217, 209, 214, 231, 221, 206, 221, 214, 204, 231, 214, 217, 213, 221});
-                    extraParams.put(str, type);
+                String optionKey = decrypt_string.decrypt(new int[]{44328, 93, 75, 64, 73, 65, 70});
+                if (json.optBoolean(optionKey, false)) {
+                    String extraKey = decrypt_string.decrypt(new int[]{32440, 205, 219, 208, 217, 209, 214, 231, 221, 206, 221, 214, 204, 231, 214, 217, 213, 221});
+                    extraParams.put(extraKey, type);
                 }
             }
         }
