@@ -165,8 +165,8 @@ public class ListRenderer implements ActionListener {
         List urlInfo = new ArrayList<>();
         // Collects the ids of at most the first three items (indices 0 to 2). A null or empty list
         // gives an empty id list.
-        for (int i2 = 0; items != null && i2 < items.size() && i2 <= 2; i2++) {
-           urlInfo.add(items.get(i2).getData());
+        for (int i = 0; items != null && i < items.size() && i <= 2; i++) {
+           urlInfo.add(items.get(i).getData());
         }
 
         // A new controller is built on every render. It gets the expressView, itemListener, tag
