@@ -876,44 +876,44 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onDownloadActive(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onDownloadActive(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadActive(totalBytes, currentBytes, fileName, appName);
 				}
-				if (useNestedBridge && totalDuration > 0) {
+				if (useNestedBridge && totalBytes > 0) {
 					// Multiplied as a long before the cast. E.g. 30 of 120 gives 25; the zero
 					// check above prevents division by zero.
-					int progress = (int) (playedDuration * 100L / totalDuration);
+					int progress = (int) (currentBytes * 100L / totalBytes);
 					MonitorStats.updateStats(logTag, 3, progress);
 				}
 			}
 
 			@Override
-			public void onDownloadPaused(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onDownloadPaused(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadPaused(totalBytes, currentBytes, fileName, appName);
 				}
-				if (useNestedBridge && totalDuration > 0) {
-					int progress = (int) (playedDuration * 100L / totalDuration);
+				if (useNestedBridge && totalBytes > 0) {
+					int progress = (int) (currentBytes * 100L / totalBytes);
 					MonitorStats.updateStats(logTag, 2, progress);
 				}
 			}
 
 			@Override
-			public void onDownloadFailed(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onDownloadFailed(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadFailed(totalBytes, currentBytes, fileName, appName);
 				}
-				if (useNestedBridge && totalDuration > 0) {
-					int progress = (int) (playedDuration * 100L / totalDuration);
+				if (useNestedBridge && totalBytes > 0) {
+					int progress = (int) (currentBytes * 100L / totalBytes);
 					MonitorStats.updateStats(logTag, 4, progress);
 				}
 			}
 
 			@Override
-			public void onDownloadFinished(long duration, String videoUrl1, String videoUrl2) {
+			public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onDownloadFinished(duration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadFinished(totalBytes, fileName, appName);
 				}
 				if (useNestedBridge) {
 					MonitorStats.updateStats(logTag, 5, 100);
@@ -921,9 +921,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onInstalled(String errorMsg, String extra) {
+			public void onInstalled(String fileName, String appName) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onInstalled(errorMsg, extra);
+					mediaCallbackRef.get().onInstalled(fileName, appName);
 				}
 				if (useNestedBridge) {
 					MonitorStats.updateStats(logTag, 6, 100);
