@@ -41,42 +41,42 @@ public class ProviderClient {
         }
     }
 
-    public static int delete(Context context, String tableName, String s, String[] strings) {
+    public static int delete(Context context, String tableName, String selection, String[] selectionArgs) {
         if (TextUtils.isEmpty(tableName)) {
             return 0;
         }
         try {
             ContentResolver resolver = getResolver(context);
             if (resolver != null) {
-                return resolver.delete(Uri.parse(getBaseUri() + tableName), s, strings);
+                return resolver.delete(Uri.parse(getBaseUri() + tableName), selection, selectionArgs);
             }
         } catch (Throwable t) {
         }
         return 0;
     }
 
-    public static int update(Context context, String tableName, ContentValues contentValues, String s, String[] strings) {
+    public static int update(Context context, String tableName, ContentValues contentValues, String selection, String[] selectionArgs) {
         if (contentValues == null || TextUtils.isEmpty(tableName)) {
             return 0;
         }
         try {
             ContentResolver resolver = getResolver(context);
             if (resolver != null) {
-                return resolver.update(Uri.parse(getBaseUri() + tableName), contentValues, s, strings);
+                return resolver.update(Uri.parse(getBaseUri() + tableName), contentValues, selection, selectionArgs);
             }
         } catch (Throwable t) {
         }
         return 0;
     }
 
-    public static Cursor query(Context context, String tableName, String[] strings, String s, String[] strings1, String s1, String s2, String s3) {
+    public static Cursor query(Context context, String tableName, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
         if (TextUtils.isEmpty(tableName)) {
             return null;
         }
         try {
             ContentResolver resolver = getResolver(context);
             if (resolver != null) {
-                return resolver.query(Uri.parse(getBaseUri() + tableName), strings, s, strings1, s3);
+                return resolver.query(Uri.parse(getBaseUri() + tableName), columns, selection, selectionArgs, orderBy);
             }
         } catch (Throwable t) {
         }
