@@ -172,15 +172,15 @@ class AdCache implements CacheRequest {
     }
 
     @Override
-    public void setEnabledByTag(String name, String tag, boolean enabled) {
+    public void setEnabledByTag(String name, String tag, boolean used) {
         CopyOnWriteArraySet<String> entries = new CopyOnWriteArraySet<>();
         entries.addAll(store.getStringSet(keyFor(name), entries));
         CopyOnWriteArraySet<String> keptEntries = new CopyOnWriteArraySet<>();
         for (String next : entries) {
             CacheEntry fromJson = CacheEntry.fromJson(next);
             if (TextUtils.equals(fromJson.tag, tag)) {
-                LogUtils.log(decrypt_string.decrypt(new int[]{9296, 29, 53, 36, 49, 19, 49, 51, 56, 53, 27, 38, 24, 53, 60, 32, 53, 34}), name + decrypt_string.decrypt(new int[]{14876, 115984, 105, 105, 117, 120, 115974}) + fromJson.tag + decrypt_string.decrypt(new int[]{9562, 122, 47, 41, 51, 52, 61, 121408}) + enabled);
-                fromJson.enabled = enabled;
+                LogUtils.log(decrypt_string.decrypt(new int[]{9296, 29, 53, 36, 49, 19, 49, 51, 56, 53, 27, 38, 24, 53, 60, 32, 53, 34}), name + decrypt_string.decrypt(new int[]{14876, 115984, 105, 105, 117, 120, 115974}) + fromJson.tag + decrypt_string.decrypt(new int[]{9562, 122, 47, 41, 51, 52, 61, 121408}) + used);
+                fromJson.enabled = used;
                 keptEntries.add(fromJson.toString());
             } else {
                 // Untouched entries keep their original string, not a re-serialized one.
