@@ -85,7 +85,7 @@ public class StatsReportManager {
     /**
      * 上报接口请求结果
      */
-    public static void u(Result response, JSONObject result) {
+    public static void reportRequestResult(Result response, JSONObject result) {
         // A null response reports nothing.
         if (response == null) {
             return;
@@ -623,30 +623,30 @@ public class StatsReportManager {
         }, name);
     }
 
-    public void u(final String tag, final String tag2, final boolean re, final long tag3, final JSONObject obj, final JSONObject obj1, final JSONObject object) {
+    public void u(final String url, final String path, final boolean isSuccess, final long elapsedMs, final JSONObject param, final JSONObject header, final JSONObject status) {
         String name = decrypt_string.decrypt(new int[]{3905, 49, 40, 53, 32, 56, 32, 30, 51, 52, 47, 30, 53, 32, 50, 42});
         ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
             public TaskResult build() throws Exception {
-                JSONObject obj2 = new JSONObject();
-                obj2.put(decrypt_string.decrypt(new int[]{5343, 187, 170, 173, 190, 171, 182, 176, 177}), tag3);
-                obj2.put(decrypt_string.decrypt(new int[]{50735, 77, 90, 92, 70, 65, 74, 92, 92}), tag);
-                obj2.put(decrypt_string.decrypt(new int[]{40545, 3, 8, 27, 21, 24, 17, 4}), tag2);
-                obj2.put(decrypt_string.decrypt(new int[]{47558, 180, 163, 181, 179, 170, 178}), re);
+                JSONObject payload = new JSONObject();
+                payload.put(decrypt_string.decrypt(new int[]{5343, 187, 170, 173, 190, 171, 182, 176, 177}), elapsedMs);
+                payload.put(decrypt_string.decrypt(new int[]{50735, 77, 90, 92, 70, 65, 74, 92, 92}), url);
+                payload.put(decrypt_string.decrypt(new int[]{40545, 3, 8, 27, 21, 24, 17, 4}), path);
+                payload.put(decrypt_string.decrypt(new int[]{47558, 180, 163, 181, 179, 170, 178}), isSuccess);
                 // The three objects are embedded as JSON strings, not nested objects. Null ones
                 // are left out.
-                if (obj != null) {
-                    obj2.put(decrypt_string.decrypt(new int[]{28741, 53, 36, 38, 46, 36, 34, 32, 26, 44, 43, 35, 42}), obj.toString());
+                if (param != null) {
+                    payload.put(decrypt_string.decrypt(new int[]{28741, 53, 36, 38, 46, 36, 34, 32, 26, 44, 43, 35, 42}), param.toString());
                 }
-                if (obj1 != null) {
-                    obj2.put(decrypt_string.decrypt(new int[]{25015, 210, 197, 197, 216, 197, 232, 222, 217, 209, 216}), obj1.toString());
+                if (header != null) {
+                    payload.put(decrypt_string.decrypt(new int[]{25015, 210, 197, 197, 216, 197, 232, 222, 217, 209, 216}), header.toString());
                 }
-                if (object != null) {
-                    obj2.put(decrypt_string.decrypt(new int[]{4359, 100, 104, 106, 106, 104, 105, 88, 110, 105, 97, 104}), object.toString());
+                if (status != null) {
+                    payload.put(decrypt_string.decrypt(new int[]{4359, 100, 104, 106, 106, 104, 105, 88, 110, 105, 97, 104}), status.toString());
                 }
                 int sdkType = SdkConstants.SDK_TYPE;
-                obj2.put(decrypt_string.decrypt(new int[]{14197, 16, 13, 1, 42, 5, 25, 0, 18, 28, 27, 42, 22, 26, 17, 16}), sdkType);
-                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{32014, 126, 103, 122, 111, 119, 111, 81, 124, 123, 96, 81, 122, 111, 125, 101})).setExtra(obj2.toString());
+                payload.put(decrypt_string.decrypt(new int[]{14197, 16, 13, 1, 42, 5, 25, 0, 18, 28, 27, 42, 22, 26, 17, 16}), sdkType);
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{32014, 126, 103, 122, 111, 119, 111, 81, 124, 123, 96, 81, 122, 111, 125, 101})).setExtra(payload.toString());
             }
         }, name);
     }

@@ -151,7 +151,7 @@ public class VideoAdLoader {
                 @Override
                 protected ValueSet onResult(int code, ResultHolder holder) {
                     // The result is reported before it is handled, even when the holder is null.
-                    StatsReportManager.u(holder == null ? null : holder.getResult(), requestJson);
+                    StatsReportManager.reportRequestResult(holder == null ? null : holder.getResult(), requestJson);
                     return handleResponse(code, holder, config, callback, startTime, adModel);
                 }
             });
