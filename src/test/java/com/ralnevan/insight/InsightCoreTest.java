@@ -129,7 +129,7 @@ public class InsightCoreTest {
             UploadQueue.getInstance().uploadAll();
             body = bodies.poll(100, TimeUnit.MILLISECONDS);
         }
-        // The batch's own keys are lost strings (empty) in the first commit, so the reports in it
+        // The batch's own keys are lost strings (empty), so the reports in it
         // overwrite each other; the request itself goes out with the batch's header.
         assertNotNull(body);
         assertTrue(body, body.contains(app.getPackageName()));

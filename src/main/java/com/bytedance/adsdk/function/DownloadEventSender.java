@@ -3,8 +3,8 @@ package com.bytedance.adsdk.function;
 import org.json.JSONObject;
 
 /**
- * One of the four template functions that FunctionEvaluator names. The first commit holds no trace
- * of what it computes, so it yields no value (null), as an unknown function would.
+ * One of the four template functions that FunctionEvaluator names. Nothing in the code shows
+ * what it computes, so it yields no value (null), as an unknown function would.
  */
 public class DownloadEventSender implements FunctionInterface {
     @Override

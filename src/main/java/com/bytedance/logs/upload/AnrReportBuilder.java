@@ -23,7 +23,7 @@ final class AnrReportBuilder {
         for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
             stack.append("at ").append(element).append('\n');
         }
-        // under the keys the first commit gives these values (LogUploader.parseLogFile, JsonLogBuilder.create)
+        // under the keys that LogUploader.parseLogFile and JsonLogBuilder.create give these values
         json.put(decrypt_string.decrypt(new int[]{44235, 166, 170, 162, 165, 152, 191, 170, 168, 160, 141, 185, 164, 166, 159, 185, 170, 168, 174}), stack.toString());
         if (withThreads) {
             json.put(decrypt_string.decrypt(new int[]{15894, 119, 122, 122, 73, 98, 126, 100, 115, 119, 114, 73, 101, 98, 119, 117, 125, 101}), ThrowableUtils.getThreadInfo(Looper.getMainLooper().getThread().getName()));

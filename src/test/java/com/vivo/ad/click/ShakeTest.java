@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Job: shake interaction. While the ad's shake view is on screen its manager reads the
  * accelerometer: a strong shake is handed to the ad's callback as its click, a light one is not,
- * a locked ad takes none, and off screen the sensor is let go. Joined here as the first commit's
+ * a locked ad takes none, and off screen the sensor is let go. Joined here as
  * AdTouchController joins them, which nothing in the tree calls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A native ad's button takes the size its drawing helper (the first commit's
- * NativeAdButtonDrawable) works out. Built directly: the app that embeds the SDK makes the button.
+ * A native ad's button takes the size its drawing helper
+ * (NativeAdButtonDrawable) works out. Built directly: the app that embeds the SDK makes the button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdButtonTest {

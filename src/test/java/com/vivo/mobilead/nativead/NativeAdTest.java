@@ -82,7 +82,7 @@ public class NativeAdTest {
     }
 
     /**
-     * The app's listener is held in the first commit's SafeNativeAdListener: an exception it
+     * The app's listener is held in SafeNativeAdListener: an exception it
      * throws is logged, not thrown into the SDK's callback.
      */
     @Test

@@ -44,7 +44,7 @@ public class CoolLightTest {
         set(ConnectionManager.class, connection, "state", 0);
         set(SdkManager.class, manager, "accountHelper", connection);
 
-        // The client app has only the ability PayLauncher asks about (the first commit's hidden name, copied).
+        // The client app has only the ability PayLauncher asks about (its hidden name, copied).
         final String ability = decrypt_string.decrypt(new int[]{31249, 114, 126, 126, 125, 93, 120, 118, 121, 101});
         ExecuteServiceAIDL.StandIn service = new ExecuteServiceAIDL.StandIn() {
             @Override

@@ -38,7 +38,7 @@ public class MediaElementTest {
         };
         SceneEngine scene = new SceneEngine(context, new AdEngine(context, 1, 720, 1280));
         making[0] = false;
-        // The video tag's name, as SceneEngine.parseView passes it (the first commit's hidden string, copied).
+        // The video tag's name, as SceneEngine.parseView passes it (its hidden string, copied).
         String tag = decrypt_string.decrypt(new int[]{9020, 106, 85, 88, 89, 83});
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(new StringReader("<" + tag + "/>"));
@@ -48,7 +48,7 @@ public class MediaElementTest {
         View video = element.getChildAt(0);
         assertEquals(View.VISIBLE, video.getVisibility());
 
-        // VideoTextureView.handleCommand's toggle (the first commit's hidden string, copied).
+        // VideoTextureView.handleCommand's toggle (its hidden string, copied).
         element.applyCommand(decrypt_string.decrypt(new int[]{16166, 82, 73, 65, 65, 74, 67}));
 
         assertEquals(View.INVISIBLE, video.getVisibility());

@@ -193,7 +193,7 @@ public final class AppInfo {
         }
     }
 
-    /** The system's user agent, as the first commit's AppUtils.getSystemUserAgent reads it. */
+    /** The system's user agent, as AppUtils.getSystemUserAgent reads it. */
     public static String getUserAgent() {
         return nonNull(com.bytedance.sdk.openadsdk.core.device.AppUtils.getSystemUserAgent());
     }

@@ -38,7 +38,7 @@ public class AppInfoTest {
         assertEquals(first.toString(), second.toString());
     }
 
-    /** The SDK's user agent is the system's, read as the first commit's AppUtils.getSystemUserAgent reads it. */
+    /** The SDK's user agent is the system's, read as AppUtils.getSystemUserAgent reads it. */
     @Test
     public void sdkUserAgentIsTheSystemsAgent() {
         // the system property under the name AppUtils.getSystemUserAgent reads (its hidden name, copied)

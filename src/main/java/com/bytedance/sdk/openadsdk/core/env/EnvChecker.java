@@ -12,7 +12,7 @@ public class EnvChecker {
         return Debug.isDebuggerConnected() || Debug.waitingForDebugger();
     }
 
-    /** Whether the app holds the named permission (the first commit's MediaUtils check). */
+    /** Whether the app holds the named permission (as MediaUtils checks it). */
     public static boolean check(android.content.Context context, String permission) {
         return context != null && com.bytedance.sdk.openadsdk.bridge.MediaUtils.hasPermission(context, permission);
     }

@@ -486,7 +486,7 @@ public class AdModel {
         return json.optInt("ad_style", 0);
     }
 
-    /** The ad's type (its slot kind), as the first commit's AppUtils.getAdType reads it. */
+    /** The ad's type (its slot kind), as AppUtils.getAdType reads it. */
     public int getAdType() {
         return com.bytedance.sdk.openadsdk.core.device.AppUtils.getAdType(this);
     }
@@ -833,7 +833,7 @@ public class AdModel {
         return json.optString("source", null);
     }
 
-    /** The ad's source (the live room it names), as the first commit's AppUtils.getSourceUrl reads it. */
+    /** The ad's source (the live room it names), as AppUtils.getSourceUrl reads it. */
     public String getSourceUrl() {
         return com.bytedance.sdk.openadsdk.core.device.AppUtils.getSourceUrl(this);
     }

@@ -27,7 +27,7 @@ public final class GlobalInfoManager {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
-                // The status LogSendHandler holds sends back for (the first commit's hidden string, copied).
+                // The status LogSendHandler holds sends back for (its hidden string, copied).
                 return decrypt_string.decrypt(new int[]{37862, 130, 143, 149, 133, 137, 136, 136, 131, 133, 146, 131, 130});
             }
             return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";

@@ -1,8 +1,7 @@
 package com.qq.e.comm.managers.status;
 
 /**
- * Versions of the SDK and of its plug-in (API class written by part qq-core; it compiles on its
- * own and is in the build). The plug-in is the one built into this SDK (no plug-in
+ * Versions of the SDK and of its plug-in. The plug-in is the one built into this SDK (no plug-in
  * is downloaded or shipped in the assets), so its version is the built-in one.
  */
 public class SDKStatus {

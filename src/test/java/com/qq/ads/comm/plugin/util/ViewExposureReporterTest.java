@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 
-/** An ad view's size report carries the screen's size in the first commit's order (ScreenInfo.getScreenSize: height, then width). */
+/** An ad view's size report carries the screen's size in ScreenInfo.getScreenSize's order (height, then width). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewExposureReporterTest {
     // the placement's switch of the size report, as scheduleViewReport reads it

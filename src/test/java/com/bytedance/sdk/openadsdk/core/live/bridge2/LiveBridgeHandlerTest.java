@@ -34,7 +34,7 @@ public class LiveBridgeHandlerTest {
                 return null;
             }
         });
-        // the ad's room under the key the first commit's AppUtils.getSourceUrl reads (its hidden key, copied)
+        // the ad's room under the key AppUtils.getSourceUrl reads (its hidden key, copied)
         AdModel ad = new AdModel(new JSONObject().put(decrypt_string.decrypt(new int[]{48020, 247, 225, 231, 224, 251, 249, 241, 230, 203, 253, 240}), "room-9"));
 
         assertEquals(7, handler.bindRoomId(ad));
