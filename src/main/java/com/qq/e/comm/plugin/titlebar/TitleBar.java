@@ -70,7 +70,7 @@ class TitleBar extends RelativeLayout {
         //left separator
         leftSeparator = new View(context);
         // The close button's RIGHT_OF rule refers to this id, which chains it after the separator.
-        leftSeparator.setId(com.unity3d.player.R.raw.app00lovin_consent_flow_unified_cmp);
+        leftSeparator.setId(com.unity3d.player.R.raw.applovin_consent_flow_unified_cmp);
         leftSeparator.setBackgroundColor(hybridADSetting.getSeparatorColor());
         // The separator is 1dp wide and as tall as the length given in the settings, converted
         // from dp.
@@ -81,7 +81,7 @@ class TitleBar extends RelativeLayout {
         addView(leftSeparator, params);
         //close button
         closeButton = new ImageView(context);
-        closeButton.setId(com.unity3d.player.R.raw.app00lovin_settings);
+        closeButton.setId(com.unity3d.player.R.raw.applovin_settings);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Drawable closeDrawable = TextUtils.isEmpty(hybridADSetting.getCloseButtonImage()) ? null : ResourceUtil.getDrawableByName(context, hybridADSetting.getCloseButtonImage());
         // This follows the same rule as the back button: a non-bitmap or missing drawable uses the
@@ -98,7 +98,7 @@ class TitleBar extends RelativeLayout {
         }
         params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        params.addRule(RelativeLayout.RIGHT_OF, com.unity3d.player.R.raw.app00lovin_consent_flow_unified_cmp);
+        params.addRule(RelativeLayout.RIGHT_OF, com.unity3d.player.R.raw.applovin_consent_flow_unified_cmp);
         addView(closeButton, params);
         //title
         titleView = new TextView(context);

@@ -56,16 +56,16 @@ class LoadingView extends RelativeLayout {
         LayoutParams logoParams = new LayoutParams(128, 128);
         logoParams.addRule(CENTER_IN_PARENT);
         // The title is placed below this id, so it must match the BELOW rule for the title.
-        logoView.setId(R.raw.app00lovin_consent_flow_unified_cmp);
+        logoView.setId(R.raw.applovin_consent_flow_unified_cmp);
         CachingImageLoader.getInstance().load(logoUrl, logoView);
         addView(logoView, logoParams);
 
         //Title
         TextView title = new TextView(getContext());
         // The subtitle is placed below this id, so these three ids must stay distinct.
-        title.setId(R.raw.app00lovin_settings);
+        title.setId(R.raw.applovin_settings);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(BELOW, R.raw.app00lovin_consent_flow_unified_cmp);
+        titleParams.addRule(BELOW, R.raw.applovin_consent_flow_unified_cmp);
         titleParams.addRule(CENTER_HORIZONTAL);
         titleParams.topMargin = DensityUtil.dpToPx(getContext(), 16);
         title.setLayoutParams(titleParams);
@@ -79,7 +79,7 @@ class LoadingView extends RelativeLayout {
         TextView subTitle = new TextView(getContext());
         subTitle.setId(R.raw.firebase_common_keep);
         LayoutParams subTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        subTitleParams.addRule(BELOW, R.raw.app00lovin_settings);
+        subTitleParams.addRule(BELOW, R.raw.applovin_settings);
         subTitleParams.addRule(CENTER_HORIZONTAL);
         subTitleParams.topMargin = DensityUtil.dpToPx(getContext(), 8);
         subTitle.setLayoutParams(subTitleParams);
