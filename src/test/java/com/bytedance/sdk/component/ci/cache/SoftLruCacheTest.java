@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /** The soft-reference memory cache that the image loader keeps its bitmaps and bytes in. */
-public class LruCache2Test {
+public class SoftLruCacheTest {
 
     @Test
     public void evictAllEmptiesTheCache() {
