@@ -12,12 +12,22 @@ public class EventTrigger extends Trigger {
 
     /**
      * CopyOnWriteArrayList lets listeners be added or removed while dispatch is iterating, without
-     * a ConcurrentModificationException.
+     * a ConcurrentModificationException. The list is shared, as each action builds its own trigger.
      */
-    private List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private static final List<EventListener> listeners = new CopyOnWriteArrayList<>();
 
     public EventTrigger(BaseView view, String triggerId, ListenerConfig.ActionConfig config) {
         super(view, triggerId, config);
+    }
+
+    public static void addListener(EventListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(EventListener listener) {
+        listeners.remove(listener);
     }
 
     @Override
