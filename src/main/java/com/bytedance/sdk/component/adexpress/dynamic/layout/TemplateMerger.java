@@ -44,14 +44,16 @@ public class TemplateMerger {
         JSONObject rtn = new JSONObject();
         try {
             JSONObject templateRtn = template.optJSONObject(ELE_KEY);
+            // Merged into a copy, so the stored template keeps its own values for later calls.
+            if (templateRtn != null) {
+                templateRtn = new JSONObject(templateRtn.toString());
+            }
             JSONObject templateSettings = template.optJSONObject(SETTINGS_KEY);
             // Both nested objects must exist. A missing one throws NullPointerException, which the
             // JSONException handler below does not catch.
             Iterator<String> itSettings = templateSettings.keys();
             while (itSettings.hasNext()) {
                 String item = itSettings.next();
-                // Writes into the template's own nested object, not a copy, so the stored template
-                // keeps these keys after the call.
                 templateRtn.put(item, templateSettings.opt(item));
             }
             Iterator<String> itTemplateRtn = template.keys();
@@ -69,8 +71,8 @@ public class TemplateMerger {
             String TYPE_KEY = decrypt_string.decrypt(new int[]{43004,136,133,140,153});
             rtn.put(TYPE_KEY, decrypt_string.decrypt(new int[]{29821,11,24,14,14,24,17}));
             JSONObject propsVars = propsJson.optJSONObject(SETTINGS_KEY);
-            // This is the same object as templateRtn, so props values also land in the stored
-            // template.
+            // This is the same object as templateRtn, the copy, so props values stay out of the
+            // stored template.
             JSONObject rtnSettings = rtn.optJSONObject(SETTINGS_KEY);
             if (propsVars == null || rtnSettings == null) {
                 return rtn;

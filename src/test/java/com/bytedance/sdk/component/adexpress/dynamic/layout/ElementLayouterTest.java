@@ -1,10 +1,12 @@
 package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.bytedance.sdk.component.adexpress.AdConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicLayout;
+import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateData;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.common.decrypt_string;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 /** A dynamic template's node JSON is parsed, measured and laid out into a tree of frames. */
@@ -64,5 +67,27 @@ public class ElementLayouterTest {
         assertSame(tree, layouter.rootNode.element);
         assertEquals(10f, tree.getTop(), 0.01f);
         assertEquals(20f, tree.getRight(), 0.01f);
+    }
+
+    @Test
+    public void aMergeLeavesTheStoredTemplateForTheNextOne() throws Exception {
+        // the template's element and settings keys (same hidden arrays as TemplateMerger)
+        String eleKey = key(62802, 49, 39, 33, 38, 61, 63, 17, 61, 63, 34, 61, 60, 55, 60, 38, 22, 55, 52, 51, 39, 62, 38, 4, 51, 62, 39, 55, 33);
+        String settingsKey = key(5484, 26, 13, 0, 25, 9, 31);
+        TemplateData.Item item = new TemplateData.Item();
+        item.typeId = 3;
+        item.json = new JSONObject()
+                .put(eleKey, new JSONObject().put("color", "red"))
+                .put(settingsKey, new JSONObject().put("size", 12));
+        List<TemplateData.Item> items = Collections.singletonList(item);
+        TemplateMerger merger = new TemplateMerger();
+
+        merger.findTemplate(items, 3, new JSONObject().put(settingsKey, new JSONObject().put("text", "first")));
+        JSONObject second = merger.findTemplate(items, 3, new JSONObject().put(settingsKey, new JSONObject()));
+
+        assertFalse(second.getJSONObject(settingsKey).has("text"));
+        assertEquals(12, second.getJSONObject(settingsKey).getInt("size"));
+        assertEquals("red", second.getJSONObject(settingsKey).getString("color"));
+        assertFalse(item.json.getJSONObject(eleKey).has("size"));
     }
 }
