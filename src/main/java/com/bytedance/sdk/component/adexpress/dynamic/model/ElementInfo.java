@@ -103,26 +103,26 @@ public class ElementInfo {
      * otherwise falls through to a map lookup of the joined string.
      */
     public int getTypeCode() {
-        if (TextUtils.isEmpty(this.type)) {
+        String type = this.type;
+        if (TextUtils.isEmpty(type)) {
             return 0;
         }
-        // The branch rewrites type, so a second call no longer matches here and looks up the
-        // joined string instead. A null suffix is appended as the text "null". For example, type
-        // "X" with suffix "Y" leaves type as "XY" for every later call.
-        if (this.type.equals(decrypt_string.decrypt(new int[]{58820, 168, 171, 163, 171}))) {
-            // the suffix is appended to the stored type itself
-            this.type += this.suffix;
+        // The branch joins type and suffix in a local, so the stored type stays as it was and
+        // every call gives the same code. A null suffix is appended as the text "null".
+        if (type.equals(decrypt_string.decrypt(new int[]{58820, 168, 171, 163, 171}))) {
+            // the suffix is appended to a copy of the type
+            type += this.suffix;
             // The order of the checks matters: a joined string containing both markers returns 4.
-            if (this.type.contains(decrypt_string.decrypt(new int[]{14295, 187, 184, 176, 184, 182, 179}))) {
+            if (type.contains(decrypt_string.decrypt(new int[]{14295, 187, 184, 176, 184, 182, 179}))) {
                 return 4;
             }
-            if (this.type.contains(decrypt_string.decrypt(new int[]{64586, 38, 37, 45, 37, 63, 36, 35, 37, 36}))) {
+            if (type.contains(decrypt_string.decrypt(new int[]{64586, 38, 37, 45, 37, 63, 36, 35, 37, 36}))) {
                 return 5;
             }
         }
         // A missing key yields null, which falls through to the -1 result.
-        if (typeCodes.get(this.type) != null) {
-            return typeCodes.get(this.type).intValue();
+        if (typeCodes.get(type) != null) {
+            return typeCodes.get(type).intValue();
         }
         return -1;
     }
