@@ -24,6 +24,8 @@ public class RequestQueue extends BaseAction {
             list = pendings.get(key);
             if (list == null) {
                 list = new LinkedList<>();
+                // Stored under the map lock, so a second request with this key finds this list.
+                pendings.put(key, list);
             }
         }
         // Adding under the list lock keeps a concurrent drain from missing or clearing this

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.bytedance.sdk.component.ci.cache.DiskCache;
 import com.bytedance.sdk.component.ci.http.UrlFetcher;
+import com.bytedance.sdk.component.ci.response.RequestQueue;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
 import com.bytedance.sdk.component.image.ImageService;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -116,5 +120,54 @@ public class ImageServiceImplTest {
         Object[] out = load(service(tmp.newFolder("img2"), executor), url + "/missing.png");
         assertEquals(0, out[1]);
         executor.shutdown();
+    }
+
+    @Test
+    public void twoRequestsWithOneKeyWaitInOneList() throws Exception {
+        // a second request with the same key is queued on another thread just as the first stores its list
+        final Map<String, List<BitmapRequest>> pending = new ConcurrentHashMap<String, List<BitmapRequest>>() {
+            private boolean first = true;
+
+            @Override
+            public List<BitmapRequest> put(String key, List<BitmapRequest> value) {
+                if (first) {
+                    first = false;
+                    final BitmapRequest second = request(this);
+                    Thread other = new Thread(() -> new RequestQueue().process(second));
+                    other.start();
+                    while (other.isAlive() && other.getState() != Thread.State.BLOCKED) {
+                        Thread.yield();
+                    }
+                    queued = other;
+                }
+                return super.put(key, value);
+            }
+        };
+        new RequestQueue().process(request(pending));
+        queued.join(5000);
+
+        assertEquals(2, pending.get("k").size());
+    }
+
+    private Thread queued;
+
+    /** A request that is never started: the loader has no executor. */
+    private BitmapRequest request(final Map<String, List<BitmapRequest>> pending) {
+        ServiceConfig config = new ServiceConfigBuilder()
+                .setDiskCache(new DiskCache(1024, 1024, new File(tmp.getRoot(), "q")))
+                .setNetworkCall(new UrlFetcher())
+                .build();
+        ImageLoaderContext loader = new ImageLoaderContext(RuntimeEnvironment.getApplication(), config) {
+            @Override
+            public Map<String, List<BitmapRequest>> getPending() {
+                return pending;
+            }
+
+            @Override
+            public ExecutorService getExecutor() {
+                return null;
+            }
+        };
+        return (BitmapRequest) new BitmapRequest.Builder(loader).setUrl(url + "/a.png").setTag3("k").intoCallback(null);
     }
 }
