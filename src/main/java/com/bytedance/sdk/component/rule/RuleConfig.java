@@ -87,7 +87,10 @@ public class RuleConfig {
         type = json.optString(decrypt_string.decrypt(new int[]{49122, 145, 129, 138, 135, 143, 135}));
 
         JSONObject jsonExtras = json.optJSONObject(decrypt_string.decrypt(new int[]{288, 80, 65, 82, 65, 77, 83}));
-        // The extras object is required here, since it is read without a null check.
+        // A missing extras object counts as empty, like the sections below.
+        if (jsonExtras == null) {
+            jsonExtras = new JSONObject();
+        }
         Iterator<String> keys = jsonExtras.keys();
         while (keys.hasNext()) {
             String key = keys.next();
