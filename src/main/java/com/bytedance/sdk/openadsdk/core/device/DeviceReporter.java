@@ -341,10 +341,9 @@ public class DeviceReporter {
         String clientTsPart = rest.substring(0, index2);
         String hashPart = rest.substring(index2 + 1);
         
-        // Leading timestamp minus client timestamp. For example, 1500 - 1000 = 500.
-        long deltaMs = Long.valueOf(timestampPart) - Long.valueOf(clientTsPart);
-
         try {
+            // Leading timestamp minus client timestamp. For example, 1500 - 1000 = 500.
+            long deltaMs = Long.valueOf(timestampPart) - Long.valueOf(clientTsPart);
             // The signed payload covers only the client timestamp and the sign key, not the
             // leading timestamp.
             String payload = clientTsPart + sep + AppInfo.getSignKey();
