@@ -188,7 +188,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
             return 0;
         }
 
-        int orientation = adModel.getOrientationMode();
+        int orientation = adModel != null ? adModel.getOrientationMode() : 0;
         if (adModel != null) {
             int adType = AppUtils.getAdType(adModel);
             if (!isPlayableState(orientation)) {
