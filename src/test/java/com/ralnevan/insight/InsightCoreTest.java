@@ -1,6 +1,7 @@
 package com.ralnevan.insight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,9 @@ import com.ralnevan.insight.anr.LooperMonitor;
 import com.ralnevan.insight.anr.WatchdogManager;
 import com.ralnevan.insight.crash2.JavaCrashHandler;
 import com.ralnevan.insight.ensure.ExceptionReporter;
+import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.file.AppDirs;
+import com.ralnevan.insight.runtime.report.ReportManager;
 import com.ralnevan.insight.upload.UploadQueue;
 import com.ralnevan.insight.upload.UploadState;
 import com.sun.net.httpserver.HttpServer;
@@ -133,6 +136,15 @@ public class InsightCoreTest {
         // overwrite each other; the request itself goes out with the batch's header.
         assertNotNull(body);
         assertTrue(body, body.contains(app.getPackageName()));
+    }
+
+    @Test
+    public void batchHeaderLeavesOutTheEmptyValuesItIsFilledWith() {
+        // The config's identifier is left empty, so the filled header gets an empty value for it.
+        CrashEntity batch = ReportManager.getInstance().buildEntity(
+                java.util.Collections.singletonList(new CrashEntity()), new JSONArray());
+
+        assertFalse(batch.getHeader().getJson().toString(), batch.getHeader().getJson().has("identifier"));
     }
 
     @Test

@@ -129,10 +129,10 @@ public final class ReportManager {
         result.put(decrypt_string.decrypt(new int[]{}), jas);
         result.put(decrypt_string.decrypt(new int[]{}), jsonArray);
         Header header = Header.create(context);
-        Header.sanitize(header);
         header.fillCommon();
         header.fillSession();
         header.fillExtras();
+        Header.sanitize(header);
         Header.release(header);
         result.setHeader(header);
         return result;
