@@ -52,12 +52,12 @@ class LifecycleCacheTimer implements Subscription {
                 switch (event) {
                     case RESUME:
                         if (!dialogShowing) {
-                            timer.pause();
+                            timer.resume();
                         }
                         break;
                     case PAUSE:
                         if (!dialogShowing) {
-                            timer.resume();
+                            timer.pause();
                         }
                         break;
                     default:
