@@ -1,8 +1,10 @@
 package com.qq.e.comm.plugin.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -43,6 +45,9 @@ public class ApkInstallerTest {
     // the launch-flag switch (ones digit: app starts from a link) and the first listed address, as ApkInstaller reads them
     private static final String KEY_LAUNCH_FLAGS = decrypt_string.decrypt(new int[]{34481, 222, 208, 222, 216, 208, 215, 210});
     private static final String LISTED = decrypt_string.decrypt(new int[]{20444, 168, 190, 179, 172, 185, 178, 230, 243, 243, 177, 242, 168, 189, 179, 190, 189, 179, 242, 191, 179, 177});
+    // the task's launch data and its records object, as ApkInstaller reads them
+    private static final String KEY_LAUNCH_DATA = decrypt_string.decrypt(new int[]{29593, 245, 248, 236, 247, 250, 241, 201, 248, 235, 248, 244});
+    private static final String KEY_RECORDS = decrypt_string.decrypt(new int[]{22177, 211, 196, 209, 206, 211, 213, 244, 211, 205});
 
     @After
     public void tearDown() {
@@ -62,6 +67,20 @@ public class ApkInstallerTest {
         Intent other = new Intent();
         ApkInstaller.addClearTaskFlags(other, PACKAGE, "shop://item/7", true);
         assertEquals(0, other.getFlags());
+    }
+
+    @Test
+    public void linkRecordIsConsumedOnlyOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInit.init(app, new JSONObject());
+        PluginManager.getInstance().init2(app, new JSONObject());
+        ApkDownloadTask task = new ApkDownloadTask(PACKAGE, 1, null, "Game", "1", "Game", null, null,
+                "Game", PACKAGE, new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
+        task.putString(KEY_LAUNCH_DATA, new JSONObject().put(KEY_RECORDS,
+                new JSONObject().put("4", "http://127.0.0.1:9/opened")).toString());
+
+        assertTrue(ApkInstaller.consumeRecord(task, 4));
+        assertFalse(ApkInstaller.consumeRecord(task, 4));
     }
 
     @Test
