@@ -180,9 +180,10 @@ public class RemoteConfigManager {
                         JSONObject pjos = json.optJSONObject(
                                 decrypt_string
                                         .decrypt(new int[]{9847, 19, 22, 3, 22}));
-                        updateConfig(pjos);
-                        // Only a present data object is saved to storage.
+                        // Only a present data object replaces the config and is saved to
+                        // storage; without one the current config stays.
                         if (pjos != null) {
+                            updateConfig(pjos);
                             saveAsync(pjos.toString());
                         }
                     } else if (status == 110) {
