@@ -67,26 +67,26 @@ class BlockMonitor implements MessageQueueMonitor.Listener {
     }
 
     /**
-     * LogPrinter calls this on the looper's "<<<<< Finished" line: the message has run, so its
-     * watchdog is dropped.
+     * LogPrinter calls this on the looper's ">>>>> Dispatching" line: a message starts, and its
+     * watchdog fires if it still runs after the block threshold.
      */
     @Override
     public void onStart() {
         Handler handler = watchdog;
         if (handler != null) {
-            handler.removeCallbacks(dump);
+            handler.postDelayed(dump, blockThresholdMs);
         }
     }
 
     /**
-     * LogPrinter calls this on the looper's ">>>>> Dispatching" line: a message starts, and its
-     * watchdog fires if it still runs after the block threshold.
+     * LogPrinter calls this on the looper's "<<<<< Finished" line: the message has run, so its
+     * watchdog is dropped.
      */
     @Override
     public void onEnd() {
         Handler handler = watchdog;
         if (handler != null) {
-            handler.postDelayed(dump, blockThresholdMs);
+            handler.removeCallbacks(dump);
         }
     }
 }

@@ -53,14 +53,14 @@ class LogPrinter implements Printer {
         if (TextUtils.isEmpty(sequence)) {
             return;
         }
-        // Only the first character counts: '>' fires onEnd via next(), '<' fires onStart, and
-        // anything else is only logged.
+        // Only the first character counts: '>' (a message is dispatched) fires onStart, '<' (it
+        // finished) fires onEnd via next(), and anything else is only logged.
         if (sequence.charAt(0) == '>') {
             Logger.debug(TAG, decrypt_string.decrypt(new int[]{62187, 155, 153, 130, 133, 159, 135, 133, 209, 203, 166, 142, 152, 152, 138, 140, 142, 203, 109551, 100077, 106662}));
-            next();
+            notifyStart();
         } else if (sequence.charAt(0) == '<') {
             Logger.debug(TAG, decrypt_string.decrypt(new int[]{17425, 97, 99, 120, 127, 101, 125, 127, 43, 49, 92, 116, 98, 98, 112, 118, 116, 49, 72981, 77847, 80578, 74574}));
-            notifyStart();
+            next();
         } else {
             Logger.debug(TAG, decrypt_string.decrypt(new int[]{13391, 63, 61, 38, 33, 59, 35, 33, 117, 111, 86447, 86279, 82635, 88519, 87072}));
         }

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.frame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -125,5 +127,26 @@ public class BlockMonitorTest {
         }
         printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
         assertTrue(reported);
+    }
+
+    @Test
+    public void listenersHearStartOnDispatchAndEndWhenFinished() {
+        final List<String> calls = new ArrayList<String>();
+        MessageQueueMonitor.Listener listener = new MessageQueueMonitor.Listener() {
+            @Override
+            public void onStart() {
+                calls.add("start");
+            }
+
+            @Override
+            public void onEnd() {
+                calls.add("end");
+            }
+        };
+        MessageQueueMonitor.getInstance(Looper.getMainLooper()).addListener(listener);
+        printer.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 1");
+        printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
+        MessageQueueMonitor.getInstance(Looper.getMainLooper()).removeListener(listener);
+        assertEquals(Arrays.asList("start", "end"), calls);
     }
 }
