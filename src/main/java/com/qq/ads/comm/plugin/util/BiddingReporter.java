@@ -60,11 +60,11 @@ public class BiddingReporter {
     }
 
     /**
-     * Passes the decimal text of value to CipherUtil.decryptString, so 150 goes in as "150".
+     * Passes the decimal text of value to CipherUtil.encryptString, so 150 goes in as "150".
      * Throws rather than returning a fallback.
      */
     public static String encrypt(int value) throws CipherUtil.CryptoException {
-        return CipherUtil.decryptString(String.valueOf(value));
+        return CipherUtil.encryptString(String.valueOf(value));
     }
 
     /**
