@@ -318,12 +318,12 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
       if (null == view) return;
       PositionStyle eventDispatcher = component.getEventDispatcher();
       // Padding changes only when setOffset reports a change. The values go into setPadding's
-      // left, top, right, bottom order as getX, getWidth, getY, getHeight.
+      // left, top, right, bottom order as getX, getY, getWidth, getHeight.
       if (eventDispatcher.setOffset(width, height)) {
         view.setPadding(
             eventDispatcher.getX(),
-            eventDispatcher.getWidth(),
             eventDispatcher.getY(),
+            eventDispatcher.getWidth(),
             eventDispatcher.getHeight());
       }
     }
