@@ -312,7 +312,7 @@ public class FileCacheManager implements Preloader {
 
     @Override
     public void preload(ProgressTracker progressTracker, double ratio) {
-        startDownload(progressTracker.getAd().getPackageName(), true, null, progressTracker.getAd(), ratio, progressTracker.getDescription());
+        startDownload(progressTracker.getAd().getVideoUrl(), true, null, progressTracker.getAd(), ratio, progressTracker.getDescription());
     }
 
     /**
