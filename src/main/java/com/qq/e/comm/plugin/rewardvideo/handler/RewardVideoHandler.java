@@ -105,8 +105,22 @@ public class RewardVideoHandler extends ActionProcessor {
             this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{9659, 212, 213, 254, 201, 201, 212, 201}), error.getErrorCode(), error.getErrorMsg(), 0L), 1));
         }
 
+        /**
+         * The reported values go into the response's data object, beside its type.
+         */
         private void reportEvent(Map<String, Object> reportData) {
-            this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{37725, 50, 51, 15, 56, 42, 60, 47, 57}), 0, null, 0L), 1));
+            String response = RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{37725, 50, 51, 15, 56, 42, 60, 47, 57}), 0, null, 0L);
+            try {
+                JSONObject json = new JSONObject(response);
+                JSONObject jsonData = json.getJSONObject(decrypt_string.decrypt(new int[]{25329, 149, 144, 133, 144}));
+                for (Map.Entry<String, Object> entry : reportData.entrySet()) {
+                    jsonData.put(entry.getKey(), entry.getValue());
+                }
+                response = json.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, response, 1));
         }
 
         private void onAdLoaded() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.adevent.ADEvent;
+import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The page's reward-video actions through the JS bridge: checks first, then the action by its name. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,24 @@ public class RewardVideoHandlerTest {
         assertEquals(2, posted.size());
         assertTrue(posted.get(1).toScript().contains("\"callbackId\":\"cb1\""));
         assertTrue(posted.get(1).toScript().contains("4014"));
+    }
+
+    @Test
+    public void adsReportedMessageReachesThePage() throws Exception {
+        RewardVideoHandler handler = new RewardVideoHandler();
+        JSONObject args = new JSONObject().put(AD_KEY, "ad1").put(POS_ID, "pos1").put(PLACEMENT_ID, "place1");
+        handler.handle(webView(), new ActionRequest("scope", CREATE, "cb1", args));
+        assertEquals(1, posted.size());
+        // the created ad's listener, as the ad calls it
+        Field cache = RewardVideoHandler.class.getDeclaredField("adCache");
+        cache.setAccessible(true);
+        ADListener listener = (ADListener) ((Map<?, ?>) cache.get(handler)).get("ad1");
+
+        listener.onADEvent(new ADEvent(104, "rewardTx42"));
+
+        assertEquals(2, posted.size());
+        assertTrue(posted.get(1).toScript().contains("\"callbackId\":\"cb1\""));
+        assertTrue(posted.get(1).toScript().contains("rewardTx42"));
     }
 
     @Test
