@@ -213,6 +213,6 @@ public class SplashConfigHelper {
     }
 
     public static boolean isFromSource(AdRequestParams adRequestParams) {
-        return adRequestParams != null && adRequestParams.getTimeoutMs() == AdType.SPLASH.getValue();
+        return adRequestParams != null && adRequestParams.getConfig() == AdType.SPLASH;
     }
 }
