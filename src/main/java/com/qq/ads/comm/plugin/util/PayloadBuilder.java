@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a JSON object, passes its text through CipherUtil.decryptString and returns that result.
+ * Builds a JSON object, passes its text through CipherUtil.encryptString and returns that result.
  * Any failure returns a fixed fallback string instead of throwing.
  */
 public class PayloadBuilder {
@@ -44,7 +44,7 @@ public class PayloadBuilder {
             // depend on it.
             json.put(decrypt_string.decrypt(new int[]{2163, 7, 3, 31, 65, 44, 26, 29, 21, 28}), buildPlacementFlags(placementId));
             String plain = json.toString();
-            String encrypted = CipherUtil.decryptString(plain);
+            String encrypted = CipherUtil.encryptString(plain);
             // Logs both the plain JSON and the returned text.
             Logger.debug(TAG, decrypt_string.decrypt(new int[]{58715, 60, 62, 47, 8, 31, 16, 18, 53, 61, 52, 119, 123, 40, 63, 48, 4, 50, 53, 61, 52, 97, 123, 52, 41, 50, 60, 50, 53, 8, 47, 41, 50, 53, 60, 97, 123, 126, 40, 119, 123, 41, 47, 57, 31, 58, 47, 58, 97, 123, 126, 40}), new Object[]{plain, encrypted});
             return encrypted;
@@ -131,7 +131,7 @@ public class PayloadBuilder {
             jsonKey = decrypt_string.decrypt(new int[]{22260, 135, 129, 132, 132, 155, 134, 128, 171, 156, 198, 194, 193});
             json.put(jsonKey, PlayerClientInfoManager.getInstance().getClientInfo(PluginManager.getInstance()));
             String plain = json.toString();
-            String encrypted = CipherUtil.decryptString(plain);
+            String encrypted = CipherUtil.encryptString(plain);
             Logger.debug(TAG, decrypt_string.decrypt(new int[]{37421, 74, 72, 89, 111, 88, 84, 72, 95, 100, 73, 1, 13, 66, 95, 68, 74, 68, 67, 126, 89, 95, 68, 67, 74, 23, 13, 8, 94, 1, 13, 79, 88, 84, 72, 95, 100, 73, 23, 13, 8, 94}), new Object[]{plain, encrypted});
             return encrypted;
         } catch (Exception e) {
