@@ -109,18 +109,7 @@ public class RewardVideoHandler extends ActionProcessor {
          * The reported values go into the response's data object, beside its type.
          */
         private void reportEvent(Map<String, Object> reportData) {
-            String response = RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{37725, 50, 51, 15, 56, 42, 60, 47, 57}), 0, null, 0L);
-            try {
-                JSONObject json = new JSONObject(response);
-                JSONObject jsonData = json.getJSONObject(decrypt_string.decrypt(new int[]{25329, 149, 144, 133, 144}));
-                for (Map.Entry<String, Object> entry : reportData.entrySet()) {
-                    jsonData.put(entry.getKey(), entry.getValue());
-                }
-                response = json.toString();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, response, 1));
+            this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{37725, 50, 51, 15, 56, 42, 60, 47, 57}), 0, null, 0L, reportData), 1));
         }
 
         private void onAdLoaded() {
@@ -236,10 +225,14 @@ public class RewardVideoHandler extends ActionProcessor {
 
     /**
      * Builds an object holding errCode plus a nested data object with the type. The message is
-     * added only when it is non-empty, and ts only when it is greater than 0. A JSONException is
-     * logged and whatever was already put is still returned.
+     * added only when it is non-empty, ts only when it is greater than 0, and the values, when
+     * given, beside them. A JSONException is logged and whatever was already put is still returned.
      */
     private String buildResponse(String type, int errCode, String errorMsg, long ts) {
+        return buildResponse(type, errCode, errorMsg, ts, null);
+    }
+
+    private String buildResponse(String type, int errCode, String errorMsg, long ts, Map<String, Object> values) {
         JSONObject json = new JSONObject();
         try {
             json.put(decrypt_string.decrypt(new int[]{41506, 65, 77, 70, 71}), errCode);
@@ -251,6 +244,11 @@ public class RewardVideoHandler extends ActionProcessor {
             }
             if (ts > 0) {
                 jsonData.put(decrypt_string.decrypt(new int[]{12132, 1, 28, 20, 13, 22, 1, 0, 48, 13, 9, 1, 23, 16, 5, 9, 20}), ts);
+            }
+            if (values != null) {
+                for (Map.Entry<String, Object> entry : values.entrySet()) {
+                    jsonData.put(entry.getKey(), entry.getValue());
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
