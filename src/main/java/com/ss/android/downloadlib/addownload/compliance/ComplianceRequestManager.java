@@ -47,8 +47,8 @@ public class ComplianceRequestManager {
     }
 
     /**
-     * Called once per request, and retries resend the same url. The base therefore only switches
-     * for a request that starts while the shared counter is already at 3 or more.
+     * Called for each attempt, after the counter has counted the failed ones, so a request's
+     * fourth and later attempts go to the second base.
      */
     private String buildUrl() {
 
@@ -92,12 +92,12 @@ public class ComplianceRequestManager {
      * six resends (seven attempts in all) before giving up. Giving up shows a toast, resets the
      * counter and reports 402, but never calls the callback.
      */
-    private void retryRequest(final DownloadInfoHolder info, String url, byte[] body, ComplianceCallback callback) {
+    private void retryRequest(final DownloadInfoHolder info, byte[] body, ComplianceCallback callback) {
 
         if (retryCount.get() < 6) {
 
             retryCount.incrementAndGet();
-            sendRequest(info, url, body, callback);
+            sendRequest(info, buildUrl(), body, callback);
         } else {
 
             String msg = decrypt_string.decrypt(new int[]{27049, 79610, 80868, 71416, 71541, 75684, 75482, 104101, 123486, 70564, 81319, 79908, 123516});
@@ -110,7 +110,7 @@ public class ComplianceRequestManager {
 
     /**
      * The requester is read again on each attempt. Errors loop back through retryRequest with the
-     * unchanged url and body.
+     * unchanged body.
      */
     private void sendRequest(final DownloadInfoHolder info, final String url, final byte[] body, final ComplianceCallback callback) {
 
@@ -125,7 +125,7 @@ public class ComplianceRequestManager {
             @Override
             public void onError(Throwable throwable) {
 
-                retryRequest(info, url, body, callback);
+                retryRequest(info, body, callback);
             }
         };
         String option = decrypt_string.decrypt(new int[]{34472, 201, 216, 216, 196, 193, 203, 201, 220, 193, 199, 198, 135, 194, 219, 199, 198, 147, 136, 203, 192, 201, 218, 219, 205, 220, 149, 221, 220, 206, 133, 144});

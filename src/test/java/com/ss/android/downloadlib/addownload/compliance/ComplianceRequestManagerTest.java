@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,5 +112,28 @@ public class ComplianceRequestManagerTest {
         // the first send and six more, then the message on the main thread
         assertEquals(7, tries.get());
         assertEquals(1, toasts.get());
+    }
+
+    @Test
+    public void afterThreeFailedTriesTheRetriesGoToTheSecondAddress() throws Exception {
+        AdDownloadConfig.setContext(RuntimeEnvironment.getApplication());
+        java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AdDownloadConfig.setButtonClickListener(new ButtonClickListener() {
+            @Override
+            public void postBody(String url, byte[] body, String contentType, int flags, HttpCallback callback) {
+                urls.add(url);
+                callback.onError(new java.io.IOException("unreachable"));
+            }
+        });
+        ComplianceRequestManager.getInstance().request(new DownloadInfoHolder(9L, new DownloadModel(), null, null), null);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (urls.size() < 7 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+
+        assertEquals(7, urls.size());
+        assertEquals(urls.get(0), urls.get(2));
+        assertNotEquals(urls.get(0), urls.get(3));
+        assertEquals(urls.get(3), urls.get(6));
     }
 }
