@@ -555,13 +555,14 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
     }
 
     /**
-     * 判断下载中断后是否应该重试（检查文件大小、最小字节数等条件）。
+     * 判断下载中断后是否应该重试（检查可用空间、最小字节数等条件）。
      */
     private boolean shouldRetryAfterDownload(DownloadInfo info, BaseException exception) {
         long size = 0;
         try {
-            // If reading the temp file fails, size stays 0 and the zero-size branch below decides.
-            size = DownloadUtils.getFileLength(info.getTempPath());
+            // The free space in the temp folder; 0 when it can't be read, and the zero-size
+            // branch below decides.
+            size = DownloadUtils.getAvailableSpace(info.getTempPath());
         } catch (BaseException e) {
             e.printStackTrace();
         }
@@ -579,8 +580,8 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
                 // A limit of 0 or below disables the margin check and allows the retry.
                 if (limitMb > 0) {
                     long limitBytes = (long) limitMb * 1024 * 1024;
-                    // Retry only if the temp file is larger than the limit. With the 100 MB
-                    // default, a 150 MB file gives a 50 MB margin and retries; an 80 MB file gives
+                    // Retry only if the free space is larger than the limit. With the 100 MB
+                    // default, 150 MB free gives a 50 MB margin and retries; 80 MB free gives
                     // -20 MB and does not.
                     long grace = size - limitBytes;
                     String graceLog = decrypt_string.decrypt(new int[]{31130, 232, 255, 238, 232, 227, 186, 233, 249, 242, 255, 254, 239, 246, 255, 160, 186, 251, 236, 251, 243, 246, 251, 248, 246, 255, 186, 167, 186}) + DownloadUtils.formatSize(size) + decrypt_string.decrypt(new int[]{48098, 175, 160, 206, 194, 143, 139, 140, 169, 135, 135, 146, 194, 223, 194}) + limitMb + decrypt_string.decrypt(new int[]{39952, 93, 82, 60, 48, 115, 113, 126, 84, 127, 103, 126, 124, 127, 113, 116, 48, 45, 48}) + DownloadUtils.formatSize(grace) + decrypt_string.decrypt(new int[]{15387, 86, 89});
@@ -592,7 +593,7 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
                 }
                 return true;
             }
-            // An empty or unreadable temp file retries only when this separate setting is exactly
+            // No free space (or none readable) retries only when this separate setting is exactly
             // 1.
             if (settings.getInt(decrypt_string.decrypt(new int[]{35137, 37, 46, 54, 47, 45, 46, 32, 37, 30, 54, 41, 36, 47, 30, 50, 49, 32, 34, 36, 30, 47, 36, 38, 32, 53, 40, 55, 36}), 0) != 1) return false;
         }

@@ -439,6 +439,11 @@ public class DownloadUtils {
         return TextUtils.isEmpty(path) ? 0 : new File(path).length();
     }
 
+    /** The bytes free for this app in the folder at path; 0 when the folder is not there. */
+    public static long getAvailableSpace(String path) throws BaseException {
+        return TextUtils.isEmpty(path) ? 0 : new File(path).getUsableSpace();
+    }
+
     public static String encodeHeaderValue(Object raw) {
         if (raw == null) {
             return "";
