@@ -517,13 +517,13 @@ public class AppDownloadController {
                         } else {
                             final String taskTitle = title;
                             NotificationHelper.showDialog(downloadTaskConfig.getActivity(), new ActivityStack() {
-                                public void onConfirm() {
+                                public void onSuccess() {
                                     DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + taskTitle);
                                     AppDownloadController.this.executeDownloadTask(task, antiHijackErrorCode,
                                             savePathRedirected);
                                 }
 
-                                public void onCancel() {
+                                public void onFail() {
                                     DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + taskTitle);
                                     AppDownloadController.this.executeDownloadTask(task, antiHijackErrorCode,
                                             savePathRedirected);
