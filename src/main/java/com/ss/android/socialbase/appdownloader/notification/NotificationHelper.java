@@ -91,12 +91,17 @@ public class NotificationHelper {
             if (alertDialog != null && alertDialog.isShowing()) return;
 
             // The dialog is not cancelable, so its buttons and the key listener are the only ways
-            // out. The positive button opens the fragment for the caller that built the dialog and
-            // clears the field so the next call builds a new one.
+            // out. The positive button opens the fragment (if it can't, every queued caller gets
+            // success) and clears the field so the next call builds a new one.
             alertDialog = new AlertDialog.Builder(activity).setTitle(title_resId).setMessage(message_resId).setPositiveButton(positive_resId, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    showFragment(activity, activityStack);
+                    showFragment(activity, new ActivityStack() {
+                        @Override
+                        public void onSuccess() {
+                            notifyCallbacks(true);
+                        }
+                    });
                     dialog.cancel();
                     alertDialog = null;
                 }
