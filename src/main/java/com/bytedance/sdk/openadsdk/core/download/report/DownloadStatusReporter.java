@@ -139,22 +139,11 @@ public class DownloadStatusReporter extends DownloadStatusChangeListener {
       }
    }
 
-   // Reuses a single task instance and runs it on the executor.
+   // Runs a new task for each event on the executor.
    private void submitTask(String label, long totalBytes, long currentBytes, String fileName) {
-      // The task is created on the first event. Later events overwrite its fields but keep the
-      // downloadTag fixed at construction.
-      if (this.lastTask == null) {
-         this.lastTask = new ReportTask(label, totalBytes, currentBytes, fileName, this.logExtra, this.downloadTag);
-      } else {
-         this.lastTask.setLabel(label);
-         this.lastTask.setTotalBytes(totalBytes);
-         this.lastTask.setCurrentBytes(currentBytes);
-         this.lastTask.setFileName(fileName);
-         this.lastTask.setExtra(this.logExtra);
-      }
-
-      // The executor receives the same object on every submission. A task that has not run yet
-      // reports whatever fields it holds when it runs, not those of the event that queued it.
+      // Each event gets its own task, with the downloadTag fixed at construction, so a task that
+      // has not run yet still reports the fields of the event that queued it.
+      this.lastTask = new ReportTask(label, totalBytes, currentBytes, fileName, this.logExtra, this.downloadTag);
       TaskExecutor.getExecutor().execute(this.lastTask);
    }
 

@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.common.decrypt_string;
 
 /**
- * Forwards one download event to the remote service. Its fields are mutable so
- * DownloadStatusReporter can reuse one instance.
+ * Forwards one download event to the remote service. DownloadStatusReporter makes one for each
+ * event, so a queued task keeps its event's fields.
  */
 public class ReportTask extends NamedRunnable {
    private final String downloadTag;

@@ -3,15 +3,18 @@ package com.bytedance.sdk.openadsdk.core.download.report;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.DownloadListenerRegistry;
 import com.bytedance.sdk.openadsdk.core.DownloadStateListener;
 import com.common.decrypt_string;
+import com.ss.android.download.api.model.DownloadShortInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +69,36 @@ public class ReportTaskTest {
             assertEquals("[u4:100:40:game.apk]", seen.toString());
         } finally {
             DownloadListenerRegistry.getInstance().unregister("download-1", listener);
+        }
+    }
+
+    /** In another process each download event is sent by a task; a later event leaves the queued ones as they are. */
+    @Test
+    public void aQueuedEventKeepsItsOwnState() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Field multiProcess = MultiProcessConfig.class.getDeclaredField("multiProcess");
+        multiProcess.setAccessible(true);
+        Object was = multiProcess.get(null);
+        multiProcess.set(null, Boolean.TRUE);
+        try {
+            DownloadStatusReporter reporter = new DownloadStatusReporter("download-2", "{}");
+            DownloadShortInfo info = new DownloadShortInfo();
+            info.totalBytes = 100;
+            info.currentBytes = 40;
+            info.fileName = "game.apk";
+            reporter.onDownloadActive(info, 40);
+            Field last = DownloadStatusReporter.class.getDeclaredField("lastTask");
+            last.setAccessible(true);
+            ReportTask active = (ReportTask) last.get(reporter);
+
+            info.currentBytes = 100;
+            info.fileName = "done.apk";
+            reporter.onDownloadFinished(info);
+
+            assertEquals(40, active.currentBytes);
+            assertEquals("game.apk", active.fileName);
+        } finally {
+            multiProcess.set(null, was);
         }
     }
 }
