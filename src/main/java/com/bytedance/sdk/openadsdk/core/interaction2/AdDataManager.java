@@ -307,12 +307,16 @@ public class AdDataManager implements AdDownloadManager {
                ((ClickHandler) controller).getOptions().setEnabled(this.enabled);
             }
             controller.bindModel(model, model.toJson());
+            // The stats are kept beside the callback that createHandler set, which reports each
+            // change to the dispatcher and listener, so every change still goes on to it.
+            final ControllerCallback reporter = controller.getCallback();
             controller.setCallback(new ControllerCallback() {
                @Override
                public void onIdle() {
                   // MonitorStats state codes used here are 1 start, 2 paused, 3 active, 4 failed,
                   // 5 finished and 6 installed. Finished and installed always record progress 100.
                   MonitorStats.updateStats(signature, 1, 0);
+                  reporter.onIdle();
                }
 
                @Override
@@ -324,6 +328,7 @@ public class AdDataManager implements AdDownloadManager {
                      int percent = (int) (progress * 100 / total);
                      MonitorStats.updateStats(signature, 3, percent);
                   }
+                  reporter.onDownloadActive(total, progress, fileUrl, name);
                }
 
                @Override
@@ -332,6 +337,7 @@ public class AdDataManager implements AdDownloadManager {
                      int percent = (int) (progress * 100 / total);
                      MonitorStats.updateStats(signature, 2, percent);
                   }
+                  reporter.onDownloadPaused(total, progress, fileUrl, name);
                }
 
                @Override
@@ -340,16 +346,19 @@ public class AdDataManager implements AdDownloadManager {
                      int percent = (int) (progress * 100 / total);
                      MonitorStats.updateStats(signature, 4, percent);
                   }
+                  reporter.onDownloadFailed(total, progress, fileUrl, name);
                }
 
                @Override
                public void onDownloadFinished(long totalBytes, String fileUrl, String name) {
                   MonitorStats.updateStats(signature, 5, 100);
+                  reporter.onDownloadFinished(totalBytes, fileUrl, name);
                }
 
                @Override
                public void onInstalled(String packageName, String name) {
                   MonitorStats.updateStats(signature, 6, 100);
+                  reporter.onInstalled(packageName, name);
                }
             });
          }

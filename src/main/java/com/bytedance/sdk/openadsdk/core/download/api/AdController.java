@@ -95,6 +95,10 @@ public abstract class AdController extends BaseController {
         this.callback = callback;
     }
 
+    public ControllerCallback getCallback() {
+        return callback;
+    }
+
     /** The activity that shows the ad: the action's pages open over it while it lives. */
     public void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
