@@ -272,7 +272,7 @@ public class ApkManager {
     }
 
     public void unregisterListener(String packageName, ApkStatusListener listener) {
-        (multiProcess ? dispatcher : ApkStateCache.getInstance()).putListener(packageName, listener);
+        (multiProcess ? dispatcher : ApkStateCache.getInstance()).unregisterTaskListener(packageName, listener);
     }
 
     public boolean pauseTask(ApkDownloadTask task) {

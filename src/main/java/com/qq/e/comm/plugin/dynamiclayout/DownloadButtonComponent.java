@@ -437,6 +437,25 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
         owner.onVisibilityChanged(changedView, visibility);
       }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // The singleton ApkManager holds the listener only while the view is in a window. The one
+      // from bindAdInfo or an earlier attach is taken off first, so it is held once.
+      if (owner != null && !TextUtils.isEmpty(owner.downloadUrl)) {
+        ApkManager.getInstance().unregisterListener(owner.downloadUrl, owner);
+        ApkManager.getInstance().registerListener(owner.downloadUrl, owner);
+      }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+      super.onDetachedFromWindow();
+      if (owner != null && !TextUtils.isEmpty(owner.downloadUrl)) {
+        ApkManager.getInstance().unregisterListener(owner.downloadUrl, owner);
+      }
+    }
   }
 
   static class ComponentFactory implements AbstractComponent.Factory {
