@@ -114,8 +114,9 @@ public class PathSimilarity {
         final int count = path.size();
         final String tag = decrypt_string.decrypt(new int[]{33426, 193, 250, 243, 226, 247, 213, 247, 225, 230, 231, 224, 247, 192, 247, 241, 253, 245, 252, 251, 232, 247, 224});
         Logger.log(tag, decrypt_string.decrypt(new int[]{61250, 50, 45, 43, 44, 54, 98, 33, 45, 55, 44, 54, 98, 103, 38, 110, 98, 43, 44, 54, 39, 48, 52, 35, 46, 98, 103, 36}), count, interval);
-        // With one point, or an interval under 1, the input list itself is returned unchanged.
-        if (count <= 1 || interval < 1) {
+        // With one point, or no positive interval (a path of zero length), the input list itself
+        // is returned unchanged.
+        if (count <= 1 || interval <= 0) {
             Logger.log(tag, decrypt_string.decrypt(new int[]{63037, 77, 82, 84, 83, 73, 29, 94, 82, 72, 83, 73, 29, 1, 0, 29, 12, 29, 82, 79, 29, 84, 83, 73, 88, 79, 75, 92, 81, 29, 1, 29, 12, 17, 29, 83, 82, 29, 83, 88, 88, 89, 29, 79, 88, 78, 92, 80, 77, 81, 88, 28}));
             return path;
         }

@@ -52,4 +52,12 @@ public class PathSimilarityTest {
         float similarity = PathSimilarity.symmetricSimilarity(stroke, template, false);
         assertTrue("similarity " + similarity, similarity > 0.9f);
     }
+
+    @Test
+    public void smallStrokesWithDifferentPointCountsAreCompared() {
+        // a stroke of about 10 units in 15 points against one in 12: resampled to 12 points, the
+        // spacing is under one unit
+        float similarity = PathSimilarity.symmetricSimilarity(line(0.5f, 0, 15), line(0.6f, 0, 12), false);
+        assertTrue("similarity " + similarity, similarity > 0.5f);
+    }
 }
