@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -101,5 +103,44 @@ public class DownloadEngineTest {
         assertEquals(-3, done.get().getStatus());
         assertEquals(body.length, done.get().getTotalBytes());
         assertTrue(reports.toString(), !reports.isEmpty() && reports.get(0) instanceof org.json.JSONObject);
+    }
+
+    @Test
+    public void aDownloadThatFailedForWantOfSpaceIsRestartedWhenTheDiskHasRoom() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        File dir = new File(context.getFilesDir(), "retry");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        int id = Downloader.with(context).url(url).name("app.apk").savePath(dir.getPath())
+                .mimeType(com.ss.android.socialbase.downloader.constants.Constants.APK_MIME_TYPE).download();
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        waitForStatus(context, id, -3);
+
+        // the download failed for want of space with nothing written yet; the disk has far more free
+        DownloadInfo info = Downloader.getInstance(context).getDownloadInfo(id);
+        info.setStatus(-1);
+        info.setCurBytes(0);
+        info.setFailedException(new BaseException(1006, "space not enough"));
+        new File(dir, "app.apk").delete();
+        // the strings stand-in names no system service, so the manager is handed the connectivity service
+        java.lang.reflect.Field connectivity = DownloadRetryManager.class.getDeclaredField("connectivityManager");
+        connectivity.setAccessible(true);
+        connectivity.set(DownloadRetryManager.getInstance(), context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        DownloadRetryManager.getInstance().onTaskFailed(info);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+
+        assertEquals(-3, waitForStatus(context, id, -3).getStatus());
+        assertEquals(body.length, new File(dir, "app.apk").length());
+    }
+
+    private static DownloadInfo waitForStatus(Context context, int id, int status) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        DownloadInfo info = null;
+        while ((info == null || info.getStatus() != status) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            info = Downloader.getInstance(context).getDownloadInfo(id);
+        }
+        return info;
     }
 }
