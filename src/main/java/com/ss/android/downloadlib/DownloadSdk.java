@@ -55,18 +55,13 @@ public class DownloadSdk {
     private long startTime = System.currentTimeMillis();
 
     /**
-     * Construction, and so init, runs on ThreadHelper's thread rather than the caller's.
+     * Construction, and so init, runs once, on the first caller's thread.
      */
     public static DownloadSdk getInstance(final Context context) {
         if (sInstance == null) {
             synchronized (DownloadSdk.class) {
                 if (sInstance == null) {
-                    ThreadHelper.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            sInstance = new DownloadSdk(context);
-                        }
-                    });
+                    sInstance = new DownloadSdk(context);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.ss.android.downloadlib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -159,5 +161,18 @@ public class AdDownloadHandlerTest {
             models.removeModel(5252L);
             com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList(5252L));
         }
+    }
+
+    @Test
+    public void theFirstCallForTheSdkGivesItBuilt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // as in a new process: no sdk built yet
+        Field instance = DownloadSdk.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        DownloadSdk sdk = DownloadSdk.getInstance(context);
+        assertNotNull(sdk);
+        assertSame(sdk, DownloadSdk.getInstance(context));
     }
 }
