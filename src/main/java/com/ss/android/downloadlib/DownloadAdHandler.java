@@ -22,10 +22,6 @@ import org.json.JSONObject;
  */
 public class DownloadAdHandler {
     private static final String TAG = "lb";
-    /**
-     * Process-wide flag, so a status callback is installed at most once per process.
-     */
-    private static boolean listenerRegistered;
 
     private static class SingletonHolder {
         private static DownloadAdHandler INSTANCE = new DownloadAdHandler();
@@ -179,13 +175,9 @@ public class DownloadAdHandler {
      */
     public void scheduleCallback(int delay, ApkIntents apkListener) {
         Logger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{59712, 50, 37, 39, 41, 51, 52, 37, 50, 13, 33, 50, 43, 37, 52, 9, 46, 51, 52, 33, 44, 44, 6, 41, 46, 41, 51, 40, 2, 50, 47, 33, 36, 35, 33, 51, 52}), decrypt_string.decrypt(new int[]{32450, 76906, 73411, 73917, 72303, 67603, 76526, 67654, 73155, 65583, 72500, 125750, 78072, 248}) + delay);
-        // Only the first listener ever passed here is installed. Listeners from later calls,
-        // including those created by handleRetry after handleDownload, are never registered.
-        if (!listenerRegistered) {
-            AppDownloadController.getInstance().setWifiStatusCallback(apkListener);
-            listenerRegistered = true;
-        }
-        // This runs on every call, even when this call's listener was not installed.
+        // Each call installs its own listener in place of the earlier one, so the results go to
+        // the info that this call schedules for.
+        AppDownloadController.getInstance().setWifiStatusCallback(apkListener);
         AppDownloadController.getInstance().retryRegistration(delay);
     }
 

@@ -127,9 +127,6 @@ public class AdJumpHelperTest {
             // the install check's callback and receiver leave the app downloader, as in a fresh process
             com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().setWifiStatusCallback(null);
             com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().unregisterReceiver2();
-            java.lang.reflect.Field registered = com.ss.android.downloadlib.DownloadAdHandler.class.getDeclaredField("listenerRegistered");
-            registered.setAccessible(true);
-            registered.setBoolean(null, false);
         }
     }
 
