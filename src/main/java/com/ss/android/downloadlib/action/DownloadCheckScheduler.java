@@ -72,10 +72,10 @@ public class DownloadCheckScheduler implements ForegroundListener {
 
         int guideShowTime = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{7885, 174, 165, 168, 174, 166, 146, 172, 163, 146, 191, 168, 190, 184, 161, 185, 146, 169, 168, 161, 172, 180}), 20 * 60);
 
-        // Values of zero or less fall back to the default. The value goes unscaled into
-        // delayMillis, so the default 20 * 60 = 1200 gives a 1.2 s wait.
+        // Values of zero or less fall back to the default. The value is in seconds, so the
+        // default 20 * 60 gives a 20 minute wait.
         guideShowTime = guideShowTime > 0 ? guideShowTime : 20 * 60;
 
-        scheduleCheck(checkCallback, guideShowTime);
+        scheduleCheck(checkCallback, guideShowTime * 1000L);
     }
 }
