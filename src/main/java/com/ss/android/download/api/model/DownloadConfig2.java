@@ -192,6 +192,11 @@ public class DownloadConfig2 {
 
         // </editor-fold>
 
+        public DownloadConfigBuilder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
         public DownloadConfigBuilder setSendImmediately(boolean sendImmediately) {
             this.sendImmediately = sendImmediately;
             return this;
