@@ -139,9 +139,11 @@ public final class AppIdentityReader {
         try {
             p = Runtime.getRuntime().exec(cmd);
             bis = new BufferedInputStream(p.getInputStream());
-            // The stream is read only after the process has exited.
+            // The stream is read to its end before waiting, so output larger than the pipe
+            // cannot block the process.
+            String out = readStreamToString(bis);
             p.waitFor();
-            return readStreamToString(bis);
+            return out;
         } catch (Exception ignored) {
         } finally {
             // The stream is closed and the process destroyed on every path, including after a
@@ -166,14 +168,10 @@ public final class AppIdentityReader {
         StringBuilder out = new StringBuilder();
         int rd;
         try {
-            // A read shorter than 512 bytes ends the loop: 512 then 188 bytes collect 700, and
-            // nothing after the first short read is taken.
+            // Reads until the end of the stream.
             while ((rd = in.read(chunk)) > 0) {
                 // Each chunk is decoded on its own with the platform default charset.
                 out.append(new String(chunk, 0, rd));
-                if (rd < CHUNK_SIZE) {
-                    break;
-                }
             }
         } catch (Exception ignored) {
         }

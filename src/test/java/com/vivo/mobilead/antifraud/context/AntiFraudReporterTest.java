@@ -2,6 +2,8 @@ package com.vivo.mobilead.antifraud.context;
 
 import static org.junit.Assert.assertTrue;
 
+import com.vivo.mobilead.antifraud.cellinfo.AppIdentityReader;
+
 import android.util.Base64;
 
 import org.json.JSONObject;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Iterator;
 
 /**
@@ -46,5 +49,14 @@ public class AntiFraudReporterTest {
             }
         }
         assertTrue(report, found);
+    }
+
+    /** A command's output larger than the pipe buffer is read whole, and the call returns. */
+    @Test(timeout = 10000)
+    public void commandOutputLargerThanThePipeIsReadWhole() throws Exception {
+        Method run = AppIdentityReader.class.getDeclaredMethod("runShellCommand", String.class);
+        run.setAccessible(true);
+        String out = (String) run.invoke(null, "seq 1 100000");
+        assertTrue(String.valueOf(out), out != null && out.endsWith("\n100000\n"));
     }
 }
