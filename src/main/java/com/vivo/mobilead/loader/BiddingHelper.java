@@ -51,7 +51,8 @@ public class BiddingHelper {
     /**
      * Checks the winning price the app reports: with mode 2 a valid price is stored on the ad
      * (WIN_PRICE_SET) and an invalid one gives WIN_PRICE_INVALID; with mode 1 the ad's own price
-     * is kept. Any win is reported once, an invalid price too (as the native ad response does).
+     * is kept. A win is reported once; an invalid price is not reported (as the native ad
+     * response does).
      */
     public int checkWinPrice(int biddingPrice) {
         if (adInfo == null || adInfo.getPullInterval() == 0) {
@@ -64,7 +65,7 @@ public class BiddingHelper {
                 adInfo.setDisplayType(biddingPrice);
                 result = WIN_PRICE_SET;
             } else {
-                result = WIN_PRICE_INVALID;
+                return WIN_PRICE_INVALID;
             }
         } else if (adInfo.getPullInterval() == 1) {
             price = adInfo.getPriority();

@@ -334,8 +334,8 @@ public class AdRequestTest {
     }
 
     /**
-     * A loader's bidding loss, and a win above the ad's price, are reported as the native ad
-     * response reports the same call, and an ad without a price level answers the native
+     * A loader's bidding loss, and its wins, are reported as the native ad response reports the
+     * same calls, and an ad without a price level answers the native
      * response's price level.
      */
     @Test
@@ -372,16 +372,19 @@ public class AdRequestTest {
         assertNotNull(nativeReport);
         assertEquals(nativeReport, bidReports.poll(5, TimeUnit.SECONDS));
 
-        // A win above the ad's price is refused as the native response refuses it, and still
-        // reported with that price, as the native response reports it.
-        new NativeAdResponseImpl(new AdInfo(json), null) {
-        }.sendWinNotification(301);
+        // A win above the ad's price is refused without a report, by the native response as by
+        // a loader, so the later win at a valid price is the one reported.
+        NativeAdResponseImpl nativeAd = new NativeAdResponseImpl(new AdInfo(json), null) {
+        };
+        nativeAd.sendWinNotification(301);
+        nativeAd.sendWinNotification(250);
         String nativeWin = bidReports.poll(5, TimeUnit.SECONDS);
-        assertNotNull(nativeWin);
+        assertTrue(nativeWin, nativeWin.contains("250") && !nativeWin.contains("301"));
         UnifiedAdLoader winner = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
                 new AdParams.Builder("pos-1").build(), 4, null);
         winner.doGalbeTecLoad(new AdInfo(json), 1000);
         winner.sendWinNotification(301);
+        winner.sendWinNotification(250);
         assertEquals(nativeWin, bidReports.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Job: the native ad and its responses. A load runs to the ad request and its failure reaches
  * the listener as onNoAD; loaded ads reach it as responses whose bidding follows the ad's price
- * and mode (a win above the price is refused as no ad, and only the first result counts).
+ * and mode (a win above the price is refused as no ad each time, and only the first reported
+ * result counts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -78,7 +79,7 @@ public class NativeAdTest {
 
         loaded.get(0).sendWinNotification(301);
         loaded.get(0).sendWinNotification(301);
-        assertEquals("[loaded, noAd:402136]", events.toString());
+        assertEquals("[loaded, noAd:402136, noAd:402136]", events.toString());
     }
 
     /**

@@ -109,8 +109,8 @@ public abstract class NativeAdResponseImpl implements NativeResponse {
     public void sendWinNotification(int price) {
         if (adData != null && adData.getPullInterval() != 0 && !reported) {
             // Mode 2 accepts a price in (0, priority]. With priority 300, a price of 300 is
-            // accepted, while 301 or 0 is logged and sent to the listener as no ad. Execution
-            // still reaches the win report below with that price.
+            // accepted, while 301 or 0 is logged and sent to the listener as no ad, and nothing
+            // is reported, so a later valid price can still be.
             if (adData.getPullInterval() == 2) {
                 if (price <= 0 || price > adData.getPriority()) {
                     String log = decrypt_string.decrypt(new int[]{60200, 97, 70, 94, 73, 68, 65, 76, 8, 94, 73, 68, 93, 77, 8, 78, 71, 90, 8, 88, 73, 90, 73, 69, 77, 92, 77, 90, 8, 15, 88, 90, 65, 75, 77, 15, 6, 8, 107, 93, 90, 90, 77, 70, 92, 8, 65, 91, 8})
@@ -122,6 +122,7 @@ public abstract class NativeAdResponseImpl implements NativeResponse {
                                 103738,103330,82148,84689,86486,123287,96689,86459,86014,86124,95911,97421,
                                 86459,86014,85671,97147,97235}), null, null));
                     }
+                    return;
                 } else {
                     adData.setDisplayType(price);
                 }
