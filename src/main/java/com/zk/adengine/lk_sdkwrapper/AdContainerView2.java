@@ -288,7 +288,6 @@ public class AdContainerView2 extends FrameLayout {
             this.cachePath = cachePath + pager;
         }
 
-        // -1 is MATCH_PARENT in both directions.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         initWorkHandler();

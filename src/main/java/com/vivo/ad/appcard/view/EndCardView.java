@@ -137,7 +137,6 @@ public class EndCardView extends BaseEndCardView implements S3View {
         float[] iconCornerRadii = new float[]{iconCornerRadius, iconCornerRadius, iconCornerRadius, iconCornerRadius,
                 iconCornerRadius, iconCornerRadius, iconCornerRadius, iconCornerRadius};
         iconView.setRoundBackground(iconBackgroundColor, iconCornerRadii);
-        // -1 is opaque white (0xFFFFFFFF).
         iconView.setTextSizeAndColor(12, Color.WHITE);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -256,8 +255,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         if (bitmap != null && !bitmap.isRecycled()) {
             backgroundView.setImageBitmap(bitmap);
         } else {
-            // -16777216 is opaque black (0xFF000000). A null or recycled bitmap is not shown,
-            // because drawing a recycled bitmap throws.
+            // A null or recycled bitmap is not shown, because drawing a recycled bitmap throws.
             backgroundView.setBackgroundColor(Color.BLACK);
         }
     }

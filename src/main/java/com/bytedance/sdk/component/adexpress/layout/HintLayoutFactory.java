@@ -125,8 +125,7 @@ public class HintLayoutFactory {
         mTextView7.setLayoutParams(lp7);
         mTextView7.setGravity(Gravity.CENTER_HORIZONTAL);
         mTextView7.setTextColor(-1);
-        // Unit 1 is dp, so this size ignores the user's font scale. Views set with unit 2 (sp)
-        // follow it.
+        // A size in dp ignores the user's font scale. Views set in sp follow it.
         mTextView7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 
         mLinearLayout1.addView(mFrameLayout2);
@@ -163,7 +162,7 @@ public class HintLayoutFactory {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         lp2.setMargins((int) DisplayUtils.dpToPx(context, 8.0f), 0, 0, 0);
         mTextView2.setLayoutParams(lp2);
-        // Unit 2 is sp, so this text scales with the user's font size setting.
+        // In sp, this text scales with the user's font size setting.
         mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
         mTextView2.setTextColor(-1);
 

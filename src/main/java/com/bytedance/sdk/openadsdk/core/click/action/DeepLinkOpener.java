@@ -168,7 +168,7 @@ public class DeepLinkOpener {
 
     private void showToast() {
         // Toasts must be created and shown on the main thread. The previous toast is cancelled so
-        // only one is on screen. Gravity 17 is Gravity.CENTER and duration 1 is Toast.LENGTH_LONG.
+        // only one is on screen. Duration 1 is Toast.LENGTH_LONG.
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 try {

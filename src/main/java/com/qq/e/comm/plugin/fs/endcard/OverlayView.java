@@ -235,7 +235,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 return false;
             }
         });
-        // The web view fills the overlay (-1 is MATCH_PARENT).
+        // The web view fills the overlay.
         addView(this.webView.getView(), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtil.setZOrder(this, 0);
         if (EndCardView.isFeatureEnabled(adPosition)) {
@@ -416,7 +416,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // The view size is the 30dp image plus the padding. For example, at density 2 with 10px
         // padding on every side the view is 60 + 20 = 80px square.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.imagePadding.left + width + this.imagePadding.right, width + this.imagePadding.top + this.imagePadding.bottom);
-        // 11 is ALIGN_PARENT_RIGHT and -1 is TRUE, which pins the close image to the right edge.
+        // This pins the close image to the right edge.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.leftMargin = -this.imagePadding.left;
         // Offsetting the margins by the padding keeps the visible image 20dp from the top and

@@ -438,8 +438,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
 
-        // -1 is opaque white. Each text gets a 4px-radius shadow offset 4px down to stand out from
-        // the image.
+        // Each text gets a 4px-radius shadow offset 4px down to stand out from the image.
         titleText.setTextColor(Color.WHITE);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(decrypt_string.decrypt(new int[]{11088, 115, 102, 102, 96, 96, 96, 96, 96, 96})));

@@ -67,7 +67,6 @@ public class SwiperRewardPage extends BaseRewardComponent {
     public View createRootView() {
         FrameLayout layout = new FrameLayout(activity);
         layout.setId(2114387959);
-        // -1 is MATCH_PARENT for both width and height.
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(Color.TRANSPARENT);
         return layout;

@@ -109,16 +109,13 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
                             // 160px bottom margin.
                             int size = ViewUtils.dpToPxInt(SdkContext.getContext(), 80.0f);
                             int padding = size / 6;
-                            // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Gravity 81 is
-                            // BOTTOM|CENTER_HORIZONTAL, so the hint sits at the bottom, centered.
+                            // Gravity 81 is BOTTOM|CENTER_HORIZONTAL, so the hint sits at the bottom, centered.
                             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             lp.bottomMargin = size;
                             lp.leftMargin = size / 3;
                             lp.rightMargin = size / 3;
                             lp.gravity = 81;
                             hintView.setText(decrypt_string.decrypt(new int[]{57298, 86561, 86206, 89633, 87092, 114455, 83879, 114116, 107774, 102875, 113259, 98630, 109306}));
-                            // Unit 1 is dip, color -1 is opaque white, and gravity 17 centers the
-                            // text.
                             hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                             hintView.setTextColor(Color.WHITE);
                             hintView.setPadding(0, padding, 0, padding);

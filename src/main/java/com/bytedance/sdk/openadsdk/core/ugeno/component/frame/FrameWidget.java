@@ -91,7 +91,6 @@ public class FrameWidget extends GroupWidget<UGFrameLayout> {
                         BaseView ancestor = findAncestor(this);
                         String childName = event.optString(decrypt_string.decrypt(new int[]{20060, 50, 51, 56, 57, 21, 56}));
                         if (ancestor != null) {
-                            // Visibility 0 is View.VISIBLE.
                             ancestor.findChildByName(childName).setVisibility(View.VISIBLE);
                         }
                     }
