@@ -308,9 +308,13 @@ public class AdDataManager implements AdDownloadManager {
             }
             controller.bindModel(model, model.toJson());
             // The stats are kept beside the callback that createHandler set, which reports each
-            // change to the dispatcher and listener, so every change still goes on to it.
-            final ControllerCallback reporter = controller.getCallback();
-            controller.setCallback(new ControllerCallback() {
+            // change to the dispatcher and listener, so every change still goes on to it. A repeat
+            // action replaces the last action's stats instead of wrapping them again.
+            ControllerCallback current = controller.getCallback();
+            if (current instanceof StatsCallback) {
+               current = ((StatsCallback) current).reporter;
+            }
+            controller.setCallback(new StatsCallback(current) {
                @Override
                public void onIdle() {
                   // MonitorStats state codes used here are 1 start, 2 paused, 3 active, 4 failed,
@@ -566,6 +570,15 @@ public class AdDataManager implements AdDownloadManager {
       controller.setStateListener(new AdController.StateListener() {
       });
       return controller;
+   }
+
+   /** An action's download stats, kept beside the callback each change is handed on to. */
+   private abstract static class StatsCallback implements ControllerCallback {
+      final ControllerCallback reporter;
+
+      StatsCallback(ControllerCallback reporter) {
+         this.reporter = reporter;
+      }
    }
 
    // Download state and progress per ad, keyed by the ad's signature

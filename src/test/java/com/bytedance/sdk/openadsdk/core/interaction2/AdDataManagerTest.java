@@ -127,4 +127,48 @@ public class AdDataManagerTest {
 
         assertEquals(Collections.singletonList(DOWNLOAD_EVENT), events);
     }
+
+    @Test
+    public void aRepeatActionOnAnAdKeepsOneStatsWrapper() throws Exception {
+        final List<DownloadStatusChangeListener> bound = new ArrayList<>();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, new Bridge() {
+            public <T> T call(int type, ValueSet values, Class<T> returnType) {
+                Object param = values.objectValue(0, Object.class);
+                for (Object value : ((ParamBuilder<?, ?>) param).toMap().values()) {
+                    if (value instanceof DownloadStatusChangeListener) {
+                        bound.add((DownloadStatusChangeListener) value);
+                    }
+                }
+                return null;
+            }
+
+            public ValueSet values() {
+                return null;
+            }
+        });
+        final List<String> events = new ArrayList<>();
+        AdDataManager manager = AdDataManager.create(new EventDispatcher() {
+            @Override
+            public void dispatch(String event, JSONObject p) {
+                events.add(event);
+            }
+        }, new AdModel(), false);
+        String signatureKey = decrypt_string.decrypt(new int[]{4359, 110, 99});
+        JSONObject first = new JSONObject().put(NAME_KEY, "ad-4").put(signatureKey, "4401");
+        JSONObject second = new JSONObject().put(NAME_KEY, "ad-4").put(signatureKey, "4402");
+        try {
+            manager.loadAd(RuntimeEnvironment.getApplication(), new JSONObject().put(LOAD_DATA_KEY, first), null, 1, false, false);
+            manager.loadAdWithUrl(RuntimeEnvironment.getApplication(), new JSONObject().put(URL_DATA_KEY, first), "http://localhost/ad-4", null);
+            manager.loadAdWithUrl(RuntimeEnvironment.getApplication(), new JSONObject().put(URL_DATA_KEY, second), "http://localhost/ad-4", null);
+            bound.get(bound.size() - 1).onIdle();
+        } finally {
+            SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
+        }
+
+        // The second action's stats replace the first's: the change is kept once, under the
+        // latest signature, and the page hears it once.
+        assertEquals(0, AdDataManager.MonitorStats.getStats("4401").length());
+        assertEquals(4, AdDataManager.MonitorStats.getStats("4402").length());
+        assertEquals(Collections.singletonList(DOWNLOAD_EVENT), events);
+    }
 }
