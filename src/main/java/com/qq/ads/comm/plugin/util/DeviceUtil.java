@@ -57,10 +57,10 @@ public final class DeviceUtil {
 
     /** Free bytes on the external storage, 0 when it isn't mounted or can't be read. */
     public static long getAvailableExternalStorage() {
+        if (!isExternalStorage()) {
+            return 0;
+        }
         try {
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                return 0;
-            }
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             return stat.getAvailableBytes();
         } catch (RuntimeException e) {
