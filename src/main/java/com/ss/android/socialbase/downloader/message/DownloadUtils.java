@@ -435,10 +435,6 @@ public class DownloadUtils {
         }
     }
 
-    public static long getFileLength(String path) throws BaseException {
-        return TextUtils.isEmpty(path) ? 0 : new File(path).length();
-    }
-
     /** The bytes free for this app in the folder at path; 0 when the folder is not there. */
     public static long getAvailableSpace(String path) throws BaseException {
         return TextUtils.isEmpty(path) ? 0 : new File(path).getUsableSpace();
