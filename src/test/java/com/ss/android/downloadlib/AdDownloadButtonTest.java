@@ -168,7 +168,7 @@ public class AdDownloadButtonTest {
         com.ss.android.downloadlib.addownload.model.DownloadInfoHolder holder = new com.ss.android.downloadlib.addownload.model.DownloadInfoHolder(
                 4545L, model, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder().build(),
                 new com.ss.android.downloadad.api.download.AdDownloadController.Builder().build());
-        // a task config is made with the download's url; its save dir (setUrl) is left to the default
+        // a task config is made with the download's url; its save dir (setSavePath) is left to the default
         int id = com.ss.android.downloadlib.addownload.DownloadHelper.processDownloadRequest(holder, true,
                 new com.ss.android.socialbase.appdownloader.DownloadTaskConfig(context, url).setName("nodir.apk"));
         assertTrue(id != 0);
