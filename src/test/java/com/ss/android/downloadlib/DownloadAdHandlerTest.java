@@ -24,12 +24,18 @@ public class DownloadAdHandlerTest {
         AppDownloadController.getInstance().unregisterReceiver2();
 
         AtomicBoolean heard = new AtomicBoolean();
-        DownloadAdHandler.getInstance().scheduleCallback(600, new ApkIntents() {
-            @Override
-            public void onSuccess() {
-                heard.set(true);
-            }
-        });
-        assertTrue(heard.get());
+        try {
+            DownloadAdHandler.getInstance().scheduleCallback(600, new ApkIntents() {
+                @Override
+                public void onSuccess() {
+                    heard.set(true);
+                }
+            });
+            assertTrue(heard.get());
+        } finally {
+            // the callback and receiver leave the app downloader, as in a fresh process
+            AppDownloadController.getInstance().setWifiStatusCallback(null);
+            AppDownloadController.getInstance().unregisterReceiver2();
+        }
     }
 }
