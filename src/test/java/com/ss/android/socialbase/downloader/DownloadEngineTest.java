@@ -125,12 +125,17 @@ public class DownloadEngineTest {
         // the strings stand-in names no system service, so the manager is handed the connectivity service
         java.lang.reflect.Field connectivity = DownloadRetryManager.class.getDeclaredField("connectivityManager");
         connectivity.setAccessible(true);
+        Object previous = connectivity.get(DownloadRetryManager.getInstance());
         connectivity.set(DownloadRetryManager.getInstance(), context.getSystemService(Context.CONNECTIVITY_SERVICE));
-        DownloadRetryManager.getInstance().onTaskFailed(info);
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        try {
+            DownloadRetryManager.getInstance().onTaskFailed(info);
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 
-        assertEquals(-3, waitForStatus(context, id, -3).getStatus());
-        assertEquals(body.length, new File(dir, "app.apk").length());
+            assertEquals(-3, waitForStatus(context, id, -3).getStatus());
+            assertEquals(body.length, new File(dir, "app.apk").length());
+        } finally {
+            connectivity.set(DownloadRetryManager.getInstance(), previous);
+        }
     }
 
     private static DownloadInfo waitForStatus(Context context, int id, int status) throws Exception {
