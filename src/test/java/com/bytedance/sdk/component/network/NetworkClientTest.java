@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.sdk.component.download.HttpResponse;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
 import com.bytedance.sdk.component.download.file.HttpRequest;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +93,32 @@ public class NetworkClientTest {
         HttpRequest noBody = client.newHttpRequest();
         noBody.setUrl(base + "/event");
         assertEquals(5000, noBody.execute().getCode());
+    }
+
+    @Test
+    public void followsARedirectOnlyToAnAllowedHost() throws Exception {
+        String port = ":" + server.getAddress().getPort();
+        server.createContext("/near", exchange -> redirect(exchange, "http://127.0.0.1" + port + "/landed"));
+        server.createContext("/far", exchange -> redirect(exchange, "http://localhost" + port + "/landed"));
+        NetworkClient client = new NetworkClient.Builder().setAllowedHosts(Collections.singleton("127.0.0.1")).build();
+
+        HttpRequest near = client.newHttpRequest();
+        near.setUrl(base + "/near");
+        near.setStringBody("x");
+        assertEquals(200, near.execute().getCode());
+        assertEquals(Collections.singletonList("GET /landed "), seen);
+
+        HttpRequest far = client.newHttpRequest();
+        far.setUrl(base + "/far");
+        far.setStringBody("x");
+        assertFalse(far.execute().isSuccess());
+        assertEquals(1, seen.size());
+    }
+
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().add("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     @Test

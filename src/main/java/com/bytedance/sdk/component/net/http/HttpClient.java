@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.SdkRequestBody;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -22,9 +23,20 @@ public class HttpClient {
     final OkHttpClient client;
     private final Bundle extras;
     private final Set<String> allowedHosts;
+    /** Runs on every hop of a call, so a redirect is held to the allowed hosts as the first request is. */
+    private final okhttp3.Interceptor hostCheck = chain -> {
+        try {
+            checkHost(chain.request().url());
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e.getMessage());
+        }
+        return chain.proceed(chain.request());
+    };
 
     HttpClient(Builder builder) {
-        this.client = builder.builder.build();
+        this.client = builder.builder.addNetworkInterceptor(hostCheck).build();
+        // a later client from the same builder adds its own
+        builder.builder.networkInterceptors().remove(hostCheck);
         this.extras = builder.extras;
         this.allowedHosts = builder.allowedHosts == null ? null : Collections.unmodifiableSet(new HashSet<>(builder.allowedHosts));
     }
@@ -116,6 +128,8 @@ public class HttpClient {
 
         Builder(HttpClient client) {
             builder = client.client.newBuilder();
+            // the new client adds its own host check
+            builder.networkInterceptors().remove(client.hostCheck);
             extras = client.extras;
             allowedHosts = client.allowedHosts;
         }
