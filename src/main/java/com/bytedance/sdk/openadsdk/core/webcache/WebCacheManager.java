@@ -160,7 +160,10 @@ public class WebCacheManager {
                 request.enqueue(new NetCallback() {
                     @Override
                     public void onResponse(BaseRequest request, NetworkResponse response) {
-
+                        // An error status (404, 500, ...) brings no page, so the kept copy stays.
+                        if (!response.isSuccess()) {
+                            return;
+                        }
                         final String tag = decrypt_string.decrypt(new int[]{
                                 44845,
                                 71,
