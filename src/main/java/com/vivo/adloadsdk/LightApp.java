@@ -76,7 +76,7 @@ public class LightApp {
         if (!record.enabled || !record.isCompleted() || record.savePath == null || !new File(record.savePath).isFile()) {
             return false;
         }
-        return !openSafetyCheck || record.hash == null || record.hash.equalsIgnoreCase(md5(new File(record.savePath)));
+        return !openSafetyCheck || record.hash != null && record.hash.equalsIgnoreCase(md5(new File(record.savePath)));
     }
 
     /** The class from the ready plugin's archive; null when there is no plugin or no such class. */
