@@ -104,6 +104,7 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
             attachSurface();
             mediaPlayer.setDataSource(config.getFilePath());
             state = PREPARING;
+            needsPrepare = false;
             mediaPlayer.prepareAsync();
         } catch (Throwable t) {
             state = IDLE;

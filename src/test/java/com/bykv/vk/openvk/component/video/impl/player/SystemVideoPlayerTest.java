@@ -27,13 +27,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVideoPlayerTest {
-    @Test
-    public void playsPausesAndPlaysAgainAfterAStop() {
+    /** A player of a 5 s video whose listener notes each event but progress in the list. */
+    private SystemVideoPlayer player(final List<String> events) {
         String path = "/sdcard/ad.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 10));
         VideoInfo info = new VideoInfo();
         info.setUrl(path);
-        final List<String> events = new ArrayList<>();
         SystemVideoPlayer player = new SystemVideoPlayer("test");
         player.setListener((IVideoPlayer.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IVideoPlayer.Listener.class}, (proxy, method, args) -> {
@@ -43,6 +42,13 @@ public class SystemVideoPlayerTest {
                     return null;
                 }));
         player.setDataSource(new VideoConfig("/cache", info, info, 0, 0));
+        return player;
+    }
+
+    @Test
+    public void playsPausesAndPlaysAgainAfterAStop() {
+        final List<String> events = new ArrayList<>();
+        SystemVideoPlayer player = player(events);
 
         player.play(true, 0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -56,5 +62,22 @@ public class SystemVideoPlayerTest {
         assertTrue(player.isPlaying());
         player.release();
         assertEquals("[onPrepared, onPlayerStart, onPlayResumed, onPlayerStop, onPrepared, onPlayerStart]", events.toString());
+    }
+
+    @Test
+    public void playAfterAStopPreparesOnceAndStartsAtTheGivenPosition() {
+        final List<String> events = new ArrayList<>();
+        SystemVideoPlayer player = player(events);
+        player.play(true, 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        player.stop();
+        events.clear();
+
+        player.play(false, 2000, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 2000);
+        player.release();
+        assertEquals("[onPrepared, onPlayerStart]", events.toString());
     }
 }
