@@ -57,9 +57,9 @@ public final class HttpLogInterceptor implements NetInterceptor {
             }));
             // onResponse and wrapResponseStream look the record up by the same url to fill in the
             // rest.
-            NetRecord record = NetRecordFactory.getInstance().getRecord(url);
+            NetRecord record = NetRecordFactory.getInstance().newRecord(url);
             String method = requestInfo.method();
-            // An empty method leaves the record's existing method in place.
+            // An empty method leaves the record's method unset.
             if (!TextUtils.isEmpty(method)) {
                 record.method = method;
             }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Keeps one NetRecord per URL, so the request, response and body steps of one exchange fill the
- * same record.
+ * same record; each request starts a new one.
  */
 public final class NetRecordFactory {
     private final Map<String, NetRecord> records = new HashMap<>();
@@ -30,5 +30,11 @@ public final class NetRecordFactory {
             records.put(url, record);
         }
         return record;
+    }
+
+    /** A new record for the URL's next exchange, in place of the last exchange's. */
+    public synchronized NetRecord newRecord(String url) {
+        records.remove(url);
+        return getRecord(url);
     }
 }

@@ -55,6 +55,36 @@ public class HttpLogInterceptorTest {
     }
 
     @Test
+    public void aRepeatedRequestToTheUrlStartsAFreshRecord() {
+        final String url = "http://127.0.0.1/again";
+        HttpLogInterceptor interceptor = HttpLogInterceptor.getInstance();
+        NetInterceptor.RequestInfo request = new NetInterceptor.RequestInfo() {
+            public String url() { return url; }
+            public String method() { return "GET"; }
+            public String contentType() { return null; }
+            public int headerCount() { return 0; }
+            public String headerName(int index) { return null; }
+            public String headerValue(int index) { return null; }
+            public byte[] body() { return null; }
+        };
+        interceptor.onRequest(request);
+        interceptor.onResponse(new NetInterceptor.ResponseInfo() {
+            public String url() { return url; }
+            public int statusCode() { return 500; }
+            public int headerCount() { return 0; }
+            public String headerName(int index) { return null; }
+            public String headerValue(int index) { return null; }
+        });
+        NetRecord first = NetRecordFactory.getInstance().getRecord(url);
+
+        // the second exchange has no response yet: its record holds no status of the first's
+        interceptor.onRequest(request);
+        NetRecord second = NetRecordFactory.getInstance().getRecord(url);
+        assertEquals(500, first.statusCode);
+        assertEquals(0, second.statusCode);
+    }
+
+    @Test
     public void aCapturedResponseThatBreaksOffEndsInTheReadError() throws Exception {
         InputStream broken = new InputStream() {
             private int left = 3;
