@@ -121,7 +121,8 @@ public final class Logger {
             Callback callback = (Callback) rest[rest.length - 1];
             rest = Arrays.copyOf(rest, rest.length - 1);
             if (callback != null) {
-                callback.onLog(format(first, rest));
+                boolean tagged = rest.length > 0 && rest[0] instanceof String;
+                callback.onLog(tagged ? format((String) rest[0], Arrays.copyOfRange(rest, 1, rest.length)) : format(first, rest));
             }
         }
         print(Log.INFO, first, rest);
