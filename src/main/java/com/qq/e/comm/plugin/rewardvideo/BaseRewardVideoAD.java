@@ -135,7 +135,14 @@ public class BaseRewardVideoAD implements Subscription {
 
     /** A page event's callback that hands the listener the ad event of the given type. */
     private <T> EventCallback<T> forward(final int type) {
+        final RewardVideoAdInfo ad = shownAd;
         return new EventCallback<T>(this) {
+            @Override
+            public boolean isActive() {
+                // a later shown ad's callbacks take over its page's events
+                return ad == shownAd;
+            }
+
             @Override
             public void onEvent(T value) {
                 notifyListener(new ADEvent(type));

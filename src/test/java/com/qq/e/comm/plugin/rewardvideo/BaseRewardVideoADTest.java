@@ -12,8 +12,10 @@ import android.os.SystemClock;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
+import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.fs.FSCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,11 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * A reward video's request holds its placement under the request's app id; a shown reward video
- * tells its listener (the page's reward handler) of its page: exposed, then closed.
+ * tells its listener (the page's reward handler) of its page: exposed, then closed, each event
+ * once, also when a second ad comes from the same source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRewardVideoADTest {
@@ -72,5 +76,24 @@ public class BaseRewardVideoADTest {
         page.get().onBackPressed();
         assertEquals(BaseRewardVideoAD.EVENT_CLOSED, (int) events.get(events.size() - 1));
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void secondAdFromTheSameSourceTellsEachPageEventOnce() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        PluginManager.getInstance().init2(application, new JSONObject());
+        final List<Integer> events = new ArrayList<Integer>();
+        BaseRewardVideoAD rewardAd = new BaseRewardVideoAD(application, "app", "posRewardTwice", "",
+                event -> events.add(event.getType()));
+        set(rewardAd, "expireTimestamp", SystemClock.elapsedRealtime() + 60000);
+        // two loads from one source: each shown ad is a new ad, its page's events come under the same source
+        for (int i = 0; i < 2; i++) {
+            set(rewardAd, "adInfo", new RewardVideoAdInfo("posRewardTwice", "app", null, "", new JSONObject().put(
+                    decrypt_string.decrypt(new int[]{6997, 35, 10, 52, 37, 32, 39, 57}), "srcRewardTwice"), AdLoadMode.DEFAULT));
+            rewardAd.showAD();
+        }
+        ServiceLocator.get("srcRewardTwice", FSCallback.class).onClose().dispatch(null);
+        assertEquals(Collections.singletonList(BaseRewardVideoAD.EVENT_CLOSED), events);
     }
 }
