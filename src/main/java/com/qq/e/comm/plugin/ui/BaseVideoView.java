@@ -161,6 +161,12 @@ public class BaseVideoView extends FrameLayout implements MediaPlayer.OnPrepared
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        refreshLayout();
+    }
+
+    @Override
     public void onPrepared(MediaPlayer mp) {
         if (volume >= 0) {
             mp.setVolume(volume, volume);
