@@ -172,7 +172,8 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
     public void play() {
         playRequested = true;
         if (locked || dataSource == null || state == PageEvent.PLAYING || (state != PageEvent.PREPARED
-                && state != PageEvent.PAUSED && state != PageEvent.COMPLETED)) {
+                && state != PageEvent.PAUSED && state != PageEvent.COMPLETED
+                && (state != PageEvent.STOPPED || mediaPlayer == null))) {
             return;
         }
         boolean resume = state == PageEvent.PAUSED;

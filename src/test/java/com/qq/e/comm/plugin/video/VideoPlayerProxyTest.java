@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -54,5 +55,19 @@ public class VideoPlayerProxyTest {
         assertEquals(PageEvent.INIT, media.getVideoState());
         media.free();
         assertEquals(PageEvent.UNINITIALIZED, media.getVideoState());
+    }
+
+    @Test
+    public void platformPlayerPlaysAgainAfterAStop() {
+        MediaPlayerVideoView player = new MediaPlayerVideoView(RuntimeEnvironment.getApplication(), PlayerType.MEDIA_PLAYER);
+        player.setDataSource("file:///sdcard/ad.mp4");
+        player.onPrepared(new MediaPlayer());
+        player.play();
+        assertEquals(PageEvent.PLAYING, player.getVideoState());
+        // a stop keeps the prepared video, at its start
+        player.stop();
+        assertEquals(PageEvent.STOPPED, player.getVideoState());
+        player.play();
+        assertEquals(PageEvent.PLAYING, player.getVideoState());
     }
 }
