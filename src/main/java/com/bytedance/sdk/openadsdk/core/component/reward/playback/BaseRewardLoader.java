@@ -473,6 +473,11 @@ public abstract class BaseRewardLoader {
 
       String m = decrypt_string.decrypt((new int[]{49060, 200, 203, 197, 192, 132, 215, 208, 197, 214, 208, 132, 205, 215, 246, 193, 211, 197, 214, 192, 132, 158, 132})) + isRewardSlot() + decrypt_string.decrypt((new int[]{53493, 213, 206, 213})) + codeId;
       LogUtils.info(decrypt_string.decrypt((new int[]{22089, 27, 44, 62, 40, 59, 45, 15, 60, 37, 37, 5, 38, 40, 45, 4, 40, 39, 40, 46, 44, 59})), m);
+      if (material == null) {
+         // A null material has nothing to load: the listener hears that no ad came.
+         if (callback != null) callback.onError(-3, ErrorMessages.getMessage(-3));
+         return;
+      }
       loadAdInternal(material, false, callback, null);
    }
 
