@@ -187,7 +187,8 @@ public class TTDelegateActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String denied = null;
+        // An interrupted request delivers empty arrays: nothing was granted.
+        String denied = grantResults.length == 0 ? "" : null;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied = permissions[i];

@@ -3,10 +3,12 @@ package com.bytedance.sdk.openadsdk.core.activity.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.device.CallbackRouter;
 import com.bytedance.sdk.openadsdk.core.jsbridge.JsOpenActivityHandler;
 import com.common.decrypt_string;
 
@@ -18,7 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The delegate page's web page: a page's open call reaches the landing page with its URL. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The delegate page's web page: a page's open call reaches the landing page with its URL. Its
+ * permission request: an interrupted one is not reported as granted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TTDelegateActivityTest {
     @Test
@@ -39,5 +48,30 @@ public class TTDelegateActivityTest {
         TTWebPageActivity shown = Robolectric.buildActivity(TTWebPageActivity.class, page).setup().get();
         assertFalse("the page has its URL and stays", shown.isFinishing());
         assertEquals("http://localhost/page", Shadows.shadowOf(shown.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestIsReportedAsNotGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        final List<String> heard = new ArrayList<>();
+        CallbackRouter.launchWithCallback("perm-1", new String[]{Manifest.permission.CAMERA}, new CallbackRouter.LaunchCallback() {
+            @Override
+            public void onComplete() {
+                heard.add("granted");
+            }
+
+            @Override
+            public void onResult(String result) {
+                heard.add("denied " + result);
+            }
+        });
+        Intent delegate = Shadows.shadowOf(app).getNextStartedActivity();
+        TTDelegateActivity page = Robolectric.buildActivity(TTDelegateActivity.class, delegate).setup().get();
+
+        // the system's answer to an interrupted request: empty arrays
+        page.onRequestPermissionsResult(1001, new String[0], new int[0]);
+
+        assertEquals(Collections.singletonList("denied "), heard);
     }
 }
