@@ -55,6 +55,7 @@ public class RewardDialogBuilderImpl implements RewardDialogBuilder {
         dialog.setDialogListener(new LoadingDialog.DialogListener() {
             @Override
             public void onPositiveClick() {
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onConfirm();
                 }
