@@ -127,7 +127,7 @@ public class LoadingDialog extends Dialog {
         root = new FrameLayout(getContext());
         root.addView(customView != null ? detached(customView) : buildContent());
         if (progressView != null) {
-            showProgress(progressView);
+            showProgress(detached(progressView));
         }
         setContentView(root);
         super.show();

@@ -1,0 +1,31 @@
+package com.bytedance.sdk.openadsdk.core.widget;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The reward pages' pop-up: shown again after a dismiss, it still carries its progress view. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingDialogTest {
+    @Test
+    public void aPopUpShownAgainWithItsProgressKeepsTheProgressShowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog dialog = new LoadingDialog(activity).setMessage("Watch another ad?");
+        View progress = new View(activity);
+        dialog.show();
+        dialog.showProgress(progress);
+        dialog.dismiss();
+
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertSame(dialog.getWindow().getDecorView(), progress.getRootView());
+    }
+}
