@@ -114,6 +114,12 @@ public class InsightCoreTest {
     }
 
     @Test
+    public void processRecordsGoOnlyIntoTheirOwnProcessReport() {
+        assertEquals(1, com.ralnevan.insight.runtime.InfoCollector.collect(InsightCore.getProcessName()).length());
+        assertEquals(0, com.ralnevan.insight.runtime.InfoCollector.collect(InsightCore.getProcessName() + ":remote").length());
+    }
+
+    @Test
     public void customExceptionIsUploaded() throws Exception {
         JavaCrashHandler.reportCustomException(new IllegalArgumentException("custom problem"));
 

@@ -32,7 +32,9 @@ public final class InfoCollector {
     /** The records that the crashed process left, when they are this process's. */
     public static JSONArray collect(String processName) {
         JSONArray array = new JSONArray();
-        array.put(CrashFiles.snapshot());
+        if (processName != null && processName.equals(com.ralnevan.insight.InsightCore.getProcessName())) {
+            array.put(CrashFiles.snapshot());
+        }
         return array;
     }
 }
