@@ -78,4 +78,16 @@ public class OneDtAuthTest {
         auth.requestHandler.callback.onSuccess("");
         assertTrue(auth.pendingRequest.get());
     }
+
+    @Test
+    public void destroyUnbindsTheServiceAfterItsProcessDied() {
+        OneDtAuthDecorator auth = newAuth(new IgniteManager());
+        ComponentName name = new ComponentName("test.ignite.service", "S");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, new Binder());
+        auth.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        auth.onServiceDisconnected(name);
+        auth.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(auth));
+    }
 }

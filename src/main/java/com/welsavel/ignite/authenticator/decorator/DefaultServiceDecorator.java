@@ -70,6 +70,5 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         serviceApi = null;
-        bound = false;
     }
 }
