@@ -54,4 +54,8 @@ public final class CallbackRegistry {
     public ICrashFilter getCrashFilter() {
         return crashFilter;
     }
+
+    public void setCrashFilter(ICrashFilter filter) {
+        crashFilter = filter;
+    }
 }
