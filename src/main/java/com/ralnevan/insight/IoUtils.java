@@ -152,7 +152,7 @@ public final class IoUtils {
         file.setExecutable(true, false);
     }
 
-    /** Adds the header and the reporter's extra values to the entity. */
+    /** Adds the reporter's extra values to the header, which the entity already holds. */
     public static void attach(CrashEntity entity, Header header, JSONObject extra) {
         if (header != null) {
             mergeJson(header.getJson(), extra);
