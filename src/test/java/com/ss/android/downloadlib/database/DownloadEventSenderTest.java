@@ -38,8 +38,24 @@ public class DownloadEventSenderTest {
         assertEquals(2, modeSent(holder, true));
     }
 
+    @Test
+    public void anAdsEventCarriesAnAdIdPastTheIntRange() {
+        AdDownloadConfig.init(RuntimeEnvironment.getApplication());
+        long adId = 7000000000123L;
+        AdDownloadInfo ad = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+        assertEquals(adId, eventSent(ad, false).getAdId());
+    }
+
     /** The download mode in the extra of the one event sent for the ad (as a click, or as a holder's label). */
     private static int modeSent(AdBase ad, boolean label) {
+        // the extra's download mode (its key is the hidden string the sender writes it under)
+        return eventSent(ad, label).getExtraJson().optInt(decrypt_string.decrypt(new int[]{57789, 219, 200, 211, 211, 216, 209,
+                226, 201, 196, 205, 216}), -1);
+    }
+
+    /** The one event sent for the ad (as a click, or as a holder's label). */
+    private static DownloadEventModel eventSent(AdBase ad, boolean label) {
         List<DownloadEventModel> sent = new CopyOnWriteArrayList<>();
         DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
         AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
@@ -60,9 +76,7 @@ public class DownloadEventSenderTest {
                 DownloadEventSender.getInstance().sendAdEvent("click", ad);
             }
             assertEquals(1, sent.size());
-            // the extra's download mode (its key is the hidden string the sender writes it under)
-            return sent.get(0).getExtraJson().optInt(decrypt_string.decrypt(new int[]{57789, 219, 200, 211, 211, 216, 209,
-                    226, 201, 196, 205, 216}), -1);
+            return sent.get(0);
         } finally {
             AdDownloadConfig.setEventLogger(previous);
         }

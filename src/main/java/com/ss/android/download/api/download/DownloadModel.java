@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class DownloadModel {
-    protected int id;
+    protected long id;
     protected long extraValue;
     protected String logExtra;
     protected String packageName;
@@ -43,7 +43,7 @@ public class DownloadModel {
     protected boolean needIndependentProcess;
     protected boolean distinctDir;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 

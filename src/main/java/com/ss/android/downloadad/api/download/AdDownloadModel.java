@@ -187,7 +187,7 @@ public class AdDownloadModel extends DownloadModel {
 
         public AdDownloadModel build() {
             AdDownloadModel model = new AdDownloadModel();
-            model.id = (int) adId;
+            model.id = adId;
             model.extraValue = extraValue;
             model.logExtra = logExtra;
             model.packageName = packageNameText != null ? packageNameText : (packageName != 0 ? String.valueOf(packageName) : null);

@@ -130,7 +130,7 @@ public class AdDownloadManager {
 
     public void putModel(DownloadModel model) {
         if (model != null) {
-            models.put((long) model.getId(), model);
+            models.put(model.getId(), model);
         }
     }
 }

@@ -23,7 +23,7 @@ public class DownloadInfoHolder implements AdBase {
     private int status;
     private int statusCode;
     private String packageName;
-    private int mId;
+    private long mId;
     private JSONObject extra;
     private long adId;
     private DownloadModel mModel;
@@ -77,7 +77,7 @@ public class DownloadInfoHolder implements AdBase {
         return packageName;
     }
 
-    public int getId() {
+    public long getId() {
         return mId;
     }
 
