@@ -78,10 +78,14 @@ public class LocalDbProxy extends DbProxy {
                     }
                 }
             }
+            SparseArray<List<DownloadSegment>> held = segments.clone();
             try (Cursor cursor = database.query(TABLE_CHUNK, new String[]{"id", "data"}, null, null, null, null,
                     "id, chunk_index")) {
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(0);
+                    if (held.get(id) != null) {
+                        continue;
+                    }
                     List<DownloadSegment> list = segments.get(id);
                     if (list == null) {
                         list = new ArrayList<>();
