@@ -110,7 +110,10 @@ public class DownloadManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                download(info);
+                // a resumed download waits here until its paused run, still reading, has stopped
+                synchronized (info) {
+                    download(info);
+                }
             }
         });
     }

@@ -27,7 +27,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The download manager saves a file from its address; the thread helper runs work on a named thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,77 @@ public class DownloadManagerTest {
             assertEquals(1, found.size());
             assertFalse(Downloads.Impl.isStatusPause(found.get(0).getStatus()));
         } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * A download paused and resumed while its run still waits on the network starts its new run
+     * only once the paused one has stopped, so one run at a time fetches and writes the file.
+     */
+    @Test
+    public void aResumedDownloadStartsAgainOnlyAfterItsPausedRunStopped() throws Exception {
+        final byte[] body = new byte[64 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) i;
+        }
+        final int half = body.length / 2;
+        final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch again = new CountDownLatch(1);
+        final AtomicInteger open = new AtomicInteger();
+        final AtomicBoolean overlapped = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (open.getAndIncrement() > 0) {
+                overlapped.set(true);
+            }
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (range == null) {
+                    exchange.sendResponseHeaders(200, body.length);
+                    out.write(body, 0, half);
+                    out.flush();
+                    release.await(5, TimeUnit.SECONDS);
+                    out.write(body, half, body.length - half);
+                } else {
+                    again.countDown();
+                    int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+                    exchange.sendResponseHeaders(206, body.length - from);
+                    out.write(body, from, body.length - from);
+                }
+            } catch (Exception e) {
+                // the paused run may leave before the rest is sent
+            } finally {
+                open.decrementAndGet();
+            }
+        });
+        server.start();
+        try {
+            File dir = Files.createTempDirectory("dl").toFile();
+            DownloadManager manager = DownloadManager.getInstance();
+            manager.init(new DownloadConfig.Builder(dir.getAbsolutePath()).setCoreSize(2).build());
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Impl.COLUMN_URI, "http://127.0.0.1:" + server.getAddress().getPort() + "/b.apk");
+            values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "b.apk");
+            long id = manager.start(values);
+            DownloadInfo info = manager.queryDownloads(null, null, null).stream()
+                    .filter(d -> d.getId() == id).findFirst().get();
+            for (int i = 0; i < 250 && info.getCurrentBytes() < half; i++) {
+                Thread.sleep(20);
+            }
+            manager.pause(id);
+            manager.resume(id);
+            again.await(1, TimeUnit.SECONDS);
+            release.countDown();
+            for (int i = 0; i < 250 && !Downloads.Impl.isStatusSuccess(info.getStatus()); i++) {
+                Thread.sleep(20);
+            }
+            assertFalse(overlapped.get());
+            assertTrue(Downloads.Impl.isStatusSuccess(info.getStatus()));
+            assertArrayEquals(body, Files.readAllBytes(new File(info.getFileName()).toPath()));
+        } finally {
+            release.countDown();
             server.stop(0);
         }
     }
