@@ -29,7 +29,7 @@ public class NestedScrollWebView extends CommonWebView {
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-        if (overScrollListener != null && clampedY) {
+        if (overScrollListener != null) {
             overScrollListener.onOverScrolled(this, scrollY <= 0);
         }
     }
