@@ -7,8 +7,9 @@ import android.os.SystemClock;
 /**
  * Runs a fling back over a distance on the main thread: the listener gets the distance still left
  * on each frame, falling to 0, then the end. The fling lasts the distance at the given speed (units
- * per second), at least the given duration in ms. Values, when given, are the fractions of the way
- * reached at even steps of the time (a curve from start to end).
+ * per second), at least the given duration in ms; without a speed above 0, just the duration.
+ * Values, when given, are the fractions of the way reached at even steps of the time (a curve from
+ * start to end).
  */
 public class FlingAnimator {
     private static final long FRAME_MS = 16L;
@@ -21,7 +22,7 @@ public class FlingAnimator {
 
     public void start(float speed, float duration, final float distance, final FlingListener listener,
                       final float[] values) {
-        final long total = (long) Math.max(duration, distance / speed * 1000.0F);
+        final long total = (long) Math.max(duration, speed > 0.0F ? distance / speed * 1000.0F : 0.0F);
         final long startTime = SystemClock.uptimeMillis();
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

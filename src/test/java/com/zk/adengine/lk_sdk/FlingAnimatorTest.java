@@ -50,4 +50,27 @@ public class FlingAnimatorTest {
             assertTrue(moves.get(i) <= moves.get(i - 1));
         }
     }
+
+    @Test
+    public void flingWithoutSpeedEndsAfterItsDuration() {
+        List<Float> moves = new ArrayList<>();
+        List<String> ends = new ArrayList<>();
+        FlingAnimator.FlingListener listener = new FlingAnimator.FlingListener() {
+            @Override
+            public void onMove(float progress) {
+                moves.add(progress);
+            }
+
+            @Override
+            public void onEnd() {
+                ends.add("end");
+            }
+        };
+        // a release without velocity: the 200 units go back over the 50 ms asked for
+        new FlingAnimator().start(0.0F, 50.0F, 200.0F, listener, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(1, ends.size());
+        assertEquals(0.0F, moves.get(moves.size() - 1), 0.0F);
+    }
 }
