@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
@@ -17,7 +18,8 @@ import com.qq.e.dl.layout.widget.basic.BasicWidget;
 
 /**
  * An invisible part of a template that follows the download of the ad's app: each change of its
- * task is sent to the tree as an event named by the status, with the status and the progress.
+ * task (none while the template is out of its window) is sent to the tree as an event named by the
+ * status, with the status and the progress.
  */
 class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements ApkStatusListener {
     private String packageName;
@@ -28,7 +30,26 @@ class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements 
 
     @Override
     protected BasicWidget.BoxView createView(RenderContext context) {
-        return new BasicWidget.BoxView(context.getContext());
+        BasicWidget.BoxView view = new BasicWidget.BoxView(context.getContext());
+        // The singleton ApkManager holds the listener only while the view is in a window. The one
+        // from bindAd or an earlier attach is taken off first, so it is held once.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (packageName != null) {
+                    ApkManager.getInstance().unregisterListener(packageName, DownloadEventSender.this);
+                    ApkManager.getInstance().registerListener(packageName, DownloadEventSender.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (packageName != null) {
+                    ApkManager.getInstance().unregisterListener(packageName, DownloadEventSender.this);
+                }
+            }
+        });
+        return view;
     }
 
     @Override
