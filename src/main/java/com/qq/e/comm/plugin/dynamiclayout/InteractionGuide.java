@@ -71,6 +71,10 @@ class InteractionGuide implements View.OnClickListener, View.OnAttachStateChange
         params.leftMargin = position.x;
         params.topMargin = position.y;
         state = 1;
+        // a window torn down while the guide was shown leaves it on that window's root
+        if (guideView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) guideView.getParent()).removeView(guideView);
+        }
         ((ViewGroup) anchor.getRootView()).addView(guideView, params);
     }
 
