@@ -101,7 +101,7 @@ public class BaseRewardVideoAD implements Subscription {
                 adInfo = ad;
                 expireTimestamp = AdDataUtil.getExpireTimeWithDelay(ad);
                 notifyListener(new ADEvent(EVENT_LOADED));
-                notifyListener(new ADEvent(EVENT_READY));
+                notifyListener(new ADEvent(EVENT_READY, expireTimestamp));
             }
 
             @Override
