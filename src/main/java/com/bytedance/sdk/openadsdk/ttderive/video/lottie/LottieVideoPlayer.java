@@ -86,6 +86,9 @@ public class LottieVideoPlayer implements IVideoPlayer {
         if (state == IDLE && listener != null) {
             listener.onPrepared(this, this.position);
         }
+        if (state == STOPPED) {
+            state = IDLE;
+        }
         start();
     }
 
