@@ -28,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -133,5 +134,41 @@ public class ClientFactoryTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(2, failures.size());
         assertTrue(failures.get(1) instanceof ConnectException);
+    }
+
+    @Test
+    public void aCallbackFailingOnItsResponseIsNotAlsoToldTheCallFailed() throws Exception {
+        NetClient client = ClientFactory.createRequest(new NetClient.Builder());
+        SdkRequest request = new SdkRequest.Builder().url(base + "/c").get().build();
+        // One call at a time: the second runs only once the first has fully ended.
+        client.getCall().setMaxRequests(1);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        client.convertRequest(request).enqueue(new NetCall.Callback() {
+            @Override
+            public void onFailure(NetCall call, IOException e) {
+                events.add("failure");
+            }
+
+            @Override
+            public void onResponse(NetCall call, NetResponse response) throws IOException {
+                events.add("response");
+                throw new IOException("handler broke");
+            }
+        });
+        client.convertRequest(request).enqueue(new NetCall.Callback() {
+            @Override
+            public void onFailure(NetCall call, IOException e) {
+                done.countDown();
+            }
+
+            @Override
+            public void onResponse(NetCall call, NetResponse response) {
+                response.close();
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Collections.singletonList("response"), events);
     }
 }

@@ -87,10 +87,17 @@ public class UrlConnectionCall implements NetCall {
             if (!running) {
                 return;
             }
+            NetResponse response = null;
             try {
-                callback.onResponse(UrlConnectionCall.this, getResponse());
+                response = getResponse();
+                callback.onResponse(UrlConnectionCall.this, response);
             } catch (IOException e) {
-                callback.onFailure(UrlConnectionCall.this, e);
+                if (response == null) {
+                    callback.onFailure(UrlConnectionCall.this, e);
+                } else {
+                    // The callback failed on a response it was given: the call itself succeeded.
+                    response.close();
+                }
             } finally {
                 client.dispatcher.finishAsyncCall(this);
             }
