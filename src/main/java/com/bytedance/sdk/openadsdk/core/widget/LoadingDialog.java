@@ -83,7 +83,7 @@ public class LoadingDialog extends Dialog {
         return this;
     }
 
-    /** The layout the pop-up's parts are placed in (a ViewGroup), instead of its own column. */
+    /** The layout the pop-up's parts are placed in (a ViewGroup), instead of its own column; each show fills it anew. */
     public LoadingDialog setLayout(View layout) {
         this.layout = layout;
         return this;
@@ -145,6 +145,7 @@ public class LoadingDialog extends Dialog {
         ViewGroup container;
         if (layout instanceof ViewGroup) {
             container = (ViewGroup) detached(layout);
+            container.removeAllViews();
         } else {
             LinearLayout column = new LinearLayout(context);
             column.setOrientation(LinearLayout.VERTICAL);
