@@ -16,7 +16,7 @@ final class ReflectInvoker {
         Class<?> clazz = Class.forName(className);
         Class<?>[] types = new Class<?>[args == null ? 0 : args.length];
         for (int i = 0; i < types.length; i++) {
-            types[i] = args[i].getClass();
+            types[i] = Object.class;
         }
         Method method = clazz.getDeclaredMethod(methodName, types);
         method.setAccessible(true);

@@ -26,4 +26,9 @@ public class ApkInfoHelperTest {
         assertEquals(off, ApkInfoHelper.getAppVersionName(context,
                 new VersionOptions.Builder().setUseCache(true).setUseStorage(true).build()));
     }
+
+    @Test
+    public void aStaticMethodTakingAnObjectIsCalledWithAString() throws Exception {
+        assertEquals("text", ReflectInvoker.invokeStatic("java.lang.String", "valueOf", new Object[]{"text"}));
+    }
 }
