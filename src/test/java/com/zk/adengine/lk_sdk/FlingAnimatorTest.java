@@ -20,22 +20,22 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlingAnimatorTest {
+    private final List<Float> moves = new ArrayList<>();
+    private final List<String> ends = new ArrayList<>();
+    private final FlingAnimator.FlingListener listener = new FlingAnimator.FlingListener() {
+        @Override
+        public void onMove(float progress) {
+            moves.add(progress);
+        }
+
+        @Override
+        public void onEnd() {
+            ends.add("end");
+        }
+    };
 
     @Test
     public void distanceLeftFallsToZeroOverTheFlingThenEnds() {
-        List<Float> moves = new ArrayList<>();
-        List<String> ends = new ArrayList<>();
-        FlingAnimator.FlingListener listener = new FlingAnimator.FlingListener() {
-            @Override
-            public void onMove(float progress) {
-                moves.add(progress);
-            }
-
-            @Override
-            public void onEnd() {
-                ends.add("end");
-            }
-        };
         // 200 units at 1000 units/s take 200 ms, longer than the 10 ms asked for.
         new FlingAnimator().start(1000.0F, 10.0F, 200.0F, listener, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -53,19 +53,6 @@ public class FlingAnimatorTest {
 
     @Test
     public void flingWithoutSpeedEndsAfterItsDuration() {
-        List<Float> moves = new ArrayList<>();
-        List<String> ends = new ArrayList<>();
-        FlingAnimator.FlingListener listener = new FlingAnimator.FlingListener() {
-            @Override
-            public void onMove(float progress) {
-                moves.add(progress);
-            }
-
-            @Override
-            public void onEnd() {
-                ends.add("end");
-            }
-        };
         // a release without velocity: the 200 units go back over the 50 ms asked for
         new FlingAnimator().start(0.0F, 50.0F, 200.0F, listener, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
